@@ -1,0 +1,9 @@
+/*
+ * Supplies a content-type function that returns null for every grid item.
+ */
+package cc.eltevel.matrix.ui.device.controller
+
+/** 网格项的默认内容类型：始终为 null。 */
+private object DefaultItemContentType : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,6 @@
+package cc.eltevel.matrix.ui.device.controller
+
+/**
+ * 操作反馈的种类。
+ */
+private enum class Feedback { UPDATED, READ, EXECUTED }

@@ -1,0 +1,63 @@
+/*
+ * Holds the fixed parts of the history overview screen as composable lambdas in a singleton
+ * object, created once and reused on every pass. Each one only reads a string resource, so it
+ * holds no state and its text follows the current locale.
+ */
+package cc.eltevel.matrix.ui.history
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import cc.eltevel.matrix.R
+import cc.eltevel.matrix.ui.components.EmptyState
+
+internal object `ComposableSingletons$HistoryScreenKt` {
+
+/**
+ * This is the same back icon used on the field-device history screen, and its label also serves as
+ * the content description.
+ */
+internal val `lambda$3471460`: @Composable () -> Unit = {
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+            contentDescription = stringResource(R.string.common_back))
+    }
+
+internal val `lambda$863009755`: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Default.Refresh,
+            contentDescription = stringResource(R.string.common_refresh))
+    }
+
+internal val `lambda$199584966`: @Composable LazyItemScope.() -> Unit = {
+        SectionTitle(title = stringResource(R.string.history_section_overview))
+    }
+
+/**
+ * Runs with a LazyItemScope receiver, so it can only be used as the body of a lazy-list item.
+ */
+internal val `lambda$-655810199`: @Composable LazyItemScope.() -> Unit = {
+            EmptyState(message = stringResource(R.string.history_no_services))
+        }
+
+internal val `lambda$647700551`: @Composable LazyItemScope.() -> Unit = {
+        SectionTitle(title = stringResource(R.string.history_faults_section))
+    }
+
+internal val `lambda$1064806754`: @Composable LazyItemScope.() -> Unit = {
+        NoticeCard(message = stringResource(R.string.common_truncated_hint),
+            false)
+    }
+
+/**
+ * The RowScope receiver means it fits a row content slot, such as a Material 3 button's.
+ */
+internal val `lambda$1160476581`: @Composable RowScope.() -> Unit = @Composable {
+        Text(text = stringResource(R.string.common_change))
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Wraps viewModel.setFunction as an (Int) -> Unit callback, forwarding the argument unchanged.
+ */
+package cc.eltevel.matrix.ui.history
+
+private class FieldDeviceHistorySetFunction(private val viewModel: FieldDeviceHistoryViewModel) :
+  (Int) -> Unit {
+  override fun invoke(p1: Int) {
+    viewModel.setFunction(p1)
+  }
+}

@@ -1,0 +1,12 @@
+/*
+ * Wraps viewModel.setView as a (HistoryView) -> Unit callback, forwarding the chosen view
+ * unchanged.
+ */
+package cc.eltevel.matrix.ui.history
+
+private class FieldDeviceHistorySetView(private val viewModel: FieldDeviceHistoryViewModel) :
+  (HistoryView) -> Unit {
+  override fun invoke(p1: HistoryView) {
+    viewModel.setView(p1)
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Maps a list index to the content-type function's result for that FailureRow item.
+ */
+package cc.eltevel.matrix.ui.history
+
+class HistoryScreenContentTypeItems11(
+    val contentType: Function1<FailureRow, Nothing?>,
+    val items: MutableList<FailureRow>
+): Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return this.contentType(this.items.get(index))
+    }
+}

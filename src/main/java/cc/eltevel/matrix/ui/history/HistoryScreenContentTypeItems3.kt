@@ -1,0 +1,15 @@
+/*
+ * Maps a list index to the content-type function's result for the UiText stored at it.
+ */
+package cc.eltevel.matrix.ui.history
+
+import cc.eltevel.matrix.ui.core.UiText
+
+class HistoryScreenContentTypeItems3(
+    val contentType: Function1<UiText, Nothing?>,
+    val items: MutableList<UiText>
+): Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return this.contentType(this.items.get(index))
+    }
+}

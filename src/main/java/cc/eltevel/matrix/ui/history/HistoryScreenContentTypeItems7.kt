@@ -1,0 +1,13 @@
+/*
+ * Maps a list index to the content-type function's result for that FieldDeviceOverview.
+ */
+package cc.eltevel.matrix.ui.history
+
+class HistoryScreenContentTypeItems7(
+    val contentType: Function1<FieldDeviceOverview, Nothing?>,
+    val items: MutableList<FieldDeviceOverview>
+): Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return this.contentType(this.items.get(index))
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Supplies a null key for any FieldDeviceOverview item, whatever its content.
+ */
+package cc.eltevel.matrix.ui.history
+
+object HistoryScreenDefaultKey5: Function1<FieldDeviceOverview, Nothing?> {
+    override fun invoke(item: FieldDeviceOverview): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Supplies a null key for any FailureRow item, whatever its content.
+ */
+package cc.eltevel.matrix.ui.history
+
+object HistoryScreenDefaultKey9: Function1<FailureRow, Nothing?> {
+    override fun invoke(item: FailureRow): Nothing? {
+        return null
+    }
+}

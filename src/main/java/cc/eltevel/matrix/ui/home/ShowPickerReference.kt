@@ -1,0 +1,24 @@
+/*
+ * Exposes showPicker of a bound view model as a plain () -> Unit value that callers can pass
+ * around.
+ */
+package cc.eltevel.matrix.ui.home
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** Bound reference to [MobileDashboardViewModel.showPicker]. */
+internal class ShowPickerReference(receiver: Any?) : FunctionReferenceImpl(
+    0,
+    receiver,
+    MobileDashboardViewModel::class.java,
+    "showPicker",
+    "showPicker()V",
+    0,
+), Function0<Unit> {
+    /**
+     * The constructor's receiver must be a MobileDashboardViewModel, or this cast throws.
+     */
+    override fun invoke() {
+        (boundReceiver as MobileDashboardViewModel).showPicker()
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Adapts a per-item key function into an index lookup over items; the index must be in range.
+ */
+package cc.eltevel.matrix.ui.project
+
+private class ItemKeyLookup(
+  private val key: Function1<Any?, Any>,
+  private val items: List<Any>,
+) : Function1<Int, Any> {
+  override fun invoke(p1: Int): Any = key(items[p1])
+}

@@ -1,0 +1,12 @@
+/*
+ * Click callback that asks the view model to confirm leaving; it needs no member.
+ */
+package cc.eltevel.matrix.ui.project
+
+private class LeaveClick(
+  private val viewModel: ProjectMemberViewModel,
+) : Function0<Unit> {
+  override fun invoke() {
+    viewModel.showLeaveConfirm()
+  }
+}

@@ -1,0 +1,8 @@
+/*
+ * Key function that ignores its argument and always returns null.
+ */
+package cc.eltevel.matrix.ui.project
+
+private object NullItemKey : Function1<Any?, Nothing?> {
+  override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,15 @@
+/*
+ * Click callback that asks the view model to confirm removing the captured member.
+ */
+package cc.eltevel.matrix.ui.project
+
+import cc.eltevel.matrix.data.api.ProjectMember
+
+private class RemoveClick(
+  private val viewModel: ProjectMemberViewModel,
+  private val member: ProjectMember,
+) : Function0<Unit> {
+  override fun invoke() {
+    viewModel.showRemoveConfirm(member)
+  }
+}

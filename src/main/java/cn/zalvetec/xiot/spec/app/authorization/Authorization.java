@@ -1,0 +1,6 @@
+package cn.zalvetec.xiot.spec.app.authorization;
+
+public interface Authorization {
+
+  AuthorizationType type();
+}

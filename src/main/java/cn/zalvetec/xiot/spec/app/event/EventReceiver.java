@@ -1,0 +1,5 @@
+package cn.zalvetec.xiot.spec.app.event;
+
+public interface EventReceiver {
+  EventReceiverType type();
+}

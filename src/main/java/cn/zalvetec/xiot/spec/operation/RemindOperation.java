@@ -1,0 +1,42 @@
+/*
+ * Operation carrying reminder text. It renders as REMIND => "text";, indented four spaces when
+ * sub, and ignores compact.
+ */
+package cn.zalvetec.xiot.spec.operation;
+
+public class RemindOperation extends AbstractOperation {
+    private String text;
+
+    public RemindOperation() {
+
+    }
+
+    public RemindOperation(RemindOperation remindOperation) {
+        this.text = remindOperation.text;
+    }
+
+    public String text() {
+        return text;
+    }
+
+    public RemindOperation text(String text) {
+        this.text = text;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return toString(true, false);
+    }
+
+    @Override
+    public String toString(boolean compact, boolean sub) {
+        StringBuilder buf = new StringBuilder();
+        if (sub) {
+            buf.append("    ");
+        }
+        // A null text prints as REMIND => "null";.
+        buf.append("REMIND => \"").append(text).append("\";");
+        return buf.toString();
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Tests equality only when both arguments are Strings, both Integers or both Booleans.
+ */
+package cn.zalvetec.xiot.spec.rule.condition.operator.compare;
+
+public class CompareEqual implements Compare {
+    @Override
+    public boolean check(Object arg1, Object arg2) {
+        if (arg1 instanceof String && arg2 instanceof String) {
+            return arg1.equals(arg2);
+        }
+        if (arg1 instanceof Integer && arg2 instanceof Integer) {
+            return ((Integer) arg1).intValue() == ((Integer) arg2).intValue();
+        }
+        if (arg1 instanceof Boolean && arg2 instanceof Boolean) {
+            return ((Boolean) arg1).booleanValue() == ((Boolean) arg2).booleanValue();
+        }
+        // Mixed pairs fall through to false, and so do nulls. For example, Integer 5 against Long
+        // 5L is false, because only pairs of the same class are compared.
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Day-of-month matcher for the "*" token: check accepts every day, month and year, and toString
+ * renders "*".
+ */
+package cn.zalvetec.xiot.spec.time.day.custom.day.impl;
+
+import cn.zalvetec.xiot.spec.time.day.custom.day.DayOfMonth;
+
+public class DayOfMonthEvery implements DayOfMonth {
+
+    @Override
+    public String toString() {
+        return "*";
+    }
+
+    @Override
+    public boolean check(int dayOfMonth, int month, int year) {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * A five-argument callback with no result, beyond what BiConsumer allows.
+ */
+package cn.zalvetec.xiot.support.codegen.vertx.function;
+
+@FunctionalInterface
+public interface Consumer5<A, B, C, D, E> {
+  void accept(A a, B b, C c, D d, E e);
+}

@@ -1,0 +1,9 @@
+/*
+ * An eight-argument callback with no result, beyond what BiConsumer allows.
+ */
+package cn.zalvetec.xiot.support.codegen.vertx.function;
+
+@FunctionalInterface
+public interface Consumer8<A, B, C, D, E, F, G, H> {
+  void accept(A a, B b, C c, D d, E e, F f, G g, H h);
+}
