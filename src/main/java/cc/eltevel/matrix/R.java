@@ -162,6 +162,7 @@ public final class R {
         public static int account_org_toggle = 0x7f0b0019;
         public static int account_org_toggle_subtitle = 0x7f0b001a;
         public static int account_logout = 0x7f0b0017;
+        public static int home_action_edit_dashboard = 0x7f0b02f9;
         public static int home_add_card = 0x7f0b0149;
         public static int home_add_card_title = 0x7f0b014a;
         public static int home_card_title_label = 0x7f0b0156;
@@ -364,6 +365,7 @@ public final class R {
         public static int modbus_created_by_updated = 0x7f0b01fe;
         public static int modbus_service_method_count = 0x7f0b0256;
         public static int modbus_service_method_empty = 0x7f0b0257;
+        public static int modbus_service_no_methods = 0x7f0b02fa;
         public static int modbus_service_label_device = 0x7f0b0252;
         public static int modbus_service_label_source = 0x7f0b0253;
         public static int modbus_service_label_version = 0x7f0b0255;
