@@ -9,7 +9,7 @@
 #  4. writes com/android/tools/test_config.properties, which points Robolectric at that apk.
 set -euo pipefail
 framework=$1
-t=target
+t=${2:-target}
 
 rm -rf "$t/filtered-src" && mkdir -p "$t/filtered-src"
 cp -r src/main/java/. "$t/filtered-src/"
@@ -57,7 +57,7 @@ fi
 cfg="$t/test-classes/com/android/tools"
 mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$t/res/resources.ap_
+android_resource_apk=$(cd "$t" && pwd)/res/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=cc.eltevel.matrix
 PROPS
