@@ -47,7 +47,7 @@ class EnergyRepository {
                 // non-null body.
                 response.body()!!.data ?: failWith(R.string.err_energy)
             } else {
-                failWith(response, R.string.err_energy)
+                response.failWith(R.string.err_energy)
             }
         }
 
@@ -67,7 +67,7 @@ class EnergyRepository {
         if (response.isSuccessful && response.body()?.success == true) {
             response.body()!!.data ?: failWith(R.string.err_energy)
         } else {
-            failWith(response, R.string.err_energy)
+            response.failWith(R.string.err_energy)
         }
     }
 
@@ -78,7 +78,7 @@ class EnergyRepository {
             if (response.isSuccessful && response.body()?.success == true) {
                 response.body()!!.data ?: failWith(R.string.err_energy)
             } else {
-                failWith(response, R.string.err_energy)
+                response.failWith(R.string.err_energy)
             }
         }
 }

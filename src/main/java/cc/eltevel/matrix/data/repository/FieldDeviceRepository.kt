@@ -35,7 +35,7 @@ class FieldDeviceRepository {
             }
         }
         // Reached on a non-2xx status, a null body, or success set to false.
-        failWith(response, R.string.err_modbus_service_get)
+        response.failWith(R.string.err_modbus_service_get)
     }
 
     /** All field-devices bound under one device; empty `data` yields an empty list. */
@@ -47,7 +47,7 @@ class FieldDeviceRepository {
                 return@runCatching body.data ?: emptyList()
             }
         }
-        failWith(response, R.string.err_modbus_service_list)
+        response.failWith(R.string.err_modbus_service_list)
     }
 
     /**
@@ -72,6 +72,6 @@ class FieldDeviceRepository {
                 return@runCatching body.data ?: emptyMap()
             }
         }
-        failWith(response, R.string.err_modbus_service_invoke)
+        response.failWith(R.string.err_modbus_service_invoke)
     }
 }

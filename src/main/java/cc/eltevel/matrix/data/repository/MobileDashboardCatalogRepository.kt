@@ -27,6 +27,6 @@ class MobileDashboardCatalogRepository {
             }
         }
         // Covers non-2xx statuses, a missing body and success set to false.
-        failWith(response, R.string.err_dashboard_catalog)
+        response.failWith(R.string.err_dashboard_catalog)
     }
 }

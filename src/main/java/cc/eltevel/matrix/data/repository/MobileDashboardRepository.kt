@@ -28,19 +28,19 @@ class MobileDashboardRepository {
     suspend fun getLayout(spaceId: String): Result<MobileDashboardLayout> = runCatching {
         val response = service.getMobileLayout(spaceId)
         // A null body also lands here, because null?.success is null, not true.
-        if (!response.isSuccessful || response.body()?.success != true) failWith(response, R.string.err_dashboard_layout)
+        if (!response.isSuccessful || response.body()?.success != true) response.failWith(R.string.err_dashboard_layout)
         response.body()!!.data ?: failWith(R.string.err_dashboard_layout_empty)
     }
 
     suspend fun getPreset(spaceId: String): Result<MobileDashboardLayout> = runCatching {
         val response = service.getMobileLayoutPreset(spaceId)
-        if (!response.isSuccessful || response.body()?.success != true) failWith(response, R.string.err_dashboard_preset)
+        if (!response.isSuccessful || response.body()?.success != true) response.failWith(R.string.err_dashboard_preset)
         response.body()!!.data ?: failWith(R.string.err_dashboard_preset_empty)
     }
 
     suspend fun render(spaceId: String, widgets: List<MobileDashboardWidget>): Result<MobileRenderResponse> = runCatching {
         val response = service.renderMobileDashboard(spaceId, MobileRenderRequest(widgets))
-        if (!response.isSuccessful || response.body()?.success != true) failWith(response, R.string.err_dashboard_data)
+        if (!response.isSuccessful || response.body()?.success != true) response.failWith(R.string.err_dashboard_data)
         response.body()!!.data ?: failWith(R.string.err_dashboard_data_empty)
     }
 
@@ -52,7 +52,7 @@ class MobileDashboardRepository {
         // The caller's version is sent in the layout body together with the widgets, and the
         // layout in the reply is returned.
         val response = service.saveMobileLayout(spaceId, MobileDashboardLayout(version = version, widgets = widgets))
-        if (!response.isSuccessful || response.body()?.success != true) failWith(response, R.string.err_dashboard_save)
+        if (!response.isSuccessful || response.body()?.success != true) response.failWith(R.string.err_dashboard_save)
         response.body()!!.data ?: failWith(R.string.err_dashboard_save_empty)
     }
 }

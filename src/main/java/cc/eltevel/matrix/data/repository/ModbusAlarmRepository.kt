@@ -30,14 +30,14 @@ class ModbusAlarmRepository {
             level = query.level, open = query.open, handled = query.handled,
             limit = query.limit
         )
-        if (!response.isSuccessful || response.body()?.success != true) failWith(response, R.string.err_alarm_list)
+        if (!response.isSuccessful || response.body()?.success != true) response.failWith(R.string.err_alarm_list)
         response.body()!!.data ?: failWith(R.string.err_alarm_empty)
     }
 
     /** Marks an alarm as handled. */
     suspend fun handle(spaceId: String, id: String): Result<ModbusAlarm> = runCatching {
         val response = service.handleModbusAlarm(spaceId, id, emptyMap())
-        if (!response.isSuccessful || response.body()?.success != true) failWith(response, R.string.err_alarm_action)
+        if (!response.isSuccessful || response.body()?.success != true) response.failWith(R.string.err_alarm_action)
         response.body()!!.data ?: failWith(R.string.err_alarm_missing)
     }
 }

@@ -23,7 +23,7 @@ class ModbusRepository {
             // A missing data list counts as empty, not as a failure.
             return@runCatching resp.body()!!.data ?: emptyList()
         }
-        failWith(resp, R.string.err_modbus_point_table)
+        resp.failWith(R.string.err_modbus_point_table)
     }
 
     suspend fun getPublicConfigs(): Result<List<ModbusConfig>> = runCatching {
@@ -31,7 +31,7 @@ class ModbusRepository {
         if (resp.isSuccessful && resp.body()?.success == true) {
             return@runCatching resp.body()!!.data ?: emptyList()
         }
-        failWith(resp, R.string.err_modbus_point_table_public)
+        resp.failWith(R.string.err_modbus_point_table_public)
     }
 
     suspend fun getConfig(id: String): Result<ModbusConfig> = runCatching {
@@ -41,6 +41,6 @@ class ModbusRepository {
             // message.
             return@runCatching resp.body()!!.data ?: failWith(R.string.err_modbus_point_table_missing)
         }
-        failWith(resp, R.string.err_modbus_point_table)
+        resp.failWith(R.string.err_modbus_point_table)
     }
 }

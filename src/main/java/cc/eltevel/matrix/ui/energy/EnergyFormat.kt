@@ -130,12 +130,13 @@ fun energyRateText(current: Double?, previous: Double?): String {
 /**
  * Returns null both when no rate can be computed and when the rate is exactly zero.
  */
-fun energyRateDirection(current: Double?, previous: Double?): EnergyRateDirection? =
-    when {
+fun energyRateDirection(current: Double?, previous: Double?): EnergyRateDirection? {
+    return when {
         (energyChangeRate(current, previous) ?: return null) > 0.0 -> EnergyRateDirection.UP
         (energyChangeRate(current, previous) ?: return null) < 0.0 -> EnergyRateDirection.DOWN
         else -> null
     }
+}
 
 /**
  * Adds only points that have a nonzero sample count and an energy value. A null result means no

@@ -1,0 +1,172 @@
+/*
+ * Retrofit interface of the Matrix endpoints. Everything a project holds is addressed under its
+ * space: spaces and devices, field devices, Modbus alarms, shadows and history, energy figures and
+ * the mobile dashboard. Point tables stand on their own. A null query argument is left out of the
+ * request; a null path argument fails the call before it is sent.
+ */
+package cc.eltevel.matrix.data.api
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface MatrixService {
+
+    // -- Spaces & devices --
+
+    /** Root spaces (projects) the signed-in user belongs to. */
+    @GET("api/spaces")
+    suspend fun getRootSpaces(): Response<ApiResponse<List<SpaceEntity>>>
+
+    /** All spaces of the project [rootId] as a flat list, the root first. */
+    @GET("api/spaces/{rootId}/spaces")
+    suspend fun getSpaces(@Path("rootId") rootId: String): Response<ApiResponse<List<SpaceEntity>>>
+
+    /** All devices of the project [spaceId], whatever sub-space they stand in. */
+    @GET("api/spaces/{spaceId}/devices")
+    suspend fun getDevices(@Path("spaceId") spaceId: String): Response<ApiResponse<List<DeviceEntity>>>
+
+    // -- Energy --
+
+    @GET("api/spaces/{spaceId}/energy/summary")
+    suspend fun getEnergySummary(
+        @Path("spaceId") spaceId: String?,
+        @Query("from") from: Long,
+        @Query("to") to: Long,
+        @Query("zone") zone: String,
+    ): Response<ApiResponse<EnergySummary>>
+
+    @GET("api/spaces/{spaceId}/energy/report")
+    suspend fun getEnergyReport(
+        @Path("spaceId") spaceId: String?,
+        @Query("role") role: String?,
+        @Query("type") type: String?,
+        @Query("from") from: Long,
+        @Query("to") to: Long,
+        @Query("configId") configId: String?,
+        @Query("zone") zone: String,
+    ): Response<ApiResponse<EnergyReport>>
+
+    @GET("api/spaces/{spaceId}/energy/status")
+    suspend fun getEnergyStatus(
+        @Path("spaceId") spaceId: String?,
+        @Query("type") type: String?,
+        @Query("zone") zone: String,
+    ): Response<ApiResponse<EnergyStatus>>
+
+    // -- Field devices --
+
+    @GET("api/spaces/{spaceId}/field-devices/{id}")
+    suspend fun getFieldDevice(
+        @Path("spaceId") spaceId: String,
+        @Path("id") id: String,
+    ): Response<ApiResponse<FieldDevice>>
+
+    /** Field devices bound to the device [did]. */
+    @GET("api/spaces/{spaceId}/devices/{did}/field-devices")
+    suspend fun getFieldDevicesByDevice(
+        @Path("spaceId") spaceId: String,
+        @Path("did") did: String,
+    ): Response<ApiResponse<List<FieldDevice>>>
+
+    /** Runs one polling function once; data holds the values read or written, by field. */
+    @POST("api/spaces/{spaceId}/field-devices/invoke")
+    suspend fun invokeFieldDevice(
+        @Path("spaceId") spaceId: String,
+        @Body body: PollOnce,
+    ): Response<ApiResponse<Map<String, Any>>>
+
+    // -- Mobile dashboard --
+
+    @GET("api/spaces/{spaceId}/dashboard/catalog")
+    suspend fun getDashboardCatalog(@Path("spaceId") spaceId: String): Response<ApiResponse<MobileCatalog>>
+
+    @GET("api/spaces/{spaceId}/dashboard/layout")
+    suspend fun getMobileLayout(@Path("spaceId") spaceId: String): Response<ApiResponse<MobileDashboardLayout>>
+
+    @GET("api/spaces/{spaceId}/dashboard/layout/preset")
+    suspend fun getMobileLayoutPreset(@Path("spaceId") spaceId: String): Response<ApiResponse<MobileDashboardLayout>>
+
+    @POST("api/spaces/{spaceId}/dashboard/render")
+    suspend fun renderMobileDashboard(
+        @Path("spaceId") spaceId: String,
+        @Body body: MobileRenderRequest,
+    ): Response<ApiResponse<MobileRenderResponse>>
+
+    /** Saves the layout; the server answers with the stored layout and its new version. */
+    @PUT("api/spaces/{spaceId}/dashboard/layout")
+    suspend fun saveMobileLayout(
+        @Path("spaceId") spaceId: String,
+        @Body body: MobileDashboardLayout,
+    ): Response<ApiResponse<MobileDashboardLayout>>
+
+    // -- Modbus alarms --
+
+    @GET("api/spaces/{spaceId}/modbus/alarms")
+    suspend fun getModbusAlarms(
+        @Path("spaceId") spaceId: String,
+        @Query("from") from: Long,
+        @Query("to") to: Long?,
+        @Query("fdid") fdid: String?,
+        @Query("pollIndex") pollIndex: Int?,
+        @Query("field") field: String?,
+        @Query("level") level: String?,
+        @Query("open") open: Boolean?,
+        @Query("handled") handled: Boolean?,
+        @Query("limit") limit: Int?,
+    ): Response<ApiResponse<ModbusAlarmList>>
+
+    @POST("api/spaces/{spaceId}/modbus/alarms/{id}/handle")
+    suspend fun handleModbusAlarm(
+        @Path("spaceId") spaceId: String,
+        @Path("id") id: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+    ): Response<ApiResponse<ModbusAlarm>>
+
+    // -- Modbus shadows & history --
+
+    /** Current register values of each field device in [fdids] (sent as repeated `fdids`). */
+    @GET("api/spaces/{spaceId}/modbus/shadows")
+    suspend fun getModbusShadows(
+        @Path("spaceId") spaceId: String,
+        @Query("fdids") fdids: List<String>,
+    ): Response<ApiResponse<ModbusShadows>>
+
+    @GET("api/spaces/{spaceId}/modbus/history/range")
+    suspend fun getHistoryRange(
+        @Path("spaceId") spaceId: String,
+        @Query("fdid") fdid: String,
+        @Query("pollIndex") pollIndex: Int,
+        @Query("registryIndex") registryIndex: Int,
+        @Query("from") from: Long,
+        @Query("to") to: Long?,
+        @Query("maxPoints") maxPoints: Int?,
+    ): Response<ApiResponse<ModbusRegistryHistoryRange>>
+
+    @GET("api/spaces/{spaceId}/modbus/history/failures")
+    suspend fun getHistoryFailures(
+        @Path("spaceId") spaceId: String,
+        @Query("from") from: Long,
+        @Query("to") to: Long?,
+        @Query("fdid") fdid: String?,
+        @Query("pollIndex") pollIndex: Int?,
+        @Query("type") type: String?,
+        @Query("limit") limit: Int?,
+    ): Response<ApiResponse<ModbusPollingHistoryFailures>>
+
+    // -- Modbus point tables --
+
+    /** Point tables the signed-in user may use: their own and those shared with them. */
+    @GET("api/modbus/configs")
+    suspend fun getVisibleModbusConfigs(): Response<ApiResponse<List<ModbusConfig>>>
+
+    @GET("api/modbus/public/configs")
+    suspend fun getPublicModbusConfigs(): Response<ApiResponse<List<ModbusConfig>>>
+
+    @GET("api/modbus/configs/{id}")
+    suspend fun getModbusConfig(@Path("id") id: String): Response<ApiResponse<ModbusConfig>>
+}

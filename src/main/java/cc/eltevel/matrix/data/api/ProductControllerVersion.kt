@@ -1,0 +1,11 @@
+/*
+ * Release version of a product controller: a code that grows with each release, and its name.
+ */
+package cc.eltevel.matrix.data.api
+
+import com.google.gson.annotations.SerializedName
+
+data class ProductControllerVersion(
+    @SerializedName("code") val code: Int? = null,
+    @SerializedName("name") val name: String? = null,
+)
