@@ -1,6 +1,6 @@
 /*
- * Gson-mapped IoT device of a project: its did, name and product type, the space it stands in,
- * and the field devices bound to it. Every field is optional.
+ * Gson-mapped IoT device of a project: its did, name and product type, the space it stands in, its
+ * online state, and the field devices bound to it. Every field is optional.
  */
 package cc.eltevel.matrix.data.api
 
@@ -11,5 +11,8 @@ data class DeviceEntity(
     @SerializedName("name") val name: String? = null,
     @SerializedName("type") val type: String? = null,
     @SerializedName("space") val space: DeviceSpace? = null,
+    @SerializedName("online") val online: Boolean? = null,
+    @SerializedName("lastOnlineAt") val lastOnlineAt: Long? = null,
+    @SerializedName("lastOfflineAt") val lastOfflineAt: Long? = null,
     @SerializedName("fieldDevices") val fieldDevices: List<FieldDeviceBrief>? = null,
 )

@@ -1,6 +1,6 @@
 /*
- * Gson-mapped Modbus point table: its registries, polling functions and commands, with the owner
- * and the last updater. A field device carries a snapshot of the table it was made from.
+ * Gson-mapped Modbus point table: its registries, polling functions and commands, with the device
+ * it describes, its visibility and lifecycle, the owner, the creator and the last updater. A field device carries a snapshot of the table it was made from.
  */
 package cc.eltevel.matrix.data.api
 
@@ -16,10 +16,22 @@ data class ModbusConfig(
     val name: String?=null,
     @SerializedName("displayName")
     val displayName: String?=null,
+    @SerializedName("description")
+    val description: String?=null,
+    @SerializedName("manufacturer")
+    val manufacturer: String?=null,
+    @SerializedName("model")
+    val model: String?=null,
+    @SerializedName("visibility")
+    val visibility: String?=null,//: public / private
+    @SerializedName("lifecycle")
+    val lifecycle: String?=null,
     @SerializedName("owner")
     val owner: ModbusConfigOwner?=null,
     @SerializedName("version")
     val version: Int?=null,
+    @SerializedName("creator")
+    val creator: ModbusPerson?=null,
     @SerializedName("updater")
     val updater: ModbusPerson?=null,
     @SerializedName("registries")
