@@ -1,6 +1,7 @@
 /*
  * Gson-mapped Modbus point table: its registries, polling functions and commands, with the device
- * it describes, its visibility and lifecycle, the owner, the creator and the last updater. A field device carries a snapshot of the table it was made from.
+ * it describes, its visibility and lifecycle, the owner, the creator and the last updater. A field
+ * device carries a snapshot of the table it was made from.
  */
 package cc.eltevel.matrix.data.api
 
