@@ -110,7 +110,7 @@ fun HomeScreen(
             )
 
             rootId.isNullOrEmpty() -> EmptyState(
-                text = stringResource(R.string.home_no_project),
+                message = stringResource(R.string.home_no_project),
             )
 
             state.isLoading -> LoadingIndicator()
