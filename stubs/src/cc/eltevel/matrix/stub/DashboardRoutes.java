@@ -1,25 +1,28 @@
 /*
  * Mobile dashboard routes (MatrixService, "Mobile dashboard"): the card catalog, the saved layout
- * of a space (version 0 with no cards while none was saved, so the app falls back to the preset),
- * the preset, saving (the version counts up; a save based on an older version is refused), and
- * render, which computes each card's data from the project's devices, readings, alarms and failures.
+ * of a space (success with no data while none was saved, so the app falls back to the preset), the
+ * preset, saving (the version counts up; a save based on an older version is refused), and render,
+ * which computes each card's data from the project's devices, readings, alarms and failures.
  *
- * Card types and their config keys (numbers may come as 2 or 2.0):
+ * Card types and their config keys (numbers may come as 2 or 2.0); every window is from+to, else
+ * the last days or hours up to now (default 24 hours):
  *  - STAT: metric = devices_total | devices_online | services_total | alarms_today | alarms_window |
- *    failures_total; the *_window/failures metrics take a window (hours, days, or from+to; default
- *    24 hours). Data: {metric, value, total (devices_online: all devices), from, to}.
+ *    failures_total (the last two over the window). Data: {metric, value, total (devices_online:
+ *    all devices), from, to}.
  *  - LINE: source = service_field (fdid, pollIndex, registryIndex, showFailures) | alarm_curve
  *    (optional fdid, level); window; maxPoints (default 48). Data: {source, name, unit, from, to,
  *    downsampled, total, points: [{at, value}], failures: [{at, type, message}]}; alarm_curve
  *    points count the alarms raised in each of maxPoints equal steps.
- *  - DEVICE: did, prop ("siid.piid", optional). Data: {did, name, type, productName, online,
- *    lastOnlineAt, lastOfflineAt, spaceId, spaceName, prop: {key, name, format, unit, value, valueLabel}}.
- *  - SERVICE: fdid, pollIndex (optional: that function's registers only). Data: {fdid, name,
- *    configName, online, pollIndex, functionName, recordedAt (latest), registers: [{index, name,
- *    unit, value, valueLabel, recordedAt, status (ok | error | none), pollIndex}]}.
+ *  - DEVICE: did, prop ("siid.piid", optional). Data: {value, unit (the prop's; value is the label
+ *    of an enum value), did, name, type, productName, online, lastOnlineAt, lastOfflineAt, spaceId,
+ *    spaceName, prop: {key, name, format, unit, value, valueLabel}}.
+ *  - SERVICE: fdid, pollIndex (optional: that read function's registers only), registryIndex
+ *    (optional: the register shown, default the first). Data: {value, unit, recordedAt, field (the
+ *    shown register's name), fdid, name, configName, online, pollIndex, functionName, registers:
+ *    [{index, name, unit, value, valueLabel, recordedAt, status (ok | error | none), pollIndex}]}.
  *  - DISTRIBUTION: dimension = device_type | service_type | alarm_type | failure_type (the last two
- *    over a window). Data: {dimension, total, slices: [{key, label, count}] most first}; the app
- *    folds slices past the card's limit.
+ *    over the window). Data: {dimension, total, slices: [{key, label, count}] most first}; the app
+ *    folds slices past the card's sliceLimit.
  * A card that cannot be rendered gets a message instead of data.
  */
 package cc.eltevel.matrix.stub;
@@ -54,10 +57,10 @@ final class DashboardRoutes {
         r.post("api/spaces/{spaceId}/dashboard/render", DashboardRoutes::render);
     }
 
-    private static JsonObject layout(Call c) {
+    private static JsonElement layout(Call c) {
         c.store.scope(c, c.path("spaceId"));
         JsonObject saved = J.obj(J.obj(c.store.data(), "layouts"), c.path("spaceId"));
-        return saved != null ? saved.deepCopy() : J.o("version", 0, "widgets", new JsonArray());
+        return saved != null ? saved.deepCopy() : null;
     }
 
     private static JsonObject preset(Call c) {
@@ -251,9 +254,25 @@ final class DashboardRoutes {
         for (JsonObject v : J.objects(J.arr(prop, "value-list"))) {
             if (value != null && J.isNumber(value) && v.get("value").getAsDouble() == value.getAsDouble()) label = text(v.get("description"));
         }
+        String unit = unit(J.str(prop, "unit"));
         out.add("prop", J.o("key", key, "name", text(prop.get("description")), "format", J.str(prop, "format"),
-                "unit", J.str(prop, "unit"), "value", value, "valueLabel", label));
-        return out;
+                "unit", unit, "value", value, "valueLabel", label));
+        return merge(J.o("value", label != null ? label : value, "unit", unit), out);
+    }
+
+    /** A spec unit as shown (celsius is °C); none for a unit of "none". */
+    private static String unit(String specUnit) {
+        if (specUnit == null || specUnit.equals("none")) return null;
+        return switch (specUnit) {
+            case "celsius" -> "°C";
+            case "percentage" -> "%";
+            default -> specUnit;
+        };
+    }
+
+    private static JsonObject merge(JsonObject a, JsonObject b) {
+        b.entrySet().forEach(e -> a.add(e.getKey(), e.getValue()));
+        return a;
     }
 
     private static JsonObject specProperty(Store store, String type, String key) {
@@ -280,22 +299,25 @@ final class DashboardRoutes {
         Integer pollIndex = J.integer(cfg, "pollIndex");
         JsonObject poll = pollIndex == null ? null : Store.poll(fd, pollIndex);
         if (pollIndex != null && (poll == null || Store.isWrite(poll))) throw new Fail("读取功能不存在: " + pollIndex);
+        Integer shown = J.integer(cfg, "registryIndex");
         JsonArray registers = new JsonArray();
-        Long recordedAt = null;
+        JsonObject main = null;
         for (JsonObject r : J.objects(ModbusRoutes.registers(store, fd, pollIndex))) {
             JsonObject reg = Store.registry(fd, J.integer(r, "index"));
             JsonObject enumMap = J.obj(reg, "enumMap");
             JsonElement v = r.get("value");
             String label = enumMap != null && J.isNumber(v) ? J.str(enumMap, String.valueOf(v.getAsLong())) : null;
-            registers.add(J.o("index", r.get("index"), "name", r.get("name"), "unit", r.get("unit"), "value", v, "valueLabel", label,
-                    "recordedAt", r.get("recordedAt"), "status", r.get("status"), "pollIndex", r.get("pollIndex")));
-            Long at = J.lng(r, "recordedAt");
-            if (at != null && (recordedAt == null || at > recordedAt)) recordedAt = at;
+            JsonObject o = J.o("index", r.get("index"), "name", r.get("name"), "unit", r.get("unit"), "value", v, "valueLabel", label,
+                    "recordedAt", r.get("recordedAt"), "status", r.get("status"), "pollIndex", r.get("pollIndex"));
+            registers.add(o);
+            if (main == null && (shown == null || shown.equals(J.integer(o, "index")))) main = o;
         }
+        if (main == null) throw new Fail(shown == null ? "现场设备没有可读寄存器" : "功能不读取寄存器 " + shown);
         JsonObject gateway = store.device(J.str(J.obj(fd, "device"), "did"));
-        return J.o("fdid", J.str(fd, "id"), "name", J.str(fd, "name"), "configName", J.str(J.obj(fd, "configSnapshot"), "displayName"),
-                "online", J.bool(gateway, "online"), "pollIndex", pollIndex, "functionName", J.str(poll, "name"),
-                "recordedAt", recordedAt, "registers", registers);
+        return J.o("value", main.has("valueLabel") ? main.get("valueLabel") : main.get("value"), "unit", main.get("unit"),
+                "recordedAt", main.get("recordedAt"), "field", main.get("name"), "fdid", J.str(fd, "id"), "name", J.str(fd, "name"),
+                "configName", J.str(J.obj(fd, "configSnapshot"), "displayName"), "online", J.bool(gateway, "online"),
+                "pollIndex", pollIndex, "functionName", J.str(poll, "name"), "registers", registers);
     }
 
     private static JsonObject distribution(Store store, String spaceId, JsonObject cfg) {

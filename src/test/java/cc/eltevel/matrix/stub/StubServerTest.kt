@@ -1,5 +1,6 @@
 package cc.eltevel.matrix.stub
 
+import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.AppException
 import cc.eltevel.matrix.data.api.MobileDashboardWidget
 import cc.eltevel.matrix.data.api.RetrofitClient
@@ -39,8 +40,8 @@ class StubServerTest {
     fun savedLayoutIsReadBackAndEveryCardRenders() = runBlocking {
         signIn()
         val repo = MobileDashboardRepository()
-        // p-harbor has no saved layout: version 0, the app shows the preset.
-        assertEquals(0L, repo.getLayout("p-harbor").getOrThrow().version)
+        // p-harbor has no saved layout: no data, so the app shows the preset.
+        assertEquals(R.string.err_dashboard_layout_empty, (repo.getLayout("p-harbor").exceptionOrNull() as AppException).resId)
         val widgets = repo.getPreset("p-harbor").getOrThrow().widgets + MobileDashboardWidget(
             id = "w-online", type = "STAT", title = "在线", size = "HALF", side = "RIGHT",
             config = mapOf("metric" to "devices_online"),
@@ -57,6 +58,7 @@ class StubServerTest {
         val online = rendered.data["w-online"] as Map<*, *>
         assertEquals(2.0, online["value"]) // d-s1-cold and d-ac-a1 of p-harbor's three devices
         assertEquals(3.0, online["total"])
+        assertEquals("Auto", (rendered.data["w-ac"] as Map<*, *>)["value"]) // d-ac-a1's target state 0
     }
 
     @Test
