@@ -1,0 +1,88 @@
+package cc.eltevel.matrix
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import cc.eltevel.matrix.stub.StubServer
+import java.io.File
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start, as a person sees it: MainActivity against the stub server, sign-in through the
+ * sign-in screen, then the home tab. [signsInAndShowsTheSeededDashboard] is also the start command
+ * (README): it prints the texts on screen and writes target/app-start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val stub = StubServer.shared()
+
+    @Before
+    fun resetStub() = stub.store().reset()
+
+    @Test
+    fun signsInAndShowsTheSeededDashboard() {
+        rule.onNodeWithText("微信登录").performClick()
+        rule.waitForText("总进线电表")
+        println("== Screen texts ==\n" + rule.screenTexts().joinToString("\n"))
+        rule.onNodeWithText("在线设备").assertExists()
+        rule.onNodeWithText("储能 SOC").assertExists()
+        // Rendered data: the seeded polling failures of the last 72 hours, by type.
+        rule.onNodeWithText("no_response  2", substring = true).assertExists()
+        val shot = File("target/app-start.png")
+        rule.activity.window.decorView.let { view ->
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("== Screenshot: ${shot.absolutePath}")
+    }
+
+    @Test
+    fun refusedSignInShowsItsError() {
+        stub.store().data().getAsJsonArray("platforms").remove(0) // the server no longer knows wechat
+        rule.onNodeWithText("微信登录").performClick()
+        rule.waitForText("登录失败", substring = true)
+        rule.onNodeWithText("微信登录").assertExists()
+    }
+
+    @Test
+    fun projectWithoutSavedLayoutShowsItsPreset() {
+        stub.store().data().getAsJsonObject("layouts").remove("p-sunrise")
+        rule.onNodeWithText("微信登录").performClick()
+        rule.waitForText("总进线功率")
+        rule.onNodeWithText("今日告警").assertExists()
+        rule.onNodeWithText("储能 SOC").assertDoesNotExist()
+    }
+}
+
+/** Waits (up to 10 s) until a node with this text shows. */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** Every text on screen, in tree order. */
+fun ComposeTestRule.screenTexts(): List<String> {
+    val texts = mutableListOf<String>()
+    fun walk(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        node.children.forEach(::walk)
+    }
+    walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+    return texts
+}
