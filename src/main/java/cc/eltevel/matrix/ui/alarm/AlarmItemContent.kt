@@ -25,6 +25,6 @@ class AlarmItemContent(
         val handling = state.value.handlingId == alarm.id
         // The handle callback is recreated only when the view model or the alarm changes.
         val onHandle = remember(viewModel, alarm) { { viewModel.handle(alarm) } }
-        AlarmScreenKt.AlarmCard(alarm, fds, handling, onHandle, onNavigateToFieldDeviceHistory)
+        AlarmCard(alarm, fds, handling, onHandle, onNavigateToFieldDeviceHistory)
     }
 }

@@ -7,8 +7,8 @@ package cc.eltevel.matrix.ui.alarm
 class AlarmItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<*>
-) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? {
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
         // An out-of-range index throws here.
         return key(index, items[index])
     }

@@ -5,4 +5,4 @@ package cc.eltevel.matrix.ui.alarm
 
 import androidx.compose.ui.graphics.Color
 
-private data class TagItem(val text: String, val color: Color, val count: String)
+internal data class TagItem(val text: String, val color: Color, val count: String)
