@@ -13,7 +13,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import cc.eltevel.matrix.R
 
-object `ComposableSingletons$CommandFrameDialogKt` {
+object ComposableSingletonsCommandFrameDialogKt {
     /**
      * Row content with the close label. The RowScope argument is unused, and the cast exposes the
      * Composer and change-flag Int that every composable takes.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import cc.eltevel.matrix.R
 
-object `ComposableSingletons$FieldDeviceComponentsKt` {
+object ComposableSingletonsFieldDeviceComponentsKt {
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$-2119834259` = composableLambdaInstance(
         -2119834259,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
 
-object `ComposableSingletons$FieldDeviceDetailScreenKt` {
+object ComposableSingletonsFieldDeviceDetailScreenKt {
     /**
      * Takes no receiver, so it is cast to a Function2 of Composer and change flags. AutoMirrored
      * flips the arrow in right-to-left layouts, and the localized back string is its accessibility

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
 
-object `ComposableSingletons$ModbusDetailScreenKt` {
+object ComposableSingletonsModbusDetailScreenKt {
     /**
      * Mirrors automatically in right-to-left locales, and the back string doubles as the content
      * description for screen readers.

@@ -13,7 +13,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import cc.eltevel.matrix.R
 
-object `ComposableSingletons$ModbusListScreenKt` {
+object ComposableSingletonsModbusListScreenKt {
     /**
      * Cast to Function2 because it has no receiver, so only the Composer and the change-flag Int
      * are passed in. The arrow mirrors in right-to-left layouts.

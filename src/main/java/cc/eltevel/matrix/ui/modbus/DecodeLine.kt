@@ -1,6 +1,6 @@
 /*
- * Holds one decoded entry as three strings, visible only within this file.
+ * Holds one decoded entry as three strings: where it sits in a frame, what it is, and its value.
  */
 package cc.eltevel.matrix.ui.modbus
 
-private data class DecodeLine(val at: String, val kind: String, val value: String)
+internal data class DecodeLine(val at: String, val kind: String, val value: String)

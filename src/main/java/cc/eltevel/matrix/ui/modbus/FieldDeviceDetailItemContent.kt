@@ -25,8 +25,8 @@ fun fieldDeviceDetailItemContent(
     val p = items[index] as ModbusPoll
     val registries: List<ModbusRegistry> = fd.configSnapshot?.registries ?: emptyList()
     val invoking: Boolean = invokeState.value.invokingIndex == p.index
-    // Methods can only be started while no other invocation is running
-    val enabled: Boolean = invokeState.value.invokingIndex == null
+    // Methods can only be started while no other invocation is running, and only on a bound device
+    val enabled: Boolean = invokeState.value.invokingIndex == null && !fd.boundId.isNullOrBlank()
     val onInvoke = remember(p, viewModel, spaceId, fdid) {
         {
             val pollIndex = p.index

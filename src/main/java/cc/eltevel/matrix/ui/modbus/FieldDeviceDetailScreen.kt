@@ -70,9 +70,10 @@ fun FieldDeviceDetailScreen(
     // Detail state for the device. Every new value emitted by `viewModel.detail` recomposes the
     // screen.
     val state by viewModel.detail.collectAsState()
-    // Shared by every method card. Its `invoking` holds the `function_` of the poll being called,
+    // Shared by every method card. Its `invokingIndex` holds the index of the poll being called,
     // or null when no call is running, so at most one call is shown as in progress.
-    val invoking by viewModel.invoke.collectAsState()
+    val invokeState = viewModel.invoke.collectAsState()
+    val invoking by invokeState
 
     // Keyed on both ids, so opening another device reloads it, while ordinary recomposition does
     // not trigger a reload.
@@ -158,20 +159,16 @@ fun FieldDeviceDetailScreen(
                                 )
                             }
                         } else {
-                            // `invoking` is true when this poll's `function_` matches the
-                            // in-flight one. If that is "f2", the card for f2 shows a spinner.
+                            // `invoking` is true when this poll's index matches the in-flight
+                            // one. If that is 2, the card for poll 2 shows a spinner.
                             // `enabled` is false for every card while any call runs, and also when
                             // `boundId` is null or blank. So a device without a binding shows its
                             // methods but cannot invoke them.
-                            items(orderedPolls) { poll ->
-                                MethodCard(
-                                    poll = poll,
-                                    registries = device.configSnapshot?.registries ?: emptyList(),
-                                    invoking = invoking.invoking == poll.function_,
-                                    enabled = invoking.invoking == null && !device.boundId.isNullOrBlank(),
-                                    onInvoke = { viewModel.invoke(spaceId, fdid, poll) },
-                                )
-                            }
+                            items(
+                                orderedPolls.size,
+                                contentType = FieldDeviceDetailContentTypeAt(FieldDeviceDetailNullKey, orderedPolls),
+                                itemContent = fieldDeviceDetailItemContent(orderedPolls, device, viewModel, spaceId, fdid, invokeState),
+                            )
                         }
                         // 调用错误
                         invoking.error?.let { err ->
@@ -260,7 +257,7 @@ private fun FieldDeviceInfoCard(device: FieldDevice) {
  * shared invoke state in the screen.
  */
 @Composable
-private fun MethodCard(
+internal fun MethodCard(
     poll: ModbusPoll,
     registries: List<ModbusRegistry>,
     invoking: Boolean,

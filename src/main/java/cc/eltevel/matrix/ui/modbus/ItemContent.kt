@@ -34,7 +34,7 @@ class ItemContent(
 
         // 指令卡片
         @Suppress("UNCHECKED_CAST")
-        CommandCard(command = command, onClick = onClick as () -> Unit)
+        commandCardContent(command, onClick as () -> Unit, composer, 0)
 
         // Closes the group opened by startReplaceGroup; both must stay paired.
         composer.endReplaceGroup()
