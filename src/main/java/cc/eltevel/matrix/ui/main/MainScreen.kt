@@ -36,6 +36,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
 import cc.eltevel.matrix.ui.home.HomeScreen
+import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
+import cc.eltevel.matrix.ui.modbus.ModbusListScreen
+import cc.eltevel.matrix.ui.modbus.ModbusProfileEntry
 
 private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
     HOME(R.string.tab_home, Icons.Filled.Home),
@@ -76,6 +79,17 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
                 MainTab.HOME -> HomeScreen(rootId = state.rootId)
+                MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize()) {
+                    PageTitle(title = stringResource(tab.label))
+                    ModbusProfileEntry {
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            ModbusListScreen(onBack = pop, onOpen = { id ->
+                                details.add { ModbusDetailScreen(id, onBack = pop) }
+                            })
+                        }
+                    }
+                }
                 else -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
                     EmptyState(message = stringResource(R.string.energy_no_data))

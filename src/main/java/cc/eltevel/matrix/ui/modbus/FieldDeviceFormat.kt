@@ -1,7 +1,8 @@
 /*
  * Text and small rules for field devices and their polls: which Modbus function a poll runs, how
  * its request, response, polling, alarms and invocation results read on the detail screen. A
- * request's function code `fc` is a hex string such as "03" or "0x10". A poll's response fields
+ * request's `fc` names its function (read_coils, read_discrete, read_holding, read_input,
+ * write_coil, write_register, write_coils, write_registers). A poll's response fields
  * name registries of the device's point table by registryIndex; invocation results key values by
  * registry address.
  */
@@ -19,9 +20,18 @@ import cc.eltevel.matrix.data.api.ModbusRequest
 import cc.eltevel.matrix.ui.core.UiText
 import com.google.gson.GsonBuilder
 
-/** The function code of [fc] read as hex; null when missing or not a number. */
-internal fun functionCode(fc: String?): Int? =
-    fc?.trim()?.removePrefix("0x")?.removePrefix("0X")?.toIntOrNull(16)
+/** The Modbus function code [fc] names; null when missing or unknown. */
+internal fun functionCode(fc: String?): Int? = when (fc) {
+    "read_coils" -> 1
+    "read_discrete" -> 2
+    "read_holding" -> 3
+    "read_input" -> 4
+    "write_coil" -> 5
+    "write_register" -> 6
+    "write_coils" -> 15
+    "write_registers" -> 16
+    else -> null
+}
 
 /** Reads coils, discrete inputs, holding or input registers (function codes 01 to 04). */
 fun ModbusPoll.isReadFunction(): Boolean = functionCode(request?.fc) in 1..4
