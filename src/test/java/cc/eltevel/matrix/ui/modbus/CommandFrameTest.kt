@@ -1,0 +1,39 @@
+package cc.eltevel.matrix.ui.modbus
+
+import cc.eltevel.matrix.data.api.ModbusRequest
+import cc.eltevel.matrix.data.api.ModbusRequestField
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** Request frames against the worked examples of the Modbus RTU framing (bytes and CRC). */
+class CommandFrameTest {
+
+    @Test
+    fun readHoldingFrame() {
+        val frame = requestFrame(ModbusRequest(slaveId = 1, fc = "read_holding", start = 0, quantity = 10))
+        assertEquals("01 03 00 00 00 0A C5 CD", frame!!.hex)
+    }
+
+    @Test
+    fun writeRegisterTakesTheFieldValue() {
+        val req = ModbusRequest(17, "write_register", 1, 1, listOf(ModbusRequestField(offset = 0, value = 3.0)))
+        assertEquals("11 06 00 01 00 03 9A 9B", requestFrame(req)!!.hex)
+    }
+
+    @Test
+    fun writeCoilsPackLowestOffsetIntoLowestBit() {
+        // CD 01: coils 0..9 = 1 0 1 1 0 0 1 1 | 1 0
+        val on = listOf(0, 2, 3, 6, 7, 8)
+        val fields = (0 until 10).map { ModbusRequestField(offset = it, value = it in on) }
+        val frame = requestFrame(ModbusRequest(0x11, "write_coils", 0x13, 10, fields))!!
+        assertEquals("11 0F 00 13 00 0A 02 CD 01 BF 0B", frame.hex)
+        assertEquals(DecodeLine("7–8", "data", "CD 01"), frame.lines[5])
+    }
+
+    @Test
+    fun readWithoutQuantityMakesNoFrame() {
+        assertNull(requestFrame(ModbusRequest(fc = "read_input", start = 0)))
+        assertNull(requestFrame(ModbusRequest(fc = "0x03", start = 0, quantity = 1)))
+    }
+}
