@@ -80,7 +80,7 @@ final class ModbusRoutes {
                 JsonElement v = c.store.liveValue(fdid, reg, now);
                 if (v == null) continue;
                 c.store.record(fdid, index, reg, now, v);
-                result.add(J.str(Store.registry(fd, reg), "name"), v);
+                result.add(addressOf(fd, reg), v);
             }
             return result;
         }
@@ -99,9 +99,14 @@ final class ModbusRoutes {
             for (JsonObject p : J.objects(J.arr(fd, "polls"))) {
                 if (Store.readIndexes(p).contains(reg)) c.store.record(fdid, J.integer(p, "index"), reg, now, e.getValue());
             }
-            result.add(J.str(Store.registry(fd, reg), "name"), e.getValue());
+            result.add(addressOf(fd, reg), e.getValue());
         }
         return result;
+    }
+
+    /** A result's key: the registry's address as text, which the app matches to the point table. */
+    private static String addressOf(JsonObject fd, int reg) {
+        return String.valueOf(J.integer(Store.registry(fd, reg), "address"));
     }
 
     /** A value to write to [reg], in the register's own kind; refused when it does not fit. */

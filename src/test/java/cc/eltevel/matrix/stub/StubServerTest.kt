@@ -92,13 +92,13 @@ class StubServerTest {
     fun writtenValueShowsInLaterReads() = runBlocking {
         signIn()
         val fds = FieldDeviceRepository()
-        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 1, mapOf("setpoint" to -20)).getOrThrow()["setpoint"])
+        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 1, mapOf("setpoint" to -20)).getOrThrow()["1"])
         // A read-only register and an unbound device are refused.
         assertTrue(fds("p-harbor", "fd-cold-1", 1, mapOf("roomTemp" to 1)).isFailure)
         assertTrue(fds("p-sunrise", "fd-meter-spare", 0).isFailure)
 
         val shadow = ModbusHistoryRepository().shadows("p-harbor", listOf("fd-cold-1")).getOrThrow()
         assertEquals(-20.0, shadow.getValue("fd-cold-1").first { it.name == "setpoint" }.value)
-        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 0).getOrThrow()["setpoint"])
+        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 0).getOrThrow()["1"]) // setpoint's address
     }
 }
