@@ -53,20 +53,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import java.time.Instant
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.api.FieldDeviceBrief
 import cc.eltevel.matrix.data.api.ModbusAlarm
 import cc.eltevel.matrix.data.api.ModbusAlarmSummary
+import cc.eltevel.matrix.data.api.ModbusRegistryAlarm
 import cc.eltevel.matrix.ui.components.CustomRangeDialog
 import cc.eltevel.matrix.ui.components.FilterOption
 import cc.eltevel.matrix.ui.components.InfoChip
 import cc.eltevel.matrix.ui.components.LoadingIndicator
 import cc.eltevel.matrix.ui.core.asString
 import cc.eltevel.matrix.ui.modbus.RangePreset
+import cc.eltevel.matrix.ui.modbus.alarmRuleBrief
+import cc.eltevel.matrix.ui.modbus.formatEpochMillis
+import cc.eltevel.matrix.ui.modbus.formatInvokeValue
+import cc.eltevel.matrix.ui.modbus.historyTimeText
 import cc.eltevel.matrix.ui.theme.blue500
 import cc.eltevel.matrix.ui.theme.green
 import cc.eltevel.matrix.ui.theme.orange
@@ -231,18 +233,19 @@ fun AlarmCard(
         Spacer(modifier = Modifier.height(6.dp))
         AlarmLine(stringResource(R.string.alarm_text_label), alarm.text ?: "-")
         AlarmLine(stringResource(R.string.alarm_field_label), alarm.field ?: "-")
+        // The rule that fired, as the point table shows it ("值 > 80").
         AlarmLine(
             stringResource(R.string.alarm_trigger_label),
-            "${compareText(alarm.compare)} ${valueText(alarm.threshold)}",
+            alarmRuleBrief(ModbusRegistryAlarm(compare = alarm.compare, threshold = alarm.threshold)),
         )
-        AlarmLine(stringResource(R.string.alarm_current_value_label), valueText(alarm.value))
+        AlarmLine(stringResource(R.string.alarm_current_value_label), formatInvokeValue(alarm.value))
         val reason = closeReasonRes(alarm.closeReason)
         if (alarm.open != true && reason != null) {
             AlarmLine(stringResource(R.string.alarm_status_label), stringResource(reason))
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = timeText(alarm.startedAt, alarm.endedAt),
+                text = alarm.startedAt?.let { historyTimeText(it, alarm.endedAt) } ?: "-",
                 modifier = Modifier.weight(1f),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -327,14 +330,14 @@ private fun AlarmFilterCard(
                 FilterChip(
                     selected = preset == state.preset,
                     onClick = { onPresetChange(preset) },
-                    label = { Text(stringResource(rangeLabelRes(preset))) },
+                    label = { Text(stringResource(preset.labelRes)) },
                 )
             }
         }
         if (state.preset == RangePreset.CUSTOM) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = dayRangeText(state.customFrom, state.customTo),
+                    text = "${formatEpochMillis(state.customFrom)} ~ ${formatEpochMillis(state.customTo)}",
                     modifier = Modifier.weight(1f),
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.primary,
@@ -508,48 +511,9 @@ private fun levelColor(level: String?): Color = when (level) {
     else -> blue500
 }
 
-@Composable
-private fun compareText(compare: String?): String = when (compare) {
-    "gt" -> stringResource(R.string.modbus_alarm_op_gt)
-    "gte" -> stringResource(R.string.modbus_alarm_op_gte)
-    "lt" -> stringResource(R.string.modbus_alarm_op_lt)
-    "lte" -> stringResource(R.string.modbus_alarm_op_lte)
-    "eq" -> stringResource(R.string.modbus_alarm_op_eq)
-    else -> compare ?: ""
-}
-
 private fun closeReasonRes(reason: String?): Int? = when (reason) {
     "value" -> R.string.modbus_alarm_close_value
     "definition" -> R.string.modbus_alarm_close_definition
     "superseded" -> R.string.modbus_alarm_close_superseded
     else -> null
 }
-
-private fun rangeLabelRes(preset: RangePreset): Int = when (preset) {
-    RangePreset.HOUR_1 -> R.string.modbus_range_hour1
-    RangePreset.HOUR_24 -> R.string.modbus_range_hour24
-    RangePreset.DAY_7 -> R.string.modbus_range_day7
-    RangePreset.CUSTOM -> R.string.modbus_range_custom
-}
-
-/** Whole numbers without a fraction (12.0 -> "12"); null as "-". */
-internal fun valueText(value: Any?): String = when (value) {
-    null -> "-"
-    is Double -> if (value % 1.0 == 0.0 && kotlin.math.abs(value) < 1e15) value.toLong().toString() else value.toString()
-    else -> value.toString()
-}
-
-private val TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-private val DAY_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-
-private fun format(at: Long, formatter: DateTimeFormatter): String =
-    formatter.format(Instant.ofEpochMilli(at).atZone(ZoneId.systemDefault()))
-
-/** "start ~ end"; an alarm still open has no end. */
-private fun timeText(startedAt: Long?, endedAt: Long?): String {
-    val start = startedAt?.let { format(it, TIME_FORMAT) } ?: "-"
-    return if (endedAt == null) start else "$start ~ ${format(endedAt, TIME_FORMAT)}"
-}
-
-private fun dayRangeText(from: Long?, to: Long?): String =
-    "${from?.let { format(it, DAY_FORMAT) } ?: "-"} ~ ${to?.let { format(it, DAY_FORMAT) } ?: "-"}"

@@ -34,8 +34,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
+import cc.eltevel.matrix.ui.alarm.AlarmProfileEntry
+import cc.eltevel.matrix.ui.alarm.AlarmScreen
 import cc.eltevel.matrix.ui.components.EmptyState
 import cc.eltevel.matrix.ui.home.HomeScreen
+import cc.eltevel.matrix.ui.modbus.FieldDeviceDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusListScreen
 import cc.eltevel.matrix.ui.modbus.ModbusProfileEntry
@@ -86,6 +89,15 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                         details.add {
                             ModbusListScreen(onBack = pop, onOpen = { id ->
                                 details.add { ModbusDetailScreen(id, onBack = pop) }
+                            })
+                        }
+                    }
+                    AlarmProfileEntry(enabled = state.rootId != null) {
+                        val rootId = state.rootId ?: return@AlarmProfileEntry
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            AlarmScreen(rootId, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
+                                details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = pop) }
                             })
                         }
                     }
