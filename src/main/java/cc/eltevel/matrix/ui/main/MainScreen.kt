@@ -34,8 +34,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
+import cc.eltevel.matrix.ui.alarm.AlarmProfileEntry
+import cc.eltevel.matrix.ui.alarm.AlarmScreen
 import cc.eltevel.matrix.ui.components.EmptyState
 import cc.eltevel.matrix.ui.home.HomeScreen
+import cc.eltevel.matrix.ui.modbus.FieldDeviceDetailScreen
+import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
+import cc.eltevel.matrix.ui.modbus.ModbusListScreen
+import cc.eltevel.matrix.ui.modbus.ModbusProfileEntry
 
 private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
     HOME(R.string.tab_home, Icons.Filled.Home),
@@ -76,6 +82,26 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
                 MainTab.HOME -> HomeScreen(rootId = state.rootId)
+                MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize()) {
+                    PageTitle(title = stringResource(tab.label))
+                    ModbusProfileEntry {
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            ModbusListScreen(onBack = pop, onOpen = { id ->
+                                details.add { ModbusDetailScreen(id, onBack = pop) }
+                            })
+                        }
+                    }
+                    AlarmProfileEntry(enabled = state.rootId != null) {
+                        val rootId = state.rootId ?: return@AlarmProfileEntry
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            AlarmScreen(rootId, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
+                                details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = pop) }
+                            })
+                        }
+                    }
+                }
                 else -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
                     EmptyState(message = stringResource(R.string.energy_no_data))
