@@ -8,20 +8,16 @@ package cc.eltevel.matrix.ui.modbus
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import cc.eltevel.matrix.R
 
 object ComposableSingletonsCommandFrameDialogKt {
     /**
-     * Row content with the close label. The RowScope argument is unused, and the cast exposes the
-     * Composer and change-flag Int that every composable takes.
+     * Row content with the close label. The RowScope argument is unused. A plain composable lambda:
+     * wrapped once more in composableLambdaInstance and cast to Function3 it fails at run time
+     * (invoking it casts the inner lambda to Function3, and a ComposableLambda reports arity 2).
      */
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda$624311336` = composableLambdaInstance(
-        624311336,
-        false,
+    internal val `lambda$624311336` =
         @Composable { _: RowScope ->
             Text(
                 stringResource(
@@ -29,12 +25,8 @@ object ComposableSingletonsCommandFrameDialogKt {
                 )
             )
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
 
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda$349356082` = composableLambdaInstance(
-        349356082,
-        false,
+    internal val `lambda$349356082` =
         @Composable { _: RowScope ->
             Text(
                 stringResource(
@@ -42,5 +34,4 @@ object ComposableSingletonsCommandFrameDialogKt {
                 )
             )
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
 }

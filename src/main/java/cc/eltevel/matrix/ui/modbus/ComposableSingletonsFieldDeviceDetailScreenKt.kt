@@ -45,10 +45,7 @@ object ComposableSingletonsFieldDeviceDetailScreenKt {
     /**
      * Row content labelling the service invocation action; the RowScope argument is unused.
      */
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda$685318389` = composableLambdaInstance(
-        685318389,
-        false,
+    internal val `lambda$685318389` =
         @Composable { _: RowScope ->
             Text(
                 text = stringResource(
@@ -56,16 +53,11 @@ object ComposableSingletonsFieldDeviceDetailScreenKt {
                 )
             )
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
 
     /**
-     * Uses the same close string as the dialog's label but is a separate instance with its own
-     * key.
+     * Uses the same close string as the dialog's label but is a separate instance.
      */
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda$2015034461` = composableLambdaInstance(
-        2015034461,
-        false,
+    internal val `lambda$2015034461` =
         @Composable { _: RowScope ->
             Text(
                 text = stringResource(
@@ -73,21 +65,16 @@ object ComposableSingletonsFieldDeviceDetailScreenKt {
                 )
             )
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
 
     /**
      * LazyItemScope content for an empty method list, which passes EmptyState the message and a
      * fixed 160 dp height.
      */
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda$1014201555` = composableLambdaInstance(
-        1014201555,
-        false,
+    internal val `lambda$1014201555` =
         @Composable { _: LazyItemScope ->
             EmptyState(
                 stringResource(R.string.modbus_service_method_empty),
                 Modifier.height(160.dp)
             )
         }
-    ) as Function3<LazyItemScope, Composer, Int, Unit>
 }

@@ -1,8 +1,8 @@
 /*
  * Provides three shared composable lambdas for the Modbus detail screen: a back-arrow navigation
- * icon, a command action label and an empty-list placeholder item. Each pairs a fixed integer key
- * with its body so the Composer can identify the group. The false flag leaves it untracked because
- * nothing is captured.
+ * icon, a command action label and an empty-list placeholder item. The icon pairs a fixed integer
+ * key with its body so the Composer can identify the group; the false flag leaves it untracked
+ * because nothing is captured. The other two are plain composable lambdas.
  */
 package cc.eltevel.matrix.ui.modbus
 
@@ -46,10 +46,7 @@ object ComposableSingletonsModbusDetailScreenKt {
      * Unlike the other labels here, this one applies labelLarge from the current MaterialTheme,
      * read when the lambda composes.
      */
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda$387720617` = composableLambdaInstance(
-        387720617,
-        false,
+    internal val `lambda$387720617` =
         @Composable { _: RowScope ->
             Text(
                 text = stringResource(
@@ -58,21 +55,16 @@ object ComposableSingletonsModbusDetailScreenKt {
                 style = MaterialTheme.typography.labelLarge
             )
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
 
     /**
      * Shown as a lazy-list item when there are no commands, with EmptyState held to a height of
      * 160 dp.
      */
-    @Suppress("UNCHECKED_CAST")
-    internal val `lambda$-1586003714` = composableLambdaInstance(
-        -1586003714,
-        false,
+    internal val `lambda$-1586003714` =
         @Composable { _: LazyItemScope ->
             EmptyState(
                 stringResource(R.string.modbus_command_empty),
                 Modifier.height(160.dp)
             )
         }
-    ) as Function3<LazyItemScope, Composer, Int, Unit>
 }
