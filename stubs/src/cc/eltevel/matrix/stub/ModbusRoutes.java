@@ -84,9 +84,15 @@ final class ModbusRoutes {
             }
             return result;
         }
-        if (values == null || values.isEmpty()) throw new Fail("写入功能需要写入值");
         Map<String, Integer> fields = new LinkedHashMap<>();
-        for (JsonObject f : J.objects(J.arr(J.obj(poll, "request"), "fields"))) fields.put(J.str(f, "field"), J.integer(f, "index"));
+        JsonObject preset = new JsonObject();
+        for (JsonObject f : J.objects(J.arr(J.obj(poll, "request"), "fields"))) {
+            fields.put(J.str(f, "field"), J.integer(f, "index"));
+            if (f.has("value")) preset.add(J.str(f, "field"), f.get("value"));
+        }
+        // A write sent without values writes the ones its request presets.
+        if (values == null || values.isEmpty()) values = preset;
+        if (values.isEmpty()) throw new Fail("写入功能需要写入值");
         Map<Integer, JsonElement> checked = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : values.entrySet()) {
             Integer reg = fields.get(e.getKey());
