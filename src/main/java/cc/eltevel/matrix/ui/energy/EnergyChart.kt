@@ -48,19 +48,21 @@ import kotlin.math.abs
 @Composable
 fun EnergySeriesChart(
     series: List<EnergySeries>,
-    from: Long,
-    to: Long,
+    fromAt: Long,
+    toAt: Long,
     unit: String,
-    granularity: String,
+    granularity: String?,
     modifier: Modifier = Modifier,
     height: Dp = 160.dp,
     bar: Boolean = false,
-    /** When set together with yMax (and yMax > yMin), pins the Y axis instead of auto-fitting. */
-    yMin: Double? = null,
-    yMax: Double? = null,
+    /** When set together with maxOverride (and maxOverride > minOverride), pins the Y axis instead of auto-fitting. */
+    minOverride: Double? = null,
+    maxOverride: Double? = null,
     /** When false, no time labels are drawn under the plot. */
     showTimeAxis: Boolean = true,
     showLegend: Boolean = true,
+    /** When true, the area under each line is filled with a light tint of its colour. */
+    fillArea: Boolean = false,
 ) {
     Column(modifier.fillMaxWidth()) {
         // The legend is shown when at least one series has points, but it then lists every series,
@@ -87,7 +89,7 @@ fun EnergySeriesChart(
         }
         // The canvas always gets the full height passed in, so the legend row adds to the chart's
         // total height.
-        EnergyChartCanvas(series, from, to, unit, granularity, height, bar, yMin, yMax, showTimeAxis)
+        EnergyChartCanvas(series, fromAt, toAt, unit, granularity, height, bar, minOverride, maxOverride, showTimeAxis, fillArea)
     }
 }
 
@@ -97,12 +99,13 @@ private fun EnergyChartCanvas(
     from: Long,
     to: Long,
     unit: String,
-    granularity: String,
+    granularity: String?,
     height: Dp,
     bar: Boolean,
     yMin: Double?,
     yMax: Double?,
     showTimeAxis: Boolean,
+    fillArea: Boolean,
 ) {
     // One measurer serves every label, and each label is measured before it is drawn so it can be
     // aligned by its actual size.
@@ -199,7 +202,7 @@ private fun EnergyChartCanvas(
             // Grouped vertical bars from a shared zero baseline.
             drawBars(series, ::xOf, ::yOf, min, max, plotW)
         } else series.forEach { s ->
-            drawEnergyLine(s.points, ::xOf, ::yOf, s.color, 2.dp.toPx())
+            drawEnergyLine(s.points, ::xOf, ::yOf, s.color, 2.dp.toPx(), if (fillArea) bottom else null)
         }
     }
 }
@@ -244,6 +247,7 @@ private fun DrawScope.drawEnergyLine(
     yOf: (Double) -> Float,
     color: Color,
     strokePx: Float,
+    fillTo: Float? = null,
 ) {
     if (points.isEmpty()) return
     // A single point becomes a dot of radius strokePx, because a path with one point would show
@@ -258,6 +262,16 @@ private fun DrawScope.drawEnergyLine(
         val x = xOf(t)
         val y = yOf(v)
         if (i == 0) path.moveTo(x, y) else path.lineTo(x, y)
+    }
+    // The fill closes the line down to the plot's bottom edge, under the stroke.
+    if (fillTo != null) {
+        val area = Path().apply {
+            addPath(path)
+            lineTo(xOf(points.last().first), fillTo)
+            lineTo(xOf(points.first().first), fillTo)
+            close()
+        }
+        drawPath(area, color.copy(alpha = 0.15f))
     }
     // Round caps soften the two open ends of the line.
     drawPath(path, color, style = Stroke(width = strokePx, cap = StrokeCap.Round))

@@ -1,6 +1,6 @@
 /*
  * Holds the energy detail screen's state as one immutable value and derives every figure from it
- * on each read. The window comes from preset, now and custom bounds, and totals, rows and configs
+ * on each read. The window comes from preset, updatedAt and custom bounds, and totals, rows and configs
  * come from the report, with empty values when no report is loaded.
  */
 package cc.eltevel.matrix.ui.energy
@@ -20,16 +20,16 @@ data class EnergyDetailUiState(
     val role: EnergyRole = EnergyRole.CONSUMPTION,
     val type: EnergyType = EnergyType.ELECTRICITY,
     val preset: EnergyRangePreset = EnergyRangePreset.TODAY,
-    val customFrom: Long? = null,
-    val customTo: Long? = null,
+    val from: Long? = null,
+    val to: Long? = null,
     val configId: String? = null,
-    val now: Long = System.currentTimeMillis(),
+    val updatedAt: Long = System.currentTimeMillis(),
 ) {
     /**
-     * Recomputed on each access, but now is set once at construction, so the window stays fixed
-     * until a copy passes a new now.
+     * Recomputed on each access, but updatedAt is set once at construction, so the window stays
+     * fixed until a copy passes a new updatedAt. Null when a custom range is unset or invalid.
      */
-    val window: Pair<Long, Long> get() = energyRange(preset, now, customFrom, customTo)
+    val window: Pair<Long, Long>? get() = energyRange(preset, updatedAt, from, to)
     val isToday: Boolean get() = preset == EnergyRangePreset.TODAY
     val totals: EnergyBucket get() = report?.totals ?: EnergyBucket()
     val previous: EnergyBucket get() = report?.previous ?: EnergyBucket()
