@@ -35,6 +35,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
+import cc.eltevel.matrix.ui.energy.EnergyDetailScreen
+import cc.eltevel.matrix.ui.energy.EnergyProfileEntry
+import cc.eltevel.matrix.ui.energy.EnergyScreen
 import cc.eltevel.matrix.ui.home.HomeScreen
 
 private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
@@ -76,6 +79,17 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
                 MainTab.HOME -> HomeScreen(rootId = state.rootId)
+                MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize()) {
+                    PageTitle(title = stringResource(tab.label))
+                    EnergyProfileEntry(state.rootId) { id ->
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            EnergyScreen(id, onBack = pop, onNavigateToDetail = { role ->
+                                details.add { EnergyDetailScreen(id, role, onBack = pop) }
+                            })
+                        }
+                    }
+                }
                 else -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
                     EmptyState(message = stringResource(R.string.energy_no_data))
