@@ -220,9 +220,9 @@ private fun DrawScope.drawBars(
     // range of 10..130 the baseline sits at 10, the bottom.
     val zeroY = yOf(0.0.coerceIn(min, max))
     val times = series.flatMap { s -> s.points.map { it.first } }.distinct().sorted()
-    // This is the smallest gap between neighbouring timestamps, measured in time units. It is null
+    // This is the smallest gap between neighbouring timestamps, measured in pixels. It is null
     // when there are fewer than two distinct times.
-    val step = times.zipWithNext { a, b -> (b - a).toFloat() }.minOrNull()
+    val step = times.zipWithNext { a, b -> xOf(b) - xOf(a) }.minOrNull()
     // With no gap, plotW is used instead, so the clamp leaves the group a quarter of the plot
     // wide.
     val group = ((step ?: plotW) * 0.7f).coerceIn(2.dp.toPx(), plotW / 4f)

@@ -1,0 +1,70 @@
+package cc.eltevel.matrix.ui.energy
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import cc.eltevel.matrix.MainActivity
+import cc.eltevel.matrix.data.repository.EnergyRepository
+import cc.eltevel.matrix.stub.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** From the app's start: sign in, "我的" → 能源管理 → overview → 用能分析, then another range. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class EnergyScreensTest {
+    companion object {
+        // Before the activity starts: the app reads matrix.baseUrl once.
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            StubServer.shared().store().reset()
+        }
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(
+        hasText(text), timeoutMillis = 15_000,
+    )
+
+    @Test
+    fun overviewAndAnalysisShowTheServersFigures() {
+        rule.onNodeWithText("微信登录").performClick()
+        waitFor("我的")
+        rule.onNodeWithText("我的").performClick()
+        // The entry opens once the shell knows the project.
+        waitFor("用电、发电、储能与水气用量")
+        rule.onNodeWithText("能源管理").performClick()
+
+        val repo = EnergyRepository()
+        val today = energyRange(EnergyRangePreset.TODAY, System.currentTimeMillis())!!
+        val summary = runBlocking { repo.summary("p-sunrise", today.first, today.second) }.getOrThrow()
+        val grid = summary.totals!!.first { it.key == "GRID" }
+        waitFor("电网用电")
+        waitFor(energyNumber(grid.value))
+        rule.onNodeWithText("储能状态").assertExists()
+
+        // The chart legend repeats the label; the row comes first.
+        rule.onAllNodesWithText("用电量")[0].performClick()
+        waitFor("用能分析")
+        waitFor("总用量")
+        // Yesterday's total as the server computes it for the same window.
+        rule.onNodeWithText("昨日").performClick()
+        val yesterday = energyRange(EnergyRangePreset.YESTERDAY, System.currentTimeMillis())!!
+        val report = runBlocking {
+            repo.report("p-sunrise", "CONSUMPTION", "ELECTRICITY", yesterday.first, yesterday.second, null)
+        }.getOrThrow()
+        waitFor(energyBucketNumber(report.totals!!, report.totals!!.energy))
+    }
+}
