@@ -16,9 +16,15 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** The energy view models against the stub, on the plain JVM (the minute ticker never fires). */
+/**
+ * The energy view models against the stub (the minute ticker never fires). Robolectric, because
+ * on the plain JVM looking up Dispatchers.Main breaks android.os.Build for later Robolectric tests.
+ */
 @OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
 class EnergyViewModelsTest {
     @Before
     fun setUp() {
