@@ -55,7 +55,7 @@ fun EnergySeriesChart(
     modifier: Modifier = Modifier,
     height: Dp = 160.dp,
     bar: Boolean = false,
-    /** When set together with maxOverride (and maxOverride > minOverride), pins the Y axis instead of auto-fitting. */
+    /** With maxOverride (and maxOverride > minOverride), pins the Y axis instead of auto-fitting. */
     minOverride: Double? = null,
     maxOverride: Double? = null,
     /** When false, no time labels are drawn under the plot. */
@@ -89,7 +89,9 @@ fun EnergySeriesChart(
         }
         // The canvas always gets the full height passed in, so the legend row adds to the chart's
         // total height.
-        EnergyChartCanvas(series, fromAt, toAt, unit, granularity, height, bar, minOverride, maxOverride, showTimeAxis, fillArea)
+        EnergyChartCanvas(
+            series, fromAt, toAt, unit, granularity, height, bar, minOverride, maxOverride, showTimeAxis, fillArea,
+        )
     }
 }
 
