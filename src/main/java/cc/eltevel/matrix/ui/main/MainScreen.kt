@@ -37,6 +37,9 @@ import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.alarm.AlarmProfileEntry
 import cc.eltevel.matrix.ui.alarm.AlarmScreen
 import cc.eltevel.matrix.ui.components.EmptyState
+import cc.eltevel.matrix.ui.energy.EnergyDetailScreen
+import cc.eltevel.matrix.ui.energy.EnergyProfileEntry
+import cc.eltevel.matrix.ui.energy.EnergyScreen
 import cc.eltevel.matrix.ui.home.HomeScreen
 import cc.eltevel.matrix.ui.modbus.FieldDeviceDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
@@ -98,6 +101,14 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                         details.add {
                             AlarmScreen(rootId, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
                                 details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = pop) }
+                            })
+                        }
+                    }
+                    EnergyProfileEntry(state.rootId) { id ->
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            EnergyScreen(id, onBack = pop, onNavigateToDetail = { role ->
+                                details.add { EnergyDetailScreen(id, role, onBack = pop) }
                             })
                         }
                     }
