@@ -3,7 +3,7 @@
  */
 package cc.eltevel.matrix.ui.history
 
-private class FieldDeviceHistorySetFunction(private val viewModel: FieldDeviceHistoryViewModel) :
+internal class FieldDeviceHistorySetFunction(private val viewModel: FieldDeviceHistoryViewModel) :
   (Int) -> Unit {
   override fun invoke(p1: Int) {
     viewModel.setFunction(p1)

@@ -4,7 +4,7 @@
  */
 package cc.eltevel.matrix.ui.history
 
-private class FieldDeviceHistorySetView(private val viewModel: FieldDeviceHistoryViewModel) :
+internal class FieldDeviceHistorySetView(private val viewModel: FieldDeviceHistoryViewModel) :
   (HistoryView) -> Unit {
   override fun invoke(p1: HistoryView) {
     viewModel.setView(p1)

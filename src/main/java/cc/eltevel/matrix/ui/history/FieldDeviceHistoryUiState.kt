@@ -94,15 +94,15 @@ data class FieldDeviceHistoryUiState(
                 val points = fielddata.range?.points ?: continue
                 points.forEachIndexed { i, pt ->
                     out += HistoryRow(
-                        id = "${pt.at}#${fielddata.ref.key}#$i",
+                        key = "${pt.at}#${fielddata.ref.key}#$i",
                         at = pt.at,
-                        atText = historyTimeText(pt.at, pt.until),
+                        time = historyTimeText(pt.at, pt.until),
                         functionIndex = fielddata.ref.functionIndex,
                         functionName = fielddata.ref.functionName,
                         field = fielddata.ref.field,
                         value = historyPointText(pt),
                         unit = fielddata.ref.unit,
-                        flag = if (pt.isBucket()) null else if (pt.keepalive == true) UiText.Res(R.string.service_history_keepalive) else null,
+                        note = if (pt.isBucket()) null else if (pt.keepalive == true) UiText.Res(R.string.service_history_keepalive) else null,
                     )
                 }
             }
@@ -111,7 +111,7 @@ data class FieldDeviceHistoryUiState(
         }
 
     val failureTimes: Map<Int?, List<Long>>
-        get() = buildMap {
+        get() = buildMap<Int?, MutableList<Long>> {
             // Groups failure times by poll index, and items with a null index collect under the
             // null key.
             failures?.items?.forEach { getOrPut(it.pollIndex) { ArrayList() }.add(it.at) }

@@ -5,12 +5,19 @@
  * immutable state into the StateFlow. The preset, range, function, view and chart-field setters
  * change that state and then reload. A reload reads the ids stored by load(rootId, fdid), so
  * before that call it returns without querying.
+ *
+ * Below the class, fieldRef turns one field of a Modbus poll response into a FieldRef that a chart
+ * can use, by looking up its register by index; the file also holds the point limits for history
+ * charts and tables.
  */
 package cc.eltevel.matrix.ui.history
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cc.eltevel.matrix.R
+import cc.eltevel.matrix.data.api.ModbusPoll
+import cc.eltevel.matrix.data.api.ModbusRegistry
+import cc.eltevel.matrix.data.api.ModbusResponseField
 import cc.eltevel.matrix.data.repository.DeviceRepository
 import cc.eltevel.matrix.data.repository.FieldDeviceRepository
 import cc.eltevel.matrix.data.repository.ModbusHistoryRepository
@@ -46,10 +53,10 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         this.fdid = fdid
         viewModelScope.launch {
             // Clears any earlier error before the new fetch starts.
-            _uiState.value = _uiState.value.copy(isLoadingDevice = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoadingFd = true, fdError = null)
             fdRepository.getFieldDevice(rootId, fdid)
                 .onSuccess { device ->
-                    _uiState.value = _uiState.value.copy(isLoadingDevice = false, fieldDevice = device)
+                    _uiState.value = _uiState.value.copy(isLoadingFd = false, fd = device)
                     // 联动 IoT 设备
                     val iotDeviceId = device.device?.did
                     // loadDevice starts its own coroutine, so the history load below does not wait
@@ -61,8 +68,8 @@ class FieldDeviceHistoryViewModel : ViewModel() {
                 }
                 .onFailure { e ->
                     _uiState.value = _uiState.value.copy(
-                        isLoadingDevice = false,
-                        error = e.toUiText(R.string.err_modbus_service_get)
+                        isLoadingFd = false,
+                        fdError = e.toUiText(R.string.err_modbus_service_get)
                     )
                 }
         }
@@ -77,7 +84,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
                 .getOrNull()
                 ?.firstOrNull { it.did == iotDeviceId }
             // 获取失败时关联设备置空，不影响域设备历史加载
-            _uiState.value = _uiState.value.copy(iotDevice = device)
+            _uiState.value = _uiState.value.copy(device = device)
         }
     }
 
@@ -96,16 +103,16 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         // refs and limit are read before the coroutine starts, so a state change made afterwards
         // does not alter this request.
         val refs = if (state.view == HistoryView.CHART) state.chartRefs else state.fields
-        val limit = if (state.view == HistoryView.CHART) 500 else 2000
+        val limit = if (state.view == HistoryView.CHART) CHART_MAX_POINTS else TABLE_MAX_POINTS
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoadingHistory = true)
+            _uiState.value = _uiState.value.copy(isLoading = true)
             // 当前有效值 + 异常事件：独立请求，失败不影响历史数据
             loadCurrent(id, vid)
             loadFailures(id, vid, window)
             // If no fields are selected, for example in chart view with an empty chart selection,
             // fieldData is cleared and no range calls are made.
             if (refs.isEmpty()) {
-                _uiState.value = _uiState.value.copy(isLoadingHistory = false, fieldData = emptyList())
+                _uiState.value = _uiState.value.copy(isLoading = false, data = emptyList())
                 return@launch
             }
             // coroutineScope waits for every async child. Each failure is folded into a FieldData
@@ -124,7 +131,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
                     }
                 }.awaitAll()
             }
-            _uiState.value = _uiState.value.copy(isLoadingHistory = false, fieldData = data)
+            _uiState.value = _uiState.value.copy(isLoading = false, data = data)
         }
     }
 
@@ -133,7 +140,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         // shadows returns values keyed by field device id. A failed call or a missing key both
         // give an empty current list.
         val map = historyRepository.shadows(spaceId, listOf(fdid)).getOrNull()
-        _uiState.value = _uiState.value.copy(current = map?.get(fdid).orEmpty())
+        _uiState.value = _uiState.value.copy(registers = map?.get(fdid).orEmpty())
     }
 
     /** 加载异常事件（失败不影响历史数据，另存异常文案供块状态展示）。 */
@@ -141,7 +148,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         // Values of 0 or below send no function index: 0 becomes null, while 3 stays 3.
         val fnIndex = _uiState.value.functionIndex.takeIf { it > 0 }
         val result = historyRepository.failures(
-            spaceId, window.first, window.second, fdesId = fdid, functionIndex = fnIndex, limit = 200
+            spaceId, window.first, window.second, fdid = fdid, pollIndex = fnIndex, limit = FAILURE_LIMIT
         )
         // On success failuresError becomes null. On failure failures becomes null and the error
         // text is kept.
@@ -164,8 +171,8 @@ class FieldDeviceHistoryViewModel : ViewModel() {
     fun setCustomRange(from: Long, to: Long) {
         _uiState.value = _uiState.value.copy(
             preset = RangePreset.CUSTOM,
-            customStart = from,
-            customEnd = to
+            customFrom = from,
+            customTo = to
         )
         // load reads the window from the state that was just updated.
         load()
@@ -194,7 +201,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
     /** 选中参与趋势展示的字段（数据点选器多选）。 */
     fun setChartFields(keys: List<String>) {
         // There is no equality check, so every call reloads.
-        _uiState.value = _uiState.value.copy(chartFieldKeys = keys)
+        _uiState.value = _uiState.value.copy(chartFields = keys)
         afterConditionChange()
     }
 
@@ -208,7 +215,46 @@ class FieldDeviceHistoryViewModel : ViewModel() {
     private fun resetChartFields() {
         val state = _uiState.value
         _uiState.value = state.copy(
-            chartFieldKeys = state.numericFields.take(12).map { it.key }
+            chartFields = state.numericFields.take(DEFAULT_CHART_FIELDS).map { it.key }
         )
     }
 }
+
+/**
+ * Joins the function index and the register index with '#', so function 3 and register 7 give
+ * "3#7".
+ */
+private fun refKey(functionIndex: Int, registryIndex: Int): String = "$functionIndex#$registryIndex"
+
+/** 由响应字段解析出可引用的字段；无寄存器或名称为空时返回 null。 */
+internal fun fieldRef(func: ModbusPoll, field: ModbusResponseField, registries: List<ModbusRegistry>): FieldRef? {
+    // Returns null when the field has no register index or the index falls outside the list.
+    val ri = field.registryIndex ?: return null
+    val reg = registries.getOrNull(ri) ?: return null
+    val name = reg.name ?: ""
+    if (name.isBlank()) return null
+    // Coil and discrete areas hold boolean values, so the line is drawn as steps.
+    val step = reg.area == "coil" || reg.area == "discrete"
+    // When the poll has no index, both the key and functionIndex use 0.
+    return FieldRef(
+            key = refKey(func.index ?: 0, ri),
+            registryIndex = ri,
+            functionIndex = func.index ?: 0,
+            functionName = func.name ?: "",
+            field = name,
+            unit = reg.unit ?: "",
+            step = step,
+            // 字符串与枚举字段不按数值处理
+            numeric = reg.dataType != "string" && reg.enumMap.isEmpty(),
+    )
+}
+
+private const val DEFAULT_CHART_FIELDS = 12
+
+/** 图表折线的最大点数。 */
+private const val CHART_MAX_POINTS = 500
+
+/** 表格最大点数。 */
+private const val TABLE_MAX_POINTS = 2000
+
+private const val FAILURE_LIMIT = 200

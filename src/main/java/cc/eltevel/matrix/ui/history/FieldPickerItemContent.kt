@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 /** One row for a single field in the picker list. */
 @Composable
-private fun FieldPickerItemContent(
+internal fun FieldPickerItemContent(
     items: List<FieldRef>,
     picked: MutableState<Set<String>>,
     idx: Int,
