@@ -35,8 +35,8 @@ class HistoryStateTest {
                 ModbusRegistry(name = " "),
             ),
         ),
-        // function 6 writes, so it never counts as a history function
-        polls = listOf(poll(1, "03", 0, 1, 3), poll(2, "01", 2), poll(3, "06", 0)),
+        // function 3 writes, so it never counts as a history function
+        polls = listOf(poll(1, "read_holding", 0, 1, 3), poll(2, "read_coils", 2), poll(3, "write_register", 0)),
     )
 
     @Test
