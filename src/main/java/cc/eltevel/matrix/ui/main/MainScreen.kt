@@ -35,6 +35,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
+import cc.eltevel.matrix.ui.history.FieldDeviceHistoryScreen
+import cc.eltevel.matrix.ui.history.HistoryProfileEntry
+import cc.eltevel.matrix.ui.history.HistoryScreen
 import cc.eltevel.matrix.ui.home.HomeScreen
 import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusListScreen
@@ -86,6 +89,14 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                         details.add {
                             ModbusListScreen(onBack = pop, onOpen = { id ->
                                 details.add { ModbusDetailScreen(id, onBack = pop) }
+                            })
+                        }
+                    }
+                    HistoryProfileEntry(state.rootId) { id ->
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            HistoryScreen(id, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
+                                details.add { FieldDeviceHistoryScreen(id, fdid, onBack = pop) }
                             })
                         }
                     }

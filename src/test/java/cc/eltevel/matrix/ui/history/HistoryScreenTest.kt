@@ -1,0 +1,73 @@
+package cc.eltevel.matrix.ui.history
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import cc.eltevel.matrix.MainActivity
+import cc.eltevel.matrix.stub.StubServer
+import com.google.gson.JsonObject
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** From sign-in through the profile tab to the history overview and one field device's history. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN-w360dp-h800dp")
+class HistoryScreenTest {
+    private val server = StubServer.shared().also { it.store().reset() }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 15_000)
+
+    private fun scrollTo(text: String) {
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true))
+        waitFor(text)
+    }
+
+    @Test
+    fun overviewLeadsToTheFieldDeviceHistoryWhichRefreshesFromTheServer() {
+        rule.onNodeWithText("微信登录").performClick()
+        waitFor("首页")
+        rule.onNodeWithText("我的").performClick()
+        rule.onNodeWithText("采集历史").performClick()
+
+        // p-sunrise's field devices with the last day's failures from the seed.
+        waitFor("备用电表")
+        waitFor("无响应 × 1")
+        scrollTo("等待从站应答超时")
+
+        rule.onAllNodesWithText("总进线电表")[0].performClick()
+        // The last hour's readings of the meter, newest first, in the table.
+        waitFor("条记录")
+        waitFor("#0 voltage")
+        scrollTo("暂无异常事件")
+
+        // A failure recorded now shows after a refresh.
+        server.store().data().getAsJsonArray("failures").add(JsonObject().apply {
+            addProperty("fdid", "fd-meter-main")
+            addProperty("pollIndex", 1)
+            addProperty("type", "slave_exception")
+            addProperty("remoteCode", 4)
+            addProperty("message", "从站设备故障")
+            addProperty("at", System.currentTimeMillis() - 60_000)
+        })
+        rule.onNodeWithContentDescription("刷新").performClick()
+        scrollTo("#1 从站异常（代码 4）")
+
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("趋势曲线"))
+        rule.onNodeWithText("趋势曲线").performClick()
+        waitFor("趋势字段 (4/4)")
+        scrollTo("voltage (V)")
+    }
+}
