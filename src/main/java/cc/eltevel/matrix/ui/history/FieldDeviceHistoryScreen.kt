@@ -130,7 +130,9 @@ fun FieldDeviceHistoryScreen(
                                 )
                                 for (f in current.readFunctions) {
                                     FilterChip(
-                                        selected = f.index == current.functionIndex,
+                                        // Index 0 stands for all functions in the state, so a poll numbered 0
+                                        // is never shown picked on its own.
+                                        selected = current.functionIndex > 0 && f.index == current.functionIndex,
                                         onClick = { setFunction(f.index ?: 0) },
                                         label = { Text(current.functionLabel(f)) },
                                     )
@@ -328,6 +330,7 @@ fun ChartCard(chart: HistoryChart, state: FieldDeviceHistoryUiState) {
                     unit = chart.ref.unit,
                     showTimeAxis = true,
                     step = chart.ref.step,
+                    modifier = Modifier.fillMaxWidth(),
                 )
             }
         }
