@@ -40,6 +40,9 @@ import cc.eltevel.matrix.ui.components.EmptyState
 import cc.eltevel.matrix.ui.energy.EnergyDetailScreen
 import cc.eltevel.matrix.ui.energy.EnergyProfileEntry
 import cc.eltevel.matrix.ui.energy.EnergyScreen
+import cc.eltevel.matrix.ui.history.FieldDeviceHistoryScreen
+import cc.eltevel.matrix.ui.history.HistoryProfileEntry
+import cc.eltevel.matrix.ui.history.HistoryScreen
 import cc.eltevel.matrix.ui.home.HomeScreen
 import cc.eltevel.matrix.ui.modbus.FieldDeviceDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
@@ -100,7 +103,7 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                         val pop = { details.removeAt(details.lastIndex); Unit }
                         details.add {
                             AlarmScreen(rootId, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
-                                details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = pop) }
+                                details.add { FieldDeviceHistoryScreen(rootId, fdid, onBack = pop) }
                             })
                         }
                     }
@@ -109,6 +112,14 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                         details.add {
                             EnergyScreen(id, onBack = pop, onNavigateToDetail = { role ->
                                 details.add { EnergyDetailScreen(id, role, onBack = pop) }
+                            })
+                        }
+                    }
+                    HistoryProfileEntry(state.rootId) { id ->
+                        val pop = { details.removeAt(details.lastIndex); Unit }
+                        details.add {
+                            HistoryScreen(id, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
+                                details.add { FieldDeviceHistoryScreen(id, fdid, onBack = pop) }
                             })
                         }
                     }
