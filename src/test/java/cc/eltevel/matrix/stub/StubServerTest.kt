@@ -83,7 +83,7 @@ class StubServerTest {
         signIn()
         val now = System.currentTimeMillis()
         val range = ModbusHistoryRepository()
-            .range("p-harbor", "fd-cold-1", 0, 0, now - 24 * 3_600_000L, now, maxPoints = 10).getOrThrow()
+            .range("p-harbor", "fd-cold-1", 1, 0, now - 24 * 3_600_000L, now, maxPoints = 10).getOrThrow()
         assertTrue(range.downsampled)
         assertTrue(range.points.size <= 10)
         assertEquals(range.total, range.points.sumOf { it.count ?: 0 })
@@ -94,13 +94,13 @@ class StubServerTest {
     fun writtenValueShowsInLaterReads() = runBlocking {
         signIn()
         val fds = FieldDeviceRepository()
-        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 1, mapOf("setpoint" to -20)).getOrThrow()["1"])
+        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 2, mapOf("setpoint" to -20)).getOrThrow()["1"])
         // A read-only register and an unbound device are refused.
-        assertTrue(fds("p-harbor", "fd-cold-1", 1, mapOf("roomTemp" to 1)).isFailure)
-        assertTrue(fds("p-sunrise", "fd-meter-spare", 0).isFailure)
+        assertTrue(fds("p-harbor", "fd-cold-1", 2, mapOf("roomTemp" to 1)).isFailure)
+        assertTrue(fds("p-sunrise", "fd-meter-spare", 1).isFailure)
 
         val shadow = ModbusHistoryRepository().shadows("p-harbor", listOf("fd-cold-1")).getOrThrow()
         assertEquals(-20.0, shadow.getValue("fd-cold-1").first { it.name == "setpoint" }.value)
-        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 0).getOrThrow()["1"]) // setpoint's address
+        assertEquals(-20.0, fds("p-harbor", "fd-cold-1", 1).getOrThrow()["1"]) // setpoint's address
     }
 }

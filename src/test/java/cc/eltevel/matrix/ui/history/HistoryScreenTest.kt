@@ -50,20 +50,20 @@ class HistoryScreenTest {
         rule.onAllNodesWithText("总进线电表")[0].performClick()
         // The last hour's readings of the meter, newest first, in the table.
         waitFor("条记录")
-        waitFor("#0 voltage")
+        waitFor("#1 voltage")
         scrollTo("暂无异常事件")
 
         // A failure recorded now shows after a refresh.
         server.store().data().getAsJsonArray("failures").add(JsonObject().apply {
             addProperty("fdid", "fd-meter-main")
-            addProperty("pollIndex", 1)
+            addProperty("pollIndex", 2)
             addProperty("type", "slave_exception")
             addProperty("remoteCode", 4)
             addProperty("message", "从站设备故障")
             addProperty("at", System.currentTimeMillis() - 60_000)
         })
         rule.onNodeWithContentDescription("刷新").performClick()
-        scrollTo("#1 从站异常（代码 4）")
+        scrollTo("#2 从站异常（代码 4）")
 
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("趋势曲线"))
         rule.onNodeWithText("趋势曲线").performClick()

@@ -53,7 +53,7 @@ class HistoryViewModelTest {
         onMain { vm.load("p-sunrise", "fd-meter-main") }
         // The table takes every field of every read function, up to 2000 points each.
         var s = await(vm.uiState) { it.device != null && !it.isLoading && it.data.isNotEmpty() }
-        assertEquals(listOf("0#0", "0#1", "0#2", "1#3"), s.data.map { it.ref.key })
+        assertEquals(listOf("1#0", "1#1", "1#2", "2#3"), s.data.map { it.ref.key })
         assertEquals(setOf(2000), s.data.map { it.range?.maxPoints }.toSet())
         assertEquals("配电房网关", s.device?.name)
 
@@ -61,17 +61,17 @@ class HistoryViewModelTest {
         // One change at a time: the view model does not drop a superseded request's answer.
         onMain { vm.setView(HistoryView.CHART) }
         await(vm.uiState) { !it.isLoading && it.data.size == 4 && it.data.all { d -> d.range?.maxPoints == 500 } }
-        onMain { vm.setChartFields(listOf("0#2", "1#3")) }
-        s = await(vm.uiState) { !it.isLoading && it.data.map { d -> d.ref.key } == listOf("0#2", "1#3") }
+        onMain { vm.setChartFields(listOf("1#2", "2#3")) }
+        s = await(vm.uiState) { !it.isLoading && it.data.map { d -> d.ref.key } == listOf("1#2", "2#3") }
         assertEquals(setOf(500), s.data.map { it.range?.maxPoints }.toSet())
 
         // Another function resets the pick to its own fields; failures are asked for that function.
-        onMain { vm.setFunction(1) }
-        await(vm.uiState) { !it.isLoading && it.data.map { d -> d.ref.key } == listOf("1#3") }
+        onMain { vm.setFunction(2) }
+        await(vm.uiState) { !it.isLoading && it.data.map { d -> d.ref.key } == listOf("2#3") }
         onMain { vm.setPreset(RangePreset.DAY_7) }
-        s = await(vm.uiState) { !it.isLoading && it.failures?.items?.map { f -> f.pollIndex } == listOf(1) }
-        assertEquals(listOf("1#3"), s.chartFields)
-        assertEquals(listOf("1#3"), s.data.map { it.ref.key })
+        s = await(vm.uiState) { !it.isLoading && it.failures?.items?.map { f -> f.pollIndex } == listOf(2) }
+        assertEquals(listOf("2#3"), s.chartFields)
+        assertEquals(listOf("2#3"), s.data.map { it.ref.key })
     }
 
     @Test
