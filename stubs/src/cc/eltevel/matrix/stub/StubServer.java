@@ -6,7 +6,8 @@
  * stands in for WeChat too: any non-blank code gets a fresh token.
  *
  * Run alone: java ... cc.eltevel.matrix.stub.StubServer <port> [seed file]. In tests:
- * StubServer.start(0, path) or StubServer.shared(). Every reply is {success, data, message};
+ * StubServer.start(0, path) or StubServer.shared(). Every reply is {success, data, message}
+ * (the update server's files under data/apps/ aside, see UpdateRoutes);
  * refused input is HTTP 200 with success false, a call without a valid token HTTP 401.
  */
 package cc.eltevel.matrix.stub;
@@ -60,6 +61,7 @@ public final class StubServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
+        UpdateRoutes.register(http, store);
         http.start();
     }
 
@@ -85,13 +87,14 @@ public final class StubServer {
 
     /**
      * One server for the whole test run, started on first use on a free port from the default seed,
-     * with matrix.baseUrl pointed at it (the app reads that setting once). Call [Store.reset] through
-     * [store] to give a test the seed's data back.
+     * with matrix.baseUrl (the app reads that setting once) and matrix.updateManifestUrl pointed at
+     * it. Call [Store.reset] through [store] to give a test the seed's data back.
      */
     public static synchronized StubServer shared() throws IOException {
         if (shared == null) {
             shared = start(0);
             System.setProperty(BASE_URL_PROPERTY, shared.baseUrl());
+            System.setProperty(UpdateRoutes.MANIFEST_URL_PROPERTY, shared.baseUrl() + UpdateRoutes.MANIFEST_PATH);
         }
         return shared;
     }

@@ -34,6 +34,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
+import cc.eltevel.matrix.ui.about.AboutProfileEntry
+import cc.eltevel.matrix.ui.about.AboutScreen
 import cc.eltevel.matrix.ui.alarm.AlarmProfileEntry
 import cc.eltevel.matrix.ui.alarm.AlarmScreen
 import cc.eltevel.matrix.ui.components.EmptyState
@@ -111,6 +113,9 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                                 details.add { EnergyDetailScreen(id, role, onBack = pop) }
                             })
                         }
+                    }
+                    AboutProfileEntry {
+                        details.add { AboutScreen(onBack = { details.removeAt(details.lastIndex) }) }
                     }
                 }
                 else -> Column(modifier = Modifier.fillMaxSize()) {
