@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Category
 import androidx.compose.material.icons.filled.Devices
@@ -90,7 +92,7 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
                 MainTab.HOME -> HomeScreen(rootId = state.rootId)
-                MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize()) {
+                MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                     PageTitle(title = stringResource(tab.label))
                     ModbusProfileEntry {
                         val pop = { details.removeAt(details.lastIndex); Unit }

@@ -46,7 +46,7 @@ class AboutScreenTest {
         rule.onNodeWithText("微信登录").performClick()
         waitFor("我的")
         rule.onNodeWithText("我的").performClick()
-        rule.onNodeWithText("版本信息与检查更新").performClick()
+        rule.onNodeWithText("版本信息与检查更新").performScrollTo().performClick()
         rule.onNodeWithText("版本 1.2.0").assertExists()
         rule.onNodeWithText("检查更新").performClick()
         waitFor("发现新版本 1.3.0")
