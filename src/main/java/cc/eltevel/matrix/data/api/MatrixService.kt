@@ -169,4 +169,29 @@ interface MatrixService {
 
     @GET("api/modbus/configs/{id}")
     suspend fun getModbusConfig(@Path("id") id: String): Response<ApiResponse<ModbusConfig>>
+
+    // -- Device control --
+
+    /** Current values of the properties [pids] (each `siid.piid`, sent as repeated `pid`) of [did]. */
+    @GET("api/spaces/{spaceId}/devices/{did}/properties")
+    suspend fun getDeviceProperties(
+        @Path("spaceId") spaceId: String,
+        @Path("did") did: String,
+        @Query("pid") pids: List<String>,
+    ): Response<ApiResponse<List<DeviceProperty>>>
+
+    /** Writes the given values; data holds each property with the status of its write. */
+    @PUT("api/spaces/{spaceId}/devices/{did}/properties")
+    suspend fun setDeviceProperties(
+        @Path("spaceId") spaceId: String,
+        @Path("did") did: String,
+        @Body body: List<DeviceProperty>,
+    ): Response<ApiResponse<List<DeviceProperty>>>
+
+    @POST("api/spaces/{spaceId}/devices/{did}/actions")
+    suspend fun invokeDeviceAction(
+        @Path("spaceId") spaceId: String,
+        @Path("did") did: String,
+        @Body body: DeviceActionCall,
+    ): Response<ApiResponse<DeviceActionCall>>
 }

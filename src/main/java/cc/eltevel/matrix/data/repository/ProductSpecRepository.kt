@@ -32,13 +32,18 @@ class ProductSpecRepository {
                 response.failWith(R.string.err_product_detail)
             }
             val spec = response.body()!!.data ?: failWith(R.string.err_response_empty)
+            text(spec.description)?.let { names[type] = it }
             toControlServices(spec).also { cache[type] = it }
         }
     }
 
+    /** The product name (the spec's description) of [type], once its spec has loaded; else null. */
+    fun productName(type: String): String? = names[type]
+
     companion object {
         /** Shared by every instance: specs rarely change while the app runs. */
         private val cache = ConcurrentHashMap<String, List<ControlService>>()
+        private val names = ConcurrentHashMap<String, String>()
 
         private val INTEGER_FORMATS = setOf("int8", "int16", "int32", "int64", "uint8", "uint16", "uint32")
         private const val INFO_SERVICE = "accessory-information"

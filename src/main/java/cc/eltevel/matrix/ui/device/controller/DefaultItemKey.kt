@@ -4,6 +4,6 @@
 package cc.eltevel.matrix.ui.device.controller
 
 /** 网格项的默认内容类型：始终为 null。 */
-private object DefaultItemContentType : (Any?) -> Any? {
+internal object DefaultItemContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

@@ -3,4 +3,4 @@ package cc.eltevel.matrix.ui.device.controller
 /**
  * 操作反馈的种类。
  */
-private enum class Feedback { UPDATED, READ, EXECUTED }
+internal enum class Feedback { UPDATED, READ, EXECUTED }

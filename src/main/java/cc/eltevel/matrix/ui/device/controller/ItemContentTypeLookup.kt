@@ -5,7 +5,7 @@
 package cc.eltevel.matrix.ui.device.controller
 
 /** 把按项的 [contentType] 转成按索引的内容类型查找。 */
-private class ItemContentTypeLookup(
+internal class ItemContentTypeLookup(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

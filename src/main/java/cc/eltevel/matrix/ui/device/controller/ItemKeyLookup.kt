@@ -4,7 +4,7 @@
 package cc.eltevel.matrix.ui.device.controller
 
 /** 把按项的 [key] 转成按索引的键查找。 */
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

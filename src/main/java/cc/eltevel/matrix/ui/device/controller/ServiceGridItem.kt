@@ -11,19 +11,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import cc.eltevel.matrix.data.repository.ControlAction
+import cc.eltevel.matrix.data.repository.ControlProp
 import cc.eltevel.matrix.data.repository.ControlService
 
 /**
  * 网格项内容：每个槽位渲染一个 [ServiceCard]。
  */
-private class ServiceGridItem(
+internal class ServiceGridItem(
     private val items: List<Any?>,
     private val state: Map<String, Any?>,
-    private val onSwitch: (ControlService, Boolean) -> Unit,
-    private val onEnum: (ControlService, Int) -> Unit,
-    private val onStep: (ControlService, Int) -> Unit,
-    private val onNumber: (ControlService, Number) -> Unit,
-    private val onText: (ControlService, String) -> Unit,
+    private val onSwitch: (ControlProp, Boolean) -> Unit,
+    private val onEnum: (ControlProp, Int) -> Unit,
+    private val onStep: (ControlProp, Int) -> Unit,
+    private val onNumber: (ControlProp, Number) -> Unit,
+    private val onText: (ControlProp, String) -> Unit,
     private val onRead: (ControlService) -> Unit,
     private val onIdentify: (ControlService) -> Unit,
     private val onInvoke: (ControlAction, List<Any?>) -> Unit,
