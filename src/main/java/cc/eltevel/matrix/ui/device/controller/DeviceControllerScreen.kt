@@ -72,6 +72,12 @@ fun DeviceControllerScreen(
             modifier = modifier,
         ) {
             val services = uiState.services
+            val gridItem = ServiceGridItem(
+                services, uiState.state,
+                viewModel::setSwitch, viewModel::selectEnum, viewModel::step,
+                viewModel::setNumber, viewModel::setText, viewModel::read,
+                viewModel::identify, viewModel::invoke, pendingAction,
+            )
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(minSize = 320.dp),
                 modifier = Modifier.fillMaxSize(),
@@ -84,13 +90,7 @@ fun DeviceControllerScreen(
                     key = ItemKeyLookup(ServiceKey, services),
                     span = ItemSpanLookup(ServiceSpan, services),
                     contentType = ItemContentTypeLookup(DefaultItemContentType, services),
-                    itemContent = ServiceGridItem(
-                        services, uiState.state,
-                        viewModel::setSwitch, viewModel::selectEnum, viewModel::step,
-                        viewModel::setNumber, viewModel::setText, viewModel::read,
-                        viewModel::identify, viewModel::invoke, pendingAction,
-                    ),
-                )
+                ) { index -> gridItem(this, index) }
             }
         }
     }

@@ -29,9 +29,9 @@ internal class ServiceGridItem(
     private val onIdentify: (ControlService) -> Unit,
     private val onInvoke: (ControlAction, List<Any?>) -> Unit,
     private val pendingAction: MutableState<ControlAction?>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Every entry in items must be a ControlService; any other type throws ClassCastException.
         val service = items[index] as ControlService
         // 按 onInvoke 身份记住调用回调
