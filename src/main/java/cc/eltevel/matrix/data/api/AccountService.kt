@@ -23,4 +23,10 @@ interface AccountService {
 
     @GET("api/auth/platforms")
     suspend fun getPlatforms(): Response<ApiResponse<List<PlatformInfo>>>
+
+    // -- Organizations & projects: who is signed in --
+
+    /** The signed-in user, to tell their own membership apart. */
+    @GET("api/account/me")
+    suspend fun getCurrentUser(): Response<ApiResponse<UserInfo>>
 }

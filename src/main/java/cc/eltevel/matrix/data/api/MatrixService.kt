@@ -8,6 +8,7 @@ package cc.eltevel.matrix.data.api
 
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -18,9 +19,9 @@ interface MatrixService {
 
     // -- Spaces & devices --
 
-    /** Root spaces (projects) the signed-in user belongs to. */
+    /** Root spaces (projects) the signed-in user belongs to; with [orgId], those of that organization. */
     @GET("api/spaces")
-    suspend fun getRootSpaces(): Response<ApiResponse<List<SpaceEntity>>>
+    suspend fun getRootSpaces(@Query("orgId") orgId: String? = null): Response<ApiResponse<List<SpaceEntity>>>
 
     /** All spaces of the project [rootId] as a flat list, the root first. */
     @GET("api/spaces/{rootId}/spaces")
@@ -169,4 +170,108 @@ interface MatrixService {
 
     @GET("api/modbus/configs/{id}")
     suspend fun getModbusConfig(@Path("id") id: String): Response<ApiResponse<ModbusConfig>>
+
+    // -- Organizations --
+
+    /** Organizations the signed-in user belongs to. */
+    @GET("api/organizations")
+    suspend fun getOrganizations(): Response<ApiResponse<List<Organization>>>
+
+    /** Creates an organization (the id may be left out: the server picks one). */
+    @POST("api/organizations")
+    suspend fun createOrganization(@Body body: Organization): Response<ApiResponse<Organization>>
+
+    @PUT("api/organizations/{id}")
+    suspend fun updateOrganization(
+        @Path("id") id: String,
+        @Body body: Organization,
+    ): Response<ApiResponse<Organization>>
+
+    @DELETE("api/organizations/{id}")
+    suspend fun deleteOrganization(@Path("id") id: String): Response<ApiResponse<Any>>
+
+    @GET("api/organizations/{id}/members")
+    suspend fun getOrganizationMembers(@Path("id") id: String): Response<ApiResponse<List<Member>>>
+
+    @POST("api/organizations/{id}/members")
+    suspend fun addOrganizationMember(
+        @Path("id") id: String,
+        @Body body: Member,
+    ): Response<ApiResponse<Member>>
+
+    /** Changes the member's role. */
+    @PUT("api/organizations/{id}/members/{developerId}")
+    suspend fun updateOrganizationMember(
+        @Path("id") id: String,
+        @Path("developerId") developerId: String,
+        @Body body: Member,
+    ): Response<ApiResponse<Member>>
+
+    @DELETE("api/organizations/{id}/members/{developerId}")
+    suspend fun removeOrganizationMember(
+        @Path("id") id: String,
+        @Path("developerId") developerId: String,
+    ): Response<ApiResponse<Any>>
+
+    // -- Projects: spaces, members, devices --
+
+    /**
+     * Creates a space: a project when [body] has no parentId (then orgId names its organization),
+     * else a sub-space. Body keys: name, parentId, orgId.
+     */
+    @POST("api/spaces")
+    suspend fun createSpace(@Body body: Map<String, @JvmSuppressWildcards String?>): Response<ApiResponse<SpaceEntity>>
+
+    /** Renames a space (body key: name). */
+    @PUT("api/spaces/{spaceId}")
+    suspend fun updateSpace(
+        @Path("spaceId") spaceId: String,
+        @Body body: Map<String, @JvmSuppressWildcards String?>,
+    ): Response<ApiResponse<SpaceEntity>>
+
+    /** Deletes a space with the spaces under it. */
+    @DELETE("api/spaces/{spaceId}")
+    suspend fun deleteSpace(@Path("spaceId") spaceId: String): Response<ApiResponse<Any>>
+
+    @GET("api/spaces/{spaceId}/members")
+    suspend fun getSpaceMembers(@Path("spaceId") spaceId: String): Response<ApiResponse<List<ProjectMember>>>
+
+    @POST("api/spaces/{spaceId}/members")
+    suspend fun addSpaceMember(
+        @Path("spaceId") spaceId: String,
+        @Body body: ProjectMember,
+    ): Response<ApiResponse<ProjectMember>>
+
+    /** Changes the member's role or remark: the fields set in [body]. */
+    @PUT("api/spaces/{spaceId}/members/{userId}")
+    suspend fun updateSpaceMember(
+        @Path("spaceId") spaceId: String,
+        @Path("userId") userId: String,
+        @Body body: ProjectMember,
+    ): Response<ApiResponse<ProjectMember>>
+
+    /** Removes a member; the signed-in user leaves the project by removing themself. */
+    @DELETE("api/spaces/{spaceId}/members/{userId}")
+    suspend fun removeSpaceMember(
+        @Path("spaceId") spaceId: String,
+        @Path("userId") userId: String,
+    ): Response<ApiResponse<Any>>
+
+    /** The device whose cellular module has the IMEI [imei]. */
+    @GET("api/devices/imei/{imei}")
+    suspend fun getDeviceByImei(@Path("imei") imei: String): Response<ApiResponse<DeviceEntity>>
+
+    /** Puts the device (body key: did) into the space [spaceId]. */
+    @POST("api/spaces/{spaceId}/devices")
+    suspend fun addDevice(
+        @Path("spaceId") spaceId: String,
+        @Body body: Map<String, @JvmSuppressWildcards String?>,
+    ): Response<ApiResponse<DeviceEntity>>
+
+    /** Moves the device [did] to another space of the same project (body key: spaceId). */
+    @PUT("api/devices/{did}/space")
+    suspend fun moveDevice(
+        @Path("did") did: String,
+        @Body body: Map<String, @JvmSuppressWildcards String?>,
+    ): Response<ApiResponse<DeviceEntity>>
 }

@@ -11,6 +11,7 @@ import cc.eltevel.matrix.data.api.ApiResponse
 import cc.eltevel.matrix.data.api.OAuthToken
 import cc.eltevel.matrix.data.api.PlatformInfo
 import cc.eltevel.matrix.data.api.RetrofitClient
+import cc.eltevel.matrix.data.api.UserInfo
 import retrofit2.Response
 
 class AuthRepository {
@@ -47,5 +48,14 @@ class AuthRepository {
             response.failWith(R.string.err_auth_platform_list)
         }
         response.body()!!.data!!
+    }
+
+    /** 当前登录用户。 */
+    suspend fun getCurrentUser(): Result<UserInfo> = runCatching {
+        val response = service.getCurrentUser()
+        if (!response.isSuccessful || response.body()?.success != true) {
+            response.failWith(R.string.err_org_info)
+        }
+        response.body()!!.data ?: failWith(R.string.err_response_empty)
     }
 }
