@@ -19,7 +19,7 @@ internal class ProjectPickerItemContent(
     private val onBack: () -> Unit,
     private val onNavigateToDetail: (String) -> Unit,
     private val onNavigateToMembers: (String) -> Unit,
-    private val stateDelegate: State<ProjectListUiState>,
+    private val stateDelegate: State<ProjectUiState>,
     private val showDeleteConfirmDelegate: MutableState<String?>,
     private val renameTargetDelegate: MutableState<SpaceEntity?>,
 ) {

@@ -21,9 +21,9 @@ import kotlinx.coroutines.launch
  * **手势语义**
  * - onDragStart:no-op
  * - onHorizontalDrag:[PointerInputChange.consume] 消费事件,
- *   然后 `launch { dragSwipeOffset(...) }` 推动卡片偏移
- * - onDragEnd:手指松开,`launch { settleSwipeCard(...) }` 决定卡片落点
- * - onDragCancel:`launch { resetSwipeOffset(...) }` 复位卡片偏移
+ *   然后 `launch { dragSwipe(...) }` 推动卡片偏移
+ * - onDragEnd:手指松开,`launch { settleSwipe(...) }` 决定卡片落点
+ * - onDragCancel:`launch { resetSwipe(...) }` 复位卡片偏移
  */
 internal class ProjectSwipeCardDragHandler(
    private val scope: CoroutineScope,
@@ -43,15 +43,15 @@ internal class ProjectSwipeCardDragHandler(
       detectHorizontalDragGestures(
          onDragStart = {},
          onDragEnd = {
-            scope.launch { settleSwipeCard(offsetX, maxOffsetPx, dirSign, onDelete, onRename) }
+            scope.launch { settleSwipe(offsetX, maxOffsetPx, dirSign, onDelete, onRename) }
          },
          onDragCancel = {
-            scope.launch { resetSwipeOffset(offsetX) }
+            scope.launch { resetSwipe(offsetX) }
          },
          onHorizontalDrag = { change: PointerInputChange, dragAmount: Float ->
             // 消费本次拖动事件
             change.consume()
-            scope.launch { dragSwipeOffset(offsetX, dragAmount, maxOffsetPx) }
+            scope.launch { dragSwipe(offsetX, dragAmount, maxOffsetPx) }
          },
       )
    }
