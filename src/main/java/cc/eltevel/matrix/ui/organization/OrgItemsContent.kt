@@ -5,6 +5,8 @@
  * write into the caller's showDeleteConfirm and renameTarget states. The remember blocks are read
  * back in order, so keep them in the same sequence.
  */
+@file:OptIn(InternalComposeApi::class)
+
 package cc.eltevel.matrix.ui.organization
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -134,7 +136,7 @@ class OrgItemsContent(
                 onDelete as () -> Unit,
                 onRename as () -> Unit,
                 composer,
-                Organization.`$stable`,
+                0,
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {

@@ -4,7 +4,7 @@
  */
 package cc.eltevel.matrix.ui.project
 
-private class ItemContentTypeLookup(
+internal class ItemContentTypeLookup(
   private val contentType: Function1<Any?, Any>,
   private val items: List<Any>,
 ) : Function1<Int, Any> {

@@ -3,7 +3,7 @@
  */
 package cc.eltevel.matrix.ui.project
 
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
   private val key: Function1<Any?, Any>,
   private val items: List<Any>,
 ) : Function1<Int, Any> {

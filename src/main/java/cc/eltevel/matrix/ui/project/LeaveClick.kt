@@ -3,7 +3,7 @@
  */
 package cc.eltevel.matrix.ui.project
 
-private class LeaveClick(
+internal class LeaveClick(
   private val viewModel: ProjectMemberViewModel,
 ) : Function0<Unit> {
   override fun invoke() {

@@ -3,6 +3,6 @@
  */
 package cc.eltevel.matrix.ui.project
 
-private object NullItemKey : Function1<Any?, Nothing?> {
+internal object NullItemKey : Function1<Any?, Nothing?> {
   override fun invoke(p1: Any?): Nothing? = null
 }

@@ -16,7 +16,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ProjectMemberCardDragHandler(
+internal class ProjectMemberCardDragHandler(
     private val scope: CoroutineScope,
     private val offsetX: Animatable<Float, AnimationVector1D>,
     private val maxOffsetPx: Float,

@@ -5,7 +5,7 @@ package cc.eltevel.matrix.ui.project
 
 import cc.eltevel.matrix.data.api.ProjectMember
 
-private class RemoveClick(
+internal class RemoveClick(
   private val viewModel: ProjectMemberViewModel,
   private val member: ProjectMember,
 ) : Function0<Unit> {
