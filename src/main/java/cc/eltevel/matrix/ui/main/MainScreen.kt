@@ -37,6 +37,9 @@ import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
 import cc.eltevel.matrix.ui.home.HomeScreen
 import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
+import cc.eltevel.matrix.ui.device.DeviceDetailScreen
+import cc.eltevel.matrix.ui.device.DeviceOperationScreen
+import cc.eltevel.matrix.ui.devices.DeviceListScreen
 import cc.eltevel.matrix.ui.modbus.ModbusListScreen
 import cc.eltevel.matrix.ui.modbus.ModbusProfileEntry
 
@@ -89,6 +92,21 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                             })
                         }
                     }
+                }
+                MainTab.DEVICE -> {
+                    val pop = { details.removeAt(details.lastIndex); Unit }
+                    val operate: (String, String, String) -> Unit = { did, type, spaceId ->
+                        details.add { DeviceOperationScreen(type, did, spaceId, onBack = pop) }
+                    }
+                    DeviceListScreen(
+                        onDeviceOperation = operate,
+                        onDeviceDetail = { did -> details.add { DeviceDetailScreen(did, onBack = pop, onOperate = operate) } },
+                        onFieldDeviceClick = null,
+                    )
+                }
+                MainTab.PRODUCT -> Column(modifier = Modifier.fillMaxSize()) {
+                    PageTitle(title = stringResource(tab.label))
+                    EmptyState(message = stringResource(R.string.product_empty))
                 }
                 else -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
