@@ -23,8 +23,11 @@ object RetrofitClient {
     @Volatile
     var tokenProvider: () -> String? = { null }
 
-    /** The base URL ends with '/', as Retrofit needs for relative endpoint paths. */
-    private val baseUrl: String by lazy {
+    /**
+     * The base URL ends with '/', as Retrofit needs for relative endpoint paths. Web device
+     * controllers are told it too, so they talk to the same server.
+     */
+    val baseUrl: String by lazy {
         System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() }
             ?.let { if (it.endsWith("/")) it else "$it/" }
             ?: DEFAULT_BASE_URL

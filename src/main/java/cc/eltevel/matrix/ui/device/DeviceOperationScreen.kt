@@ -143,7 +143,7 @@ private suspend fun loadControlUrl(deviceType: String, spaceId: String, did: Str
     val token = MatrixApp.instance.tokenManager.getToken() ?: ""
     return Uri.parse(baseUrl)
         .buildUpon()
-        .appendQueryParameter("server", "https://server.example")
+        .appendQueryParameter("server", RetrofitClient.baseUrl.trimEnd('/'))
         .appendQueryParameter("spaceId", spaceId)
         .appendQueryParameter("did", did)
         .appendQueryParameter("token", token)
