@@ -39,6 +39,10 @@ public final class Router {
         add("PUT", pattern, h, false);
     }
 
+    public void delete(String pattern, Handler h) {
+        add("DELETE", pattern, h, false);
+    }
+
     /** A route that needs no sign-in (the account endpoints). */
     public void open(String method, String pattern, Handler h) {
         add(method, pattern, h, true);

@@ -17,9 +17,12 @@ final class SpaceRoutes {
         r.get("api/spaces/{spaceId}/devices", SpaceRoutes::devices);
     }
 
+    /** With the query orgId, only the projects of that organization. */
     private static JsonArray roots(Call c) {
         JsonArray out = new JsonArray();
+        String orgId = c.q("orgId");
         for (JsonObject s : J.objects(J.arr(c.store.data(), "spaces"))) {
+            if (orgId != null && !orgId.equals(J.str(s, "orgId"))) continue;
             if (J.str(s, "parentId") == null && c.store.role(c.userId, J.str(s, "id")) != null) out.add(space(c, s));
         }
         return out;

@@ -71,6 +71,8 @@ public final class StubServer {
         DashboardRoutes.register(r);
         EnergyRoutes.register(r);
         ProductRoutes.register(r);
+        OrgRoutes.register(r);
+        ProjectRoutes.register(r);
     }
 
     /** Starts a server on 127.0.0.1:[port] (0: any free port) seeded from [seed]. */

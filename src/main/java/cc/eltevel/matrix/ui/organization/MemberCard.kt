@@ -110,7 +110,7 @@ fun MemberCard(
 /** 角色标签:管理员或成员。 */
 @Composable
 internal fun RoleChip(role: String?) {
-    if (role == ROLE_ADMIN) {
+    if (isAdminRole(role)) {
         InfoChip(stringResource(R.string.common_role_admin), MaterialTheme.colorScheme.primary)
     } else {
         InfoChip(stringResource(R.string.common_role_member), MaterialTheme.colorScheme.secondary)

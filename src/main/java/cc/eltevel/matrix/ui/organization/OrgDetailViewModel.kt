@@ -23,9 +23,13 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** Role value of an organization or project admin; any other role is a plain member. */
-const val ROLE_ADMIN = "admin"
-const val ROLE_MEMBER = "member"
+/** Roles of organization and project members; a project's owner counts as an admin. */
+const val ROLE_ADMIN = "ADMIN"
+const val ROLE_MEMBER = "MEMBER"
+private const val ROLE_OWNER = "OWNER"
+
+/** Whether [role] may manage members. */
+fun isAdminRole(role: String?): Boolean = role == ROLE_ADMIN || role == ROLE_OWNER
 
 /**
  * 组织详情状态。
@@ -75,7 +79,7 @@ class OrgDetailViewModel(
                             members = members,
                             currentUserId = myId,
                             isCurrentUserAdmin = myId != null &&
-                                members.any { m -> m.developerId == myId && m.role == ROLE_ADMIN },
+                                members.any { m -> m.developerId == myId && isAdminRole(m.role) },
                         )
                     }
                 }

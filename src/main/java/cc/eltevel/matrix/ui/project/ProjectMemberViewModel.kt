@@ -13,7 +13,7 @@ import cc.eltevel.matrix.data.repository.AuthRepository
 import cc.eltevel.matrix.data.repository.SpaceRepository
 import cc.eltevel.matrix.ui.core.UiText
 import cc.eltevel.matrix.ui.core.toUiText
-import cc.eltevel.matrix.ui.organization.ROLE_ADMIN
+import cc.eltevel.matrix.ui.organization.isAdminRole
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -75,7 +75,7 @@ class ProjectMemberViewModel(
                             isLoading = false,
                             members = members,
                             currentUserId = myId,
-                            canManage = myId != null && members.any { m -> m.userId == myId && m.role == ROLE_ADMIN },
+                            canManage = myId != null && members.any { m -> m.userId == myId && isAdminRole(m.role) },
                         )
                     }
                 }
