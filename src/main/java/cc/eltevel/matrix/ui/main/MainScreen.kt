@@ -40,6 +40,7 @@ import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
 import cc.eltevel.matrix.ui.device.DeviceDetailScreen
 import cc.eltevel.matrix.ui.device.DeviceOperationScreen
 import cc.eltevel.matrix.ui.devices.DeviceListScreen
+import cc.eltevel.matrix.ui.modbus.FieldDeviceDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusListScreen
 import cc.eltevel.matrix.ui.modbus.ModbusProfileEntry
 
@@ -98,10 +99,15 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                     val operate: (String, String, String) -> Unit = { did, type, spaceId ->
                         details.add { DeviceOperationScreen(type, did, spaceId, onBack = pop) }
                     }
+                    val openFieldDevice: (String, String) -> Unit = { rootId, fdid ->
+                        details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = pop) }
+                    }
                     DeviceListScreen(
                         onDeviceOperation = operate,
-                        onDeviceDetail = { did -> details.add { DeviceDetailScreen(did, onBack = pop, onOperate = operate) } },
-                        onFieldDeviceClick = null,
+                        onDeviceDetail = { did ->
+                            details.add { DeviceDetailScreen(did, onBack = pop, onOperate = operate, onFieldDeviceClick = openFieldDevice) }
+                        },
+                        onFieldDeviceClick = openFieldDevice,
                     )
                 }
                 MainTab.PRODUCT -> Column(modifier = Modifier.fillMaxSize()) {

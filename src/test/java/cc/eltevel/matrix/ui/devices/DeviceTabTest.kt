@@ -41,6 +41,9 @@ class DeviceTabTest {
         // The power-room gateway carries the field devices: expanding lists them.
         rule.onAllNodesWithContentDescription("展开")[0].performClick()
         waitFor("总进线电表")
+        rule.onNodeWithText("总进线电表").performClick()
+        waitFor("现场设备详情")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
         rule.onNodeWithText("2F 会议室空调").performClick()
         waitFor("目标状态")
