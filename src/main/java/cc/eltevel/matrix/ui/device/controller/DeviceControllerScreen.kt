@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
@@ -41,7 +42,7 @@ import cc.eltevel.matrix.ui.components.LoadingIndicator
 private val ServiceKey: (Any?) -> Any = { (it as ControlService).iid }
 
 /** 设备信息服务独占一行，其余服务按列排布。 */
-private val ServiceSpan: (androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope, Any?) -> GridItemSpan =
+private val ServiceSpan: (LazyGridItemSpanScope, Any?) -> GridItemSpan =
     { scope, item -> GridItemSpan(if ((item as ControlService).isInfo) scope.maxLineSpan else 1) }
 
 /**
