@@ -1,6 +1,7 @@
 /*
- * The signed-in shell: a bottom tab bar and the page of the selected tab. A detail screen opened
- * from a page is pushed on a back stack and covers the shell until Back pops it.
+ * The signed-in shell: a bottom tab bar and the page of the selected tab (the home tab shows the
+ * current project of ProjectViewModel). A detail screen opened from a page is pushed on a back
+ * stack and covers the shell until Back pops it.
  */
 package cc.eltevel.matrix.ui.main
 
@@ -36,6 +37,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
 import cc.eltevel.matrix.ui.home.HomeScreen
+import cc.eltevel.matrix.ui.organization.OrgProjectProfileItems
+import cc.eltevel.matrix.ui.organization.OrganizationDetailScreen
+import cc.eltevel.matrix.ui.organization.OrganizationPickerScreen
+import cc.eltevel.matrix.ui.project.ProjectManageScreen
+import cc.eltevel.matrix.ui.project.ProjectMemberScreen
+import cc.eltevel.matrix.ui.project.ProjectPickerScreen
+import cc.eltevel.matrix.ui.project.ProjectViewModel
+import cc.eltevel.matrix.ui.project.SpaceTreeScreen
 
 private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
     HOME(R.string.tab_home, Icons.Filled.Home),
@@ -46,13 +55,16 @@ private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
 }
 
 @Composable
-fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
-    val state by mainViewModel.uiState.collectAsStateWithLifecycle()
+fun MainScreen(projectViewModel: ProjectViewModel = viewModel()) {
+    val project by projectViewModel.uiState.collectAsStateWithLifecycle()
     var tab by rememberSaveable { mutableStateOf(MainTab.HOME) }
     // Detail screens, topmost last; each entry draws one whole screen.
     val details = remember { mutableStateListOf<@Composable () -> Unit>() }
 
-    BackHandler(enabled = details.isNotEmpty()) { details.removeAt(details.lastIndex) }
+    val back: () -> Unit = { details.removeAt(details.lastIndex) }
+    val openSpaces: (String) -> Unit = { id -> details += { SpaceTreeScreen(id, onBack = back) } }
+
+    BackHandler(enabled = details.isNotEmpty(), onBack = back)
 
     details.lastOrNull()?.let { top ->
         top()
@@ -75,7 +87,27 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
-                MainTab.HOME -> HomeScreen(rootId = state.rootId)
+                MainTab.HOME -> HomeScreen(rootId = project.currentRootId)
+                MainTab.PROJECT -> ProjectManageScreen(onOpenProject = openSpaces)
+                MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize()) {
+                    PageTitle(title = stringResource(tab.label))
+                    OrgProjectProfileItems(
+                        onOpenOrganizations = {
+                            details += {
+                                OrganizationPickerScreen(onBack = back, onNavigateToDetail = { id ->
+                                    details += { OrganizationDetailScreen(id, onBack = back) }
+                                })
+                            }
+                        },
+                        onOpenProjects = {
+                            details += {
+                                ProjectPickerScreen(onBack = back, onNavigateToDetail = openSpaces, onNavigateToMembers = { id ->
+                                    details += { ProjectMemberScreen(id, onBack = back) }
+                                })
+                            }
+                        },
+                    )
+                }
                 else -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
                     EmptyState(message = stringResource(R.string.energy_no_data))

@@ -29,6 +29,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -122,7 +123,6 @@ fun OrgSwipeCard(
  * Draws [OrgSwipeCard] with an explicit [composer], for callers outside a composable body
  * ([OrgItemsContent] is such a caller). [changed] is the usual change mask (0: nothing known).
  */
-@Suppress("UNCHECKED_CAST")
 @JvmName("OrgSwipeCardWithComposer")
 internal fun OrgSwipeCard(
     org: Organization,
@@ -134,9 +134,9 @@ internal fun OrgSwipeCard(
     composer: Composer,
     changed: Int,
 ) {
-    // A composable lambda runs as a function taking the composer and the change mask last.
-    (orgSwipeCardContent as Any as Function8<Organization, Boolean, () -> Unit, () -> Unit, () -> Unit, () -> Unit, Composer, Int, Unit>)
-        .invoke(org, isCurrent, onSelect, onOpenDetail, onDelete, onRename, composer, changed)
+    // The compiler holds a composable lambda as a ComposableLambda, whose invoke takes the
+    // composer and the change mask after the lambda's own parameters.
+    (orgSwipeCardContent as ComposableLambda).invoke(org, isCurrent, onSelect, onOpenDetail, onDelete, onRename, composer, changed)
 }
 
 private val orgSwipeCardContent: @Composable (Organization, Boolean, () -> Unit, () -> Unit, () -> Unit, () -> Unit) -> Unit =

@@ -6,6 +6,7 @@
  */
 package cc.eltevel.matrix.ui.project
 
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cc.eltevel.matrix.R
@@ -58,7 +59,8 @@ class ProjectViewModel(
     val messages: Flow<UiText> = _messages.receiveAsFlow()
 
     init {
-        loadRootSpaces()
+        // The first value loads the list; each change of organization loads it again.
+        viewModelScope.launch { snapshotFlow { SessionState.currentOrgId }.collect { loadRootSpaces() } }
     }
 
     /**
