@@ -1,6 +1,7 @@
 /*
- * The signed-in shell: a bottom tab bar and the page of the selected tab. A detail screen opened
- * from a page is pushed on a back stack and covers the shell until Back pops it.
+ * The signed-in shell: a bottom tab bar and the page of the selected tab (the home tab shows the
+ * current project of ProjectViewModel). A detail screen opened from a page is pushed on a back
+ * stack and covers the shell until Back pops it.
  */
 package cc.eltevel.matrix.ui.main
 
@@ -36,13 +37,21 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
 import cc.eltevel.matrix.ui.home.HomeScreen
-import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
 import cc.eltevel.matrix.ui.device.DeviceDetailScreen
 import cc.eltevel.matrix.ui.device.DeviceOperationScreen
 import cc.eltevel.matrix.ui.devices.DeviceListScreen
 import cc.eltevel.matrix.ui.modbus.FieldDeviceDetailScreen
+import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusListScreen
 import cc.eltevel.matrix.ui.modbus.ModbusProfileEntry
+import cc.eltevel.matrix.ui.organization.OrgProjectProfileItems
+import cc.eltevel.matrix.ui.organization.OrganizationDetailScreen
+import cc.eltevel.matrix.ui.organization.OrganizationPickerScreen
+import cc.eltevel.matrix.ui.project.ProjectManageScreen
+import cc.eltevel.matrix.ui.project.ProjectMemberScreen
+import cc.eltevel.matrix.ui.project.ProjectPickerScreen
+import cc.eltevel.matrix.ui.project.ProjectViewModel
+import cc.eltevel.matrix.ui.project.SpaceTreeScreen
 
 private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
     HOME(R.string.tab_home, Icons.Filled.Home),
@@ -53,13 +62,16 @@ private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
 }
 
 @Composable
-fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
-    val state by mainViewModel.uiState.collectAsStateWithLifecycle()
+fun MainScreen(projectViewModel: ProjectViewModel = viewModel()) {
+    val project by projectViewModel.uiState.collectAsStateWithLifecycle()
     var tab by rememberSaveable { mutableStateOf(MainTab.HOME) }
     // Detail screens, topmost last; each entry draws one whole screen.
     val details = remember { mutableStateListOf<@Composable () -> Unit>() }
 
-    BackHandler(enabled = details.isNotEmpty()) { details.removeAt(details.lastIndex) }
+    val back: () -> Unit = { details.removeAt(details.lastIndex) }
+    val openSpaces: (String) -> Unit = { id -> details += { SpaceTreeScreen(id, onBack = back) } }
+
+    BackHandler(enabled = details.isNotEmpty(), onBack = back)
 
     details.lastOrNull()?.let { top ->
         top()
@@ -82,30 +94,45 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
-                MainTab.HOME -> HomeScreen(rootId = state.rootId)
+                MainTab.HOME -> HomeScreen(rootId = project.currentRootId)
+                MainTab.PROJECT -> ProjectManageScreen(onOpenProject = openSpaces)
                 MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
+                    OrgProjectProfileItems(
+                        onOpenOrganizations = {
+                            details += {
+                                OrganizationPickerScreen(onBack = back, onNavigateToDetail = { id ->
+                                    details += { OrganizationDetailScreen(id, onBack = back) }
+                                })
+                            }
+                        },
+                        onOpenProjects = {
+                            details += {
+                                ProjectPickerScreen(onBack = back, onNavigateToDetail = openSpaces, onNavigateToMembers = { id ->
+                                    details += { ProjectMemberScreen(id, onBack = back) }
+                                })
+                            }
+                        },
+                    )
                     ModbusProfileEntry {
-                        val pop = { details.removeAt(details.lastIndex); Unit }
                         details.add {
-                            ModbusListScreen(onBack = pop, onOpen = { id ->
-                                details.add { ModbusDetailScreen(id, onBack = pop) }
+                            ModbusListScreen(onBack = back, onOpen = { id ->
+                                details.add { ModbusDetailScreen(id, onBack = back) }
                             })
                         }
                     }
                 }
                 MainTab.DEVICE -> {
-                    val pop = { details.removeAt(details.lastIndex); Unit }
                     val operate: (String, String, String) -> Unit = { did, type, spaceId ->
-                        details.add { DeviceOperationScreen(type, did, spaceId, onBack = pop) }
+                        details.add { DeviceOperationScreen(type, did, spaceId, onBack = back) }
                     }
                     val openFieldDevice: (String, String) -> Unit = { rootId, fdid ->
-                        details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = pop) }
+                        details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = back) }
                     }
                     DeviceListScreen(
                         onDeviceOperation = operate,
                         onDeviceDetail = { did ->
-                            details.add { DeviceDetailScreen(did, onBack = pop, onOperate = operate, onFieldDeviceClick = openFieldDevice) }
+                            details.add { DeviceDetailScreen(did, onBack = back, onOperate = operate, onFieldDeviceClick = openFieldDevice) }
                         },
                         onFieldDeviceClick = openFieldDevice,
                     )
@@ -113,10 +140,6 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
                 MainTab.PRODUCT -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
                     EmptyState(message = stringResource(R.string.product_empty))
-                }
-                else -> Column(modifier = Modifier.fillMaxSize()) {
-                    PageTitle(title = stringResource(tab.label))
-                    EmptyState(message = stringResource(R.string.energy_no_data))
                 }
             }
         }
