@@ -1,6 +1,7 @@
 /*
- * The signed-in shell: a bottom tab bar and the page of the selected tab. A detail screen opened
- * from a page is pushed on a back stack and covers the shell until Back pops it.
+ * The signed-in shell: a bottom tab bar and the page of the selected tab (the home tab shows the
+ * current project of ProjectViewModel). A detail screen opened from a page is pushed on a back
+ * stack and covers the shell until Back pops it.
  */
 package cc.eltevel.matrix.ui.main
 
@@ -48,10 +49,21 @@ import cc.eltevel.matrix.ui.history.FieldDeviceHistoryScreen
 import cc.eltevel.matrix.ui.history.HistoryProfileEntry
 import cc.eltevel.matrix.ui.history.HistoryScreen
 import cc.eltevel.matrix.ui.home.HomeScreen
+import cc.eltevel.matrix.ui.device.DeviceDetailScreen
+import cc.eltevel.matrix.ui.device.DeviceOperationScreen
+import cc.eltevel.matrix.ui.devices.DeviceListScreen
 import cc.eltevel.matrix.ui.modbus.FieldDeviceDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusDetailScreen
 import cc.eltevel.matrix.ui.modbus.ModbusListScreen
 import cc.eltevel.matrix.ui.modbus.ModbusProfileEntry
+import cc.eltevel.matrix.ui.organization.OrgProjectProfileItems
+import cc.eltevel.matrix.ui.organization.OrganizationDetailScreen
+import cc.eltevel.matrix.ui.organization.OrganizationPickerScreen
+import cc.eltevel.matrix.ui.project.ProjectManageScreen
+import cc.eltevel.matrix.ui.project.ProjectMemberScreen
+import cc.eltevel.matrix.ui.project.ProjectPickerScreen
+import cc.eltevel.matrix.ui.project.ProjectViewModel
+import cc.eltevel.matrix.ui.project.SpaceTreeScreen
 
 private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
     HOME(R.string.tab_home, Icons.Filled.Home),
@@ -62,13 +74,16 @@ private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
 }
 
 @Composable
-fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
-    val state by mainViewModel.uiState.collectAsStateWithLifecycle()
+fun MainScreen(projectViewModel: ProjectViewModel = viewModel()) {
+    val project by projectViewModel.uiState.collectAsStateWithLifecycle()
     var tab by rememberSaveable { mutableStateOf(MainTab.HOME) }
     // Detail screens, topmost last; each entry draws one whole screen.
     val details = remember { mutableStateListOf<@Composable () -> Unit>() }
 
-    BackHandler(enabled = details.isNotEmpty()) { details.removeAt(details.lastIndex) }
+    val back: () -> Unit = { details.removeAt(details.lastIndex) }
+    val openSpaces: (String) -> Unit = { id -> details += { SpaceTreeScreen(id, onBack = back) } }
+
+    BackHandler(enabled = details.isNotEmpty(), onBack = back)
 
     details.lastOrNull()?.let { top ->
         top()
@@ -91,49 +106,77 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
-                MainTab.HOME -> HomeScreen(rootId = state.rootId)
+                MainTab.HOME -> HomeScreen(rootId = project.currentRootId)
+                MainTab.PROJECT -> ProjectManageScreen(onOpenProject = openSpaces)
                 MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                     PageTitle(title = stringResource(tab.label))
+                    OrgProjectProfileItems(
+                        onOpenOrganizations = {
+                            details += {
+                                OrganizationPickerScreen(onBack = back, onNavigateToDetail = { id ->
+                                    details += { OrganizationDetailScreen(id, onBack = back) }
+                                })
+                            }
+                        },
+                        onOpenProjects = {
+                            details += {
+                                ProjectPickerScreen(onBack = back, onNavigateToDetail = openSpaces, onNavigateToMembers = { id ->
+                                    details += { ProjectMemberScreen(id, onBack = back) }
+                                })
+                            }
+                        },
+                    )
                     ModbusProfileEntry {
-                        val pop = { details.removeAt(details.lastIndex); Unit }
                         details.add {
-                            ModbusListScreen(onBack = pop, onOpen = { id ->
-                                details.add { ModbusDetailScreen(id, onBack = pop) }
+                            ModbusListScreen(onBack = back, onOpen = { id ->
+                                details.add { ModbusDetailScreen(id, onBack = back) }
                             })
                         }
                     }
-                    AlarmProfileEntry(enabled = state.rootId != null) {
-                        val rootId = state.rootId ?: return@AlarmProfileEntry
-                        val pop = { details.removeAt(details.lastIndex); Unit }
+                    AlarmProfileEntry(enabled = project.currentRootId != null) {
+                        val rootId = project.currentRootId ?: return@AlarmProfileEntry
                         details.add {
-                            AlarmScreen(rootId, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
-                                details.add { FieldDeviceHistoryScreen(rootId, fdid, onBack = pop) }
+                            AlarmScreen(rootId, onBack = back, onNavigateToFieldDeviceHistory = { fdid ->
+                                details.add { FieldDeviceHistoryScreen(rootId, fdid, onBack = back) }
                             })
                         }
                     }
-                    EnergyProfileEntry(state.rootId) { id ->
-                        val pop = { details.removeAt(details.lastIndex); Unit }
+                    EnergyProfileEntry(project.currentRootId) { id ->
                         details.add {
-                            EnergyScreen(id, onBack = pop, onNavigateToDetail = { role ->
-                                details.add { EnergyDetailScreen(id, role, onBack = pop) }
+                            EnergyScreen(id, onBack = back, onNavigateToDetail = { role ->
+                                details.add { EnergyDetailScreen(id, role, onBack = back) }
                             })
                         }
                     }
-                    HistoryProfileEntry(state.rootId) { id ->
-                        val pop = { details.removeAt(details.lastIndex); Unit }
+                    HistoryProfileEntry(project.currentRootId) { id ->
                         details.add {
-                            HistoryScreen(id, onBack = pop, onNavigateToFieldDeviceHistory = { fdid ->
-                                details.add { FieldDeviceHistoryScreen(id, fdid, onBack = pop) }
+                            HistoryScreen(id, onBack = back, onNavigateToFieldDeviceHistory = { fdid ->
+                                details.add { FieldDeviceHistoryScreen(id, fdid, onBack = back) }
                             })
                         }
                     }
                     AboutProfileEntry {
-                        details.add { AboutScreen(onBack = { details.removeAt(details.lastIndex) }) }
+                        details.add { AboutScreen(onBack = back) }
                     }
                 }
-                else -> Column(modifier = Modifier.fillMaxSize()) {
+                MainTab.DEVICE -> {
+                    val operate: (String, String, String) -> Unit = { did, type, spaceId ->
+                        details.add { DeviceOperationScreen(type, did, spaceId, onBack = back) }
+                    }
+                    val openFieldDevice: (String, String) -> Unit = { rootId, fdid ->
+                        details.add { FieldDeviceDetailScreen(rootId, fdid, onBack = back) }
+                    }
+                    DeviceListScreen(
+                        onDeviceOperation = operate,
+                        onDeviceDetail = { did ->
+                            details.add { DeviceDetailScreen(did, onBack = back, onOperate = operate, onFieldDeviceClick = openFieldDevice) }
+                        },
+                        onFieldDeviceClick = openFieldDevice,
+                    )
+                }
+                MainTab.PRODUCT -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
-                    EmptyState(message = stringResource(R.string.energy_no_data))
+                    EmptyState(message = stringResource(R.string.product_empty))
                 }
             }
         }
