@@ -28,6 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -100,6 +101,10 @@ fun SpaceTreeScreen(
     var showAddDevice by remember { mutableStateOf(false) }
     ShowMessages(viewModel.messages)
     LaunchedEffect(rootId) { viewModel.loadTree(rootId) }
+    // The tree is shared with the device tab: leaving another project's tree brings the current one back.
+    DisposableEffect(rootId) {
+        onDispose { if (rootId != viewModel.uiState.value.currentRootId) viewModel.loadTree() }
+    }
 
     Scaffold(
         topBar = {

@@ -1,5 +1,7 @@
 package cc.eltevel.matrix.ui.project
 
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.api.DeviceEntity
 import cc.eltevel.matrix.data.api.DeviceSpace
@@ -11,22 +13,26 @@ import cc.eltevel.matrix.stub.StubServer
 import cc.eltevel.matrix.ui.core.SessionState
 import cc.eltevel.matrix.ui.core.UiText
 import cc.eltevel.matrix.ui.organization.OrganizationViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Rules the organization and project screens rest on, on the plain JVM against the stub. */
-@OptIn(ExperimentalCoroutinesApi::class)
+/**
+ * Rules the organization and project screens rest on, against the stub. Robolectric gives the view
+ * models their main thread; replies are delivered by idling its looper.
+ */
+@RunWith(RobolectricTestRunner::class)
 class OrgProjectRulesTest {
     private val server = StubServer.shared()
 
@@ -34,15 +40,32 @@ class OrgProjectRulesTest {
     fun signIn() = runBlocking {
         server.store().reset()
         SessionState.currentOrgId = null
-        Dispatchers.setMain(UnconfinedTestDispatcher())
         val token = AuthRepository().exchangeWeixinCode("code").getOrThrow().accessToken
         RetrofitClient.tokenProvider = { token }
     }
 
+    /**
+     * With no Compose UI running, nothing applies the state writes; left pending, they would keep
+     * later UI tests in this sandbox from ever idling.
+     */
     @After
-    fun signOut() {
-        // Main stays the unconfined test dispatcher: replies still on their way resume on it.
-        RetrofitClient.tokenProvider = { null }
+    fun applyStateWrites() = Snapshot.sendApplyNotifications()
+
+    /** Idles the main looper until [value] gives non-null. */
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The next message [messages] gives. */
+    private fun next(messages: Flow<UiText>): UiText {
+        var got: UiText? = null
+        val job = CoroutineScope(Dispatchers.Main).launch { got = messages.first() }
+        return await { got }.also { job.cancel() }
     }
 
     @Test
@@ -63,15 +86,15 @@ class OrgProjectRulesTest {
     }
 
     @Test
-    fun anImeiIsLookedUpWhileADidIsPlacedAsIs() = runBlocking {
+    fun anImeiIsLookedUpWhileADidIsPlacedAsIs() {
         val vm = ProjectViewModel()
         vm.addDevice("p-sunrise", "860000000000000")
-        val notFound = withTimeout(5_000) { vm.messages.first() } as UiText.Res
+        val notFound = next(vm.messages) as UiText.Res
         assertEquals(R.string.err_device_imei_not_found, notFound.resId)
         assertEquals(listOf("860000000000000"), notFound.args)
 
         vm.addDevice("s-power", "d-gw-new")
-        assertEquals(UiText.Res(R.string.project_device_added), withTimeout(5_000) { vm.messages.first() })
+        assertEquals(UiText.Res(R.string.project_device_added), next(vm.messages))
         val placed = synchronized(server.store()) {
             server.store().data().getAsJsonArray("devices").map { it.asJsonObject }.single { it["did"].asString == "d-gw-new" }
         }
@@ -80,18 +103,18 @@ class OrgProjectRulesTest {
     }
 
     @Test
-    fun aRefusedRenameSaysWhyAndDeletingTheCurrentOrganizationUnsetsIt() = runBlocking {
+    fun aRefusedRenameSaysWhyAndDeletingTheCurrentOrganizationUnsetsIt() {
         val vm = OrganizationViewModel()
         // In org-harbor the user is a plain member: the server refuses the rename.
         vm.rename("org-harbor", "新名称")
-        val refused = withTimeout(5_000) { vm.messages.first() } as UiText.Res
+        val refused = next(vm.messages) as UiText.Res
         assertEquals(R.string.err_org_update, refused.resId)
         assertEquals("只有组织管理员可以执行此操作", refused.detail)
 
         vm.selectOrganization(Organization(id = "org-loach"))
         assertEquals("org-loach", SessionState.currentOrgId)
         vm.delete("org-loach")
-        withTimeout(5_000) { while (SessionState.currentOrgId != null) delay(20) }
+        await { if (SessionState.currentOrgId == null) Unit else null }
         assertNull(vm.uiState.value.currentOrgId)
     }
 }
