@@ -7,6 +7,7 @@ package cc.eltevel.matrix.ui.home
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [MobileDashboardViewModel.addWidget]. */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class AddWidgetReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,

@@ -8,6 +8,7 @@ import cc.eltevel.matrix.data.api.MobileDashboardWidget
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [MobileDashboardViewModel.applyReorder]. */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class ApplyReorderReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,

@@ -7,6 +7,7 @@ package cc.eltevel.matrix.ui.home
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [MobileDashboardViewModel.commitCard]. */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class CommitCardReference(receiver: Any?) : FunctionReferenceImpl(
     4,
     receiver,

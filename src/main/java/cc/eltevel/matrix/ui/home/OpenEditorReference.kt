@@ -6,6 +6,7 @@ package cc.eltevel.matrix.ui.home
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [MobileDashboardViewModel.openEditor]. */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class OpenEditorReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,

@@ -7,6 +7,7 @@ package cc.eltevel.matrix.ui.home
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [MobileDashboardViewModel.removeWidget]. */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class RemoveWidgetReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,

@@ -7,6 +7,7 @@ package cc.eltevel.matrix.ui.home
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [MobileDashboardViewModel.showPicker]. */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class ShowPickerReference(receiver: Any?) : FunctionReferenceImpl(
     0,
     receiver,
