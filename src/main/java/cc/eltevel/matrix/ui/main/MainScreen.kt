@@ -35,6 +35,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
+import cc.eltevel.matrix.ui.home.DashboardEditScreen
 import cc.eltevel.matrix.ui.home.HomeScreen
 
 private enum class MainTab(@StringRes val label: Int, val icon: ImageVector) {
@@ -75,7 +76,12 @@ fun MainScreen(mainViewModel: MainViewModel = viewModel()) {
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
-                MainTab.HOME -> HomeScreen(rootId = state.rootId)
+                MainTab.HOME -> HomeScreen(
+                    rootId = state.rootId,
+                    onEditDashboard = {
+                        state.rootId?.let { id -> details.add { DashboardEditScreen(id, onBack = { details.removeAt(details.lastIndex) }) } }
+                    },
+                )
                 else -> Column(modifier = Modifier.fillMaxSize()) {
                     PageTitle(title = stringResource(tab.label))
                     EmptyState(message = stringResource(R.string.energy_no_data))
