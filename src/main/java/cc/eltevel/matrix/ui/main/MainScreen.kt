@@ -48,6 +48,7 @@ import cc.eltevel.matrix.ui.energy.EnergyScreen
 import cc.eltevel.matrix.ui.history.FieldDeviceHistoryScreen
 import cc.eltevel.matrix.ui.history.HistoryProfileEntry
 import cc.eltevel.matrix.ui.history.HistoryScreen
+import cc.eltevel.matrix.ui.home.DashboardEditScreen
 import cc.eltevel.matrix.ui.home.HomeScreen
 import cc.eltevel.matrix.ui.device.DeviceDetailScreen
 import cc.eltevel.matrix.ui.device.DeviceOperationScreen
@@ -106,7 +107,12 @@ fun MainScreen(projectViewModel: ProjectViewModel = viewModel()) {
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             when (tab) {
-                MainTab.HOME -> HomeScreen(rootId = project.currentRootId)
+                MainTab.HOME -> HomeScreen(
+                    rootId = project.currentRootId,
+                    onEditDashboard = {
+                        project.currentRootId?.let { id -> details.add { DashboardEditScreen(id, onBack = back) } }
+                    },
+                )
                 MainTab.PROJECT -> ProjectManageScreen(onOpenProject = openSpaces)
                 MainTab.PROFILE -> Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                     PageTitle(title = stringResource(tab.label))
