@@ -56,7 +56,7 @@ class AppStartTest {
 
     @Test
     fun refusedSignInShowsItsError() {
-        stub.store().data().getAsJsonArray("platforms").remove(0) // the server no longer knows wechat
+        stub.store().data().getAsJsonArray("platforms").remove(0) // the server lists no WeChat app id
         rule.onNodeWithText("微信登录").performClick()
         rule.waitForText("登录失败", substring = true)
         rule.onNodeWithText("微信登录").assertExists()

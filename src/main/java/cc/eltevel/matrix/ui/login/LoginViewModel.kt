@@ -1,6 +1,7 @@
 /*
- * Sign-in: gets a WeChat authorization code (from the stand-in, as WeChat is not part of this
- * build), exchanges it for a token through AuthRepository and stores the token.
+ * Sign-in: takes WeChat's app id from the server's platform list, gets a WeChat authorization code
+ * (from the stand-in, as WeChat is not part of this build), exchanges it for a token through
+ * AuthRepository and stores the token.
  */
 package cc.eltevel.matrix.ui.login
 
@@ -29,12 +30,20 @@ class LoginViewModel : ViewModel() {
     private val _uiState = MutableStateFlow(LoginUiState())
     val uiState: StateFlow<LoginUiState> = _uiState.asStateFlow()
 
-    /** 微信登录：取授权码 → 换 token → 保存。进行中再点无效。 */
+    /** 微信登录：取平台 app id → 取授权码 → 换 token → 保存。进行中再点无效。 */
     fun signInWithWeChat() {
         if (_uiState.value.isSigningIn) return
         _uiState.value = LoginUiState(isSigningIn = true)
         viewModelScope.launch {
-            val code = WeChatSignInStandIn.requestAuthorizationCode()
+            // WeChat is asked for a code with the app id that the server lists for it.
+            val platform = authRepository.getPlatforms()
+                .getOrElse { e -> _uiState.value = LoginUiState(error = e.toUiText(R.string.err_auth_platform_list)); return@launch }
+                .firstOrNull { it.id == "wechat" }
+            if (platform?.clientId.isNullOrBlank()) {
+                _uiState.value = LoginUiState(error = UiText.Res(R.string.login_err_wechat))
+                return@launch
+            }
+            val code = WeChatSignInStandIn.requestAuthorizationCode(platform!!.clientId!!)
             authRepository.exchangeWeixinCode(code)
                 .onSuccess { oauth ->
                     val token = oauth.accessToken
