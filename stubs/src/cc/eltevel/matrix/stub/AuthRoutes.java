@@ -1,7 +1,7 @@
 /*
  * Account routes (AccountService): sign-in by an OAuth provider's code and the sign-in platforms.
  * They need no token. The provider (WeChat) is not rebuilt: any non-blank code signs in the seed's
- * user with a fresh random token; later calls carrying an unknown token get HTTP 401.
+ * first user with a fresh random token; later calls carrying an unknown token get HTTP 401.
  */
 package cc.eltevel.matrix.stub;
 
@@ -12,7 +12,6 @@ import java.util.HexFormat;
 
 final class AuthRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final long EXPIRES_IN_SECONDS = 7200;
 
     private AuthRoutes() {
     }
@@ -24,22 +23,19 @@ final class AuthRoutes {
     }
 
     private static JsonObject platform(Call c, String id) {
-        for (JsonObject p : J.objects(J.arr(c.store.data(), "platforms"))) if (id.equals(J.str(p, "id"))) return p;
-        throw new Fail("不支持的登录平台: " + id);
+        JsonObject p = J.find(J.arr(c.store.data(), "platforms"), "id", id);
+        if (p == null) throw new Fail("不支持的登录平台: " + id);
+        return p;
     }
 
     private static JsonObject oauth(Call c) {
         platform(c, c.path("provider"));
         String code = c.q("code");
         if (code == null || code.isBlank()) throw new Fail("授权码不能为空");
-        String token = randomToken();
-        c.store.tokens.put(token, c.store.firstUserId());
-        return J.o("accessToken", token, "refreshToken", randomToken(), "expiresIn", EXPIRES_IN_SECONDS);
-    }
-
-    private static String randomToken() {
         byte[] b = new byte[24];
         RANDOM.nextBytes(b);
-        return HexFormat.of().formatHex(b);
+        String token = HexFormat.of().formatHex(b);
+        c.store.tokens.put(token, c.store.firstUserId());
+        return J.o("accessToken", token);
     }
 }

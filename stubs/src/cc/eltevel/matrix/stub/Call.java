@@ -16,7 +16,7 @@ public final class Call {
     public final Map<String, String> path;
     public final Map<String, List<String>> query;
     public final JsonElement body;
-    /** Id of the signed-in user; null on the open (sign-in) routes. */
+    /** Id of the signed-in user; null on an open (sign-in) route called without a valid token. */
     public final String userId;
     public final Store store;
 

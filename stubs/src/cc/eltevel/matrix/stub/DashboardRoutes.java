@@ -257,7 +257,7 @@ final class DashboardRoutes {
         String unit = unit(J.str(prop, "unit"));
         out.add("prop", J.o("key", key, "name", text(prop.get("description")), "format", J.str(prop, "format"),
                 "unit", unit, "value", value, "valueLabel", label));
-        return merge(J.o("value", label != null ? label : value, "unit", unit), out);
+        return J.merge(J.o("value", label != null ? label : value, "unit", unit), out);
     }
 
     /** A spec unit as shown (celsius is °C); none for a unit of "none". */
@@ -270,19 +270,10 @@ final class DashboardRoutes {
         };
     }
 
-    private static JsonObject merge(JsonObject a, JsonObject b) {
-        b.entrySet().forEach(e -> a.add(e.getKey(), e.getValue()));
-        return a;
-    }
-
     private static JsonObject specProperty(Store store, String type, String key) {
+        if (!key.matches("\\d+\\.\\d+") || ProductRoutes.product(store, type) == null) return null;
         String[] ids = key.split("\\.");
-        if (ids.length != 2 || ProductRoutes.product(store, type) == null) return null;
-        for (JsonObject s : J.objects(J.arr(ProductRoutes.spec(store, type), "services"))) {
-            if (!ids[0].equals(J.str(s, "iid"))) continue;
-            for (JsonObject p : J.objects(J.arr(s, "properties"))) if (ids[1].equals(J.str(p, "iid"))) return p;
-        }
-        return null;
+        return DeviceRoutes.property(ProductRoutes.spec(store, type), Integer.parseInt(ids[0]), Integer.parseInt(ids[1]));
     }
 
     /** A spec description: a plain string, or the zh-CN (else en-US, else any) text of a locale map. */

@@ -88,7 +88,7 @@ final class DeviceRoutes {
                 values(d).add(siid + "." + J.integer(in.get(i).getAsJsonObject(), "piid"), args.get(i));
             }
         }
-        return J.o("siid", siid, "aiid", aiid, "status", status, "out", new JsonArray());
+        return J.o("siid", siid, "aiid", aiid, "status", status);
     }
 
     private static JsonObject service(JsonObject spec, int siid) {
@@ -96,7 +96,7 @@ final class DeviceRoutes {
         return null;
     }
 
-    private static JsonObject property(JsonObject spec, int siid, Integer piid) {
+    static JsonObject property(JsonObject spec, int siid, Integer piid) {
         for (JsonObject p : J.objects(J.arr(service(spec, siid), "properties"))) if (piid != null && piid.equals(J.integer(p, "iid"))) return p;
         return null;
     }

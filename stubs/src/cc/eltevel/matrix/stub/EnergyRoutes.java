@@ -147,7 +147,7 @@ final class EnergyRoutes {
             if (meterSamples > 0) {
                 double max = 0;
                 for (double[] h : byHour.values()) max = Math.max(max, h[0]);
-                o = merge(o, J.o("energy", r(energy), "power", r(energy / hours), "powerMax", r(max)));
+                o = J.merge(o, J.o("energy", r(energy), "power", r(energy / hours), "powerMax", r(max)));
             }
             if (storeSamples > 0) {
                 double chMax = 0, disMax = 0;
@@ -155,20 +155,15 @@ final class EnergyRoutes {
                     chMax = Math.max(chMax, h[1]);
                     disMax = Math.max(disMax, h[2]);
                 }
-                o = merge(o, J.o("charge", r(charge), "discharge", r(discharge), "net", r(charge - discharge),
+                o = J.merge(o, J.o("charge", r(charge), "discharge", r(discharge), "net", r(charge - discharge),
                         "chargePowerMax", r(chMax), "dischargePowerMax", r(disMax), "soc", J.round(socSum / storeSamples, 1),
                         "socMin", socMin, "socMax", socMax, "capacity", capacity, "soh", J.round(sohSum / storeSamples, 1),
                         "temperature", J.round(tempSum / storeSamples, 1), "cycles", cycles));
                 if (meterSamples == 0) o.addProperty("power", r((charge - discharge) / hours));
             }
-            if (priced) o = merge(o, J.o("cost", J.round(cost, 2), "revenue", J.round(revenue, 2)));
+            if (priced) o = J.merge(o, J.o("cost", J.round(cost, 2), "revenue", J.round(revenue, 2)));
             return o;
         }
-    }
-
-    private static JsonObject merge(JsonObject a, JsonObject b) {
-        b.entrySet().forEach(e -> a.add(e.getKey(), e.getValue()));
-        return a;
     }
 
     private static double r(double v) {
@@ -183,7 +178,7 @@ final class EnergyRoutes {
         return a;
     }
 
-    /** Enabled configs under [spaceId] of [role] and [type] (null: any). */
+    /** Configs under [spaceId] of [role] and [type] (null: any), only the enabled ones when [enabledOnly]. */
     private static List<JsonObject> configs(Store store, String spaceId, String role, String type, boolean enabledOnly) {
         Set<String> spaces = store.subtreeIds(spaceId);
         List<JsonObject> out = new ArrayList<>();
@@ -274,13 +269,13 @@ final class EnergyRoutes {
             Agg all = aggregate(c.store, cfgs, w[0], w[1]);
             totals.add(J.o("key", k[3], "type", k[2], "value", r(k[1].equals("STORAGE") ? all.discharge : all.energy)));
             if (k[1].equals("STORAGE")) {
-                out = merge(out, J.o("charge", r(all.charge), "discharge", r(all.discharge)));
+                out = J.merge(out, J.o("charge", r(all.charge), "discharge", r(all.discharge)));
                 JsonObject st = state(c.store, cfgs, w[1]);
                 if (st != null) out.add("storage", J.o("soc", st.get("soc"), "available", st.get("available"),
                         "capacity", st.get("capacity"), "power", st.get("power")));
             }
         }
-        return merge(out, J.o("totals", totals, "series", series));
+        return J.merge(out, J.o("totals", totals, "series", series));
     }
 
     private static JsonObject report(Call c) {
@@ -328,7 +323,7 @@ final class EnergyRoutes {
         List<JsonObject> cfgs = configs(c.store, spaceId, "STORAGE", type, true);
         for (JsonObject cfg : cfgs) {
             JsonObject g = state(c.store, List.of(cfg), now);
-            if (g != null) groups.add(merge(J.o("configId", J.str(cfg, "id"), "name", J.str(cfg, "name")), today(c.store, List.of(cfg), now, zone, g)));
+            if (g != null) groups.add(J.merge(J.o("configId", J.str(cfg, "id"), "name", J.str(cfg, "name")), today(c.store, List.of(cfg), now, zone, g)));
         }
         JsonObject total = state(c.store, cfgs, now);
         return J.o("spaceId", spaceId, "type", type, "groups", groups, "total", total == null ? null : today(c.store, cfgs, now, zone, total));
@@ -338,7 +333,7 @@ final class EnergyRoutes {
     private static JsonObject today(Store store, List<JsonObject> cfgs, long now, ZoneId zone, JsonObject into) {
         long midnight = Instant.ofEpochMilli(now).atZone(zone).truncatedTo(ChronoUnit.DAYS).toInstant().toEpochMilli();
         Agg a = aggregate(store, cfgs, midnight, now + 1);
-        return merge(into, J.o("charge", r(a.charge), "discharge", r(a.discharge)));
+        return J.merge(into, J.o("charge", r(a.charge), "discharge", r(a.discharge)));
     }
 
     /**

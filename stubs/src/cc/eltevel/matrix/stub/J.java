@@ -35,6 +35,12 @@ final class J {
         return out;
     }
 
+    /** The first object of [a] whose member [key] is [value], or null. */
+    static JsonObject find(JsonArray a, String key, String value) {
+        for (JsonObject o : objects(a)) if (value != null && value.equals(str(o, key))) return o;
+        return null;
+    }
+
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
@@ -68,6 +74,12 @@ final class J {
             if (!v.isJsonNull()) o.add((String) kv[i], v);
         }
         return o;
+    }
+
+    /** Adds the members of [b] to [a] and returns [a]. */
+    static JsonObject merge(JsonObject a, JsonObject b) {
+        b.entrySet().forEach(e -> a.add(e.getKey(), e.getValue()));
+        return a;
     }
 
     static JsonElement el(Object v) {

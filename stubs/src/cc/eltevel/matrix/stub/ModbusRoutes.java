@@ -188,7 +188,7 @@ final class ModbusRoutes {
         JsonObject summary = J.o("total", matched.size(), "open", openCount, "unhandled", unhandled,
                 "byLevel", counts(matched, o -> J.str(o, "level"), "level", "startedAt"),
                 "byText", counts(matched, o -> J.str(o, "text"), "text", "startedAt"));
-        return J.o("from", w[0], "to", w[1], "limit", limit, "truncated", matched.size() > limit,
+        return J.o("truncated", matched.size() > limit,
                 "items", matched.subList(0, Math.min(limit, matched.size())), "summary", summary);
     }
 
@@ -347,7 +347,7 @@ final class ModbusRoutes {
         return o;
     }
 
-    /** Failures of the project's field devices in [from, to] (of [fdid] when given), newest first. */
+    /** Failures of the project's field devices in [from, to], newest first. */
     static List<JsonObject> failuresIn(Store store, String spaceId, long from, long to) {
         Set<String> fdids = fdids(store, spaceId);
         List<JsonObject> out = new ArrayList<>();

@@ -30,7 +30,7 @@ final class OrgRoutes {
 
     private static JsonObject me(Call c) {
         JsonObject u = c.store.user(c.userId);
-        return J.o("userId", c.userId, "developerId", J.str(u, "developerId"), "name", J.str(u, "name"));
+        return J.o("userId", c.userId, "developerId", J.str(u, "developerId"));
     }
 
     static String myDeveloperId(Call c) {
@@ -46,8 +46,7 @@ final class OrgRoutes {
     }
 
     private static JsonObject org(Call c, String id) {
-        for (JsonObject org : J.objects(J.arr(c.store.data(), "organizations"))) if (id.equals(J.str(org, "id"))) return org;
-        return null;
+        return J.find(J.arr(c.store.data(), "organizations"), "id", id);
     }
 
     private static JsonObject member(JsonObject org, String developerId) {
@@ -64,7 +63,8 @@ final class OrgRoutes {
         return org;
     }
 
-    private static String name(Call c) {
+    /** The body's name, trimmed; a blank one is refused. */
+    static String name(Call c) {
         String name = J.str(c.bodyObject(), "name");
         if (name == null || name.isBlank()) throw new Fail("名称不能为空");
         return name.trim();

@@ -19,16 +19,16 @@ final class ProductRoutes {
     }
 
     static JsonObject product(Store store, String type) {
-        for (JsonObject p : J.objects(J.arr(store.data(), "products"))) if (type.equals(J.str(p, "type"))) return p;
-        return null;
+        return J.find(J.arr(store.data(), "products"), "type", type);
     }
 
     private static JsonArray controllers(Call c) {
-        if (product(c.store, c.path("type")) == null) throw new Fail("产品不存在: " + c.path("type"));
+        JsonObject product = product(c.store, c.path("type"));
+        if (product == null) throw new Fail("产品不存在: " + c.path("type"));
         String category = c.q("category");
         if (category == null || category.isBlank()) throw new Fail("缺少参数 category");
         JsonArray out = new JsonArray();
-        for (JsonObject ctl : J.objects(J.arr(product(c.store, c.path("type")), "controllers"))) {
+        for (JsonObject ctl : J.objects(J.arr(product, "controllers"))) {
             if (category.equals(J.str(ctl, "category"))) out.add(ctl.deepCopy());
         }
         return out;

@@ -36,20 +36,8 @@ final class ProjectRoutes {
         return s;
     }
 
-    private static String name(Call c) {
-        String name = J.str(c.bodyObject(), "name");
-        if (name == null || name.isBlank()) throw new Fail("名称不能为空");
-        return name.trim();
-    }
-
-    private static JsonObject out(Call c, JsonObject s) {
-        String id = J.str(s, "id");
-        return J.o("id", id, "name", J.str(s, "name"), "type", J.str(s, "type"), "parentId", J.str(s, "parentId"),
-                "canEdit", Store.canEdit(c.store.role(c.userId, id)));
-    }
-
     private static JsonObject create(Call c) {
-        String name = name(c);
+        String name = OrgRoutes.name(c);
         String parentId = J.str(c.bodyObject(), "parentId");
         JsonArray spaces = c.store.data().getAsJsonArray("spaces");
         String id = (parentId == null ? "p-" : "s-") + Long.toString(System.nanoTime(), 36);
@@ -57,20 +45,20 @@ final class ProjectRoutes {
         if (parentId == null) {
             String orgId = J.str(c.bodyObject(), "orgId");
             if (orgId != null) OrgRoutes.scope(c, orgId, false);
-            s = J.o("id", id, "name", name, "type", "site", "orgId", orgId);
+            s = J.o("id", id, "name", name, "orgId", orgId);
             J.obj(c.store.data(), "roles").addProperty(id, "OWNER");
         } else {
             editable(c, parentId);
             s = J.o("id", id, "name", name, "parentId", parentId);
         }
         spaces.add(s);
-        return out(c, s);
+        return SpaceRoutes.space(c, s);
     }
 
     private static JsonObject rename(Call c) {
         JsonObject s = editable(c, c.path("spaceId"));
-        s.addProperty("name", name(c));
-        return out(c, s);
+        s.addProperty("name", OrgRoutes.name(c));
+        return SpaceRoutes.space(c, s);
     }
 
     /** Deletes the space with the spaces under it; their devices are no longer placed. */

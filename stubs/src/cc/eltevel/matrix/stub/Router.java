@@ -43,7 +43,7 @@ public final class Router {
         add("DELETE", pattern, h, false);
     }
 
-    /** A route that needs no sign-in (the account endpoints). */
+    /** A route that needs no sign-in (sign-in and its platforms). */
     public void open(String method, String pattern, Handler h) {
         add(method, pattern, h, true);
     }

@@ -35,9 +35,10 @@ final class SpaceRoutes {
         return out;
     }
 
-    private static JsonObject space(Call c, JsonObject s) {
+    /** A space as SpaceEntity, with whether the caller may edit it. */
+    static JsonObject space(Call c, JsonObject s) {
         String id = J.str(s, "id");
-        return J.o("id", id, "name", J.str(s, "name"), "type", J.str(s, "type"), "parentId", J.str(s, "parentId"),
+        return J.o("id", id, "name", J.str(s, "name"), "parentId", J.str(s, "parentId"),
                 "canEdit", Store.canEdit(c.store.role(c.userId, id)));
     }
 

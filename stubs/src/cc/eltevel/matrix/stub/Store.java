@@ -198,13 +198,11 @@ public final class Store {
     // -- Lookups --
 
     JsonObject user(String id) {
-        for (JsonObject u : J.objects(J.arr(data, "users"))) if (u.get("id").getAsString().equals(id)) return u;
-        return null;
+        return J.find(J.arr(data, "users"), "id", id);
     }
 
     JsonObject space(String id) {
-        for (JsonObject s : J.objects(J.arr(data, "spaces"))) if (s.get("id").getAsString().equals(id)) return s;
-        return null;
+        return J.find(J.arr(data, "spaces"), "id", id);
     }
 
     String rootOf(String spaceId) {
@@ -264,8 +262,7 @@ public final class Store {
     }
 
     JsonObject device(String did) {
-        for (JsonObject d : J.objects(J.arr(data, "devices"))) if (d.get("did").getAsString().equals(did)) return d;
-        return null;
+        return J.find(J.arr(data, "devices"), "did", did);
     }
 
     /** Field devices hung on the devices of the whole project of [spaceId]. */
@@ -283,8 +280,7 @@ public final class Store {
     }
 
     JsonObject config(String id) {
-        for (JsonObject c : J.objects(J.arr(data, "modbusConfigs"))) if (c.get("id").getAsString().equals(id)) return c;
-        return null;
+        return J.find(J.arr(data, "modbusConfigs"), "id", id);
     }
 
     static JsonObject registry(JsonObject fd, int index) {

@@ -1,7 +1,7 @@
 /*
  * Gson-mapped call of one device action: the action's service iid and iid with its in arguments in
  * the spec's order; the reply adds the XIoT status (0 done, 1 still to be executed, negative an
- * error) and the out arguments.
+ * error).
  */
 package cc.eltevel.matrix.data.api
 
@@ -12,5 +12,4 @@ data class DeviceActionCall(
     @SerializedName("aiid") val aiid: Int = 0,
     @SerializedName("in") val input: List<Any?> = emptyList(),
     @SerializedName("status") val status: Int = 0,
-    @SerializedName("out") val output: List<Any?>? = null,
 )

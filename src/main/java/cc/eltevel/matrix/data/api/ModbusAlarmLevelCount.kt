@@ -1,5 +1,5 @@
 /*
- * Counts the alarms of one level; lastAt stays null when the JSON omits it.
+ * Counts the alarms of one level.
  */
 package cc.eltevel.matrix.data.api
 
@@ -8,5 +8,4 @@ import com.google.gson.annotations.SerializedName
 data class ModbusAlarmLevelCount(
     @SerializedName("level") val level: String = "",
     @SerializedName("count") val count: Int = 0,
-    @SerializedName("lastAt") val lastAt: Long? = null,
 )

@@ -7,9 +7,6 @@ package cc.eltevel.matrix.data.api
 import com.google.gson.annotations.SerializedName
 
 data class ModbusAlarmList(
-    @SerializedName("from") val from: Long = 0,
-    @SerializedName("to") val to: Long = 0,
-    @SerializedName("limit") val limit: Int = 0,
     @SerializedName("truncated") val truncated: Boolean = false,
     @SerializedName("items") val items: List<ModbusAlarm> = emptyList(),
     @SerializedName("summary") val summary: ModbusAlarmSummary = ModbusAlarmSummary()

@@ -7,6 +7,4 @@ import com.google.gson.annotations.SerializedName
 
 data class OAuthToken(
     @SerializedName("accessToken") val accessToken: String? = null,
-    @SerializedName("refreshToken") val refreshToken: String? = null,
-    @SerializedName("expiresIn") val expiresIn: Long? = null,
 )

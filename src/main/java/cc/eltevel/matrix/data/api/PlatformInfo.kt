@@ -8,6 +8,5 @@ import com.google.gson.annotations.SerializedName
 
 data class PlatformInfo(
     @SerializedName("id") val id: String? = null,
-    @SerializedName("name") val name: String? = null,
     @SerializedName("clientId") val clientId: String? = null,
 )

@@ -1,5 +1,5 @@
 /*
- * Release version of a product controller: a code that grows with each release, and its name.
+ * Release version of a product controller: a code that grows with each release.
  */
 package cc.eltevel.matrix.data.api
 
@@ -7,5 +7,4 @@ import com.google.gson.annotations.SerializedName
 
 data class ProductControllerVersion(
     @SerializedName("code") val code: Int? = null,
-    @SerializedName("name") val name: String? = null,
 )

@@ -1,6 +1,5 @@
 /*
- * One action of a spec service; its in and out arguments name properties of the same service by
- * piid.
+ * One action of a spec service; its in arguments name properties of the same service by piid.
  */
 package cc.eltevel.matrix.data.api
 
@@ -11,5 +10,4 @@ data class ProductSpecAction(
     @SerializedName("type") val type: String? = null,
     @SerializedName("description") val description: Any? = null,
     @SerializedName("in") val input: List<ProductSpecArgument> = emptyList(),
-    @SerializedName("out") val output: List<ProductSpecArgument> = emptyList(),
 )

@@ -7,13 +7,12 @@ package cc.eltevel.matrix.data.api
 import com.google.gson.annotations.SerializedName
 
 /**
- * [type] is the kind of place (site, building, floor, room ...); [canEdit] tells whether the signed-in user may change the space; children is empty until the
+ * [canEdit] tells whether the signed-in user may change the space; children is empty until the
  * tree is built.
  */
 data class SpaceEntity(
     @SerializedName("id") val id: String = "",
     @SerializedName("name") val name: String? = null,
-    @SerializedName("type") val type: String? = null,
     @SerializedName("parentId") val parentId: String? = null,
     @SerializedName("canEdit") val canEdit: Boolean = false,
     @SerializedName("children") val children: List<SpaceEntity> = emptyList(),

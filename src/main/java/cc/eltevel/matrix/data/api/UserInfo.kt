@@ -9,5 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class UserInfo(
     @SerializedName("userId") val userId: String? = null,
     @SerializedName("developerId") val developerId: String? = null,
-    @SerializedName("name") val name: String? = null,
 )

@@ -48,7 +48,7 @@ class DeviceRepository {
             response.failWith(R.string.device_operation_unavailable)
         }
 
-    /** Invokes one action of the device [did]; the reply carries the status and the out arguments. */
+    /** Invokes one action of the device [did]; the reply carries its status. */
     suspend fun invokeAction(spaceId: String, did: String, call: DeviceActionCall): Result<DeviceActionCall> =
         runCatching {
             val response = service.invokeDeviceAction(spaceId, did, call)
