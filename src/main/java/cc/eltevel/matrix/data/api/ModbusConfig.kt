@@ -1,7 +1,7 @@
 /*
  * Gson-mapped Modbus point table: its registries, polling functions and commands, with the device
- * it describes, its visibility and lifecycle, the creator and the last updater. A field device
- * carries a snapshot of the table it was made from.
+ * it describes, its visibility and lifecycle, the owner, the creator and the last updater. A field
+ * device carries a snapshot of the table it was made from.
  */
 package cc.eltevel.matrix.data.api
 
@@ -27,6 +27,8 @@ data class ModbusConfig(
     val visibility: String?=null,//: public / private
     @SerializedName("lifecycle")
     val lifecycle: String?=null,
+    @SerializedName("owner")
+    val owner: ModbusConfigOwner?=null,
     @SerializedName("version")
     val version: Int?=null,
     @SerializedName("creator")
