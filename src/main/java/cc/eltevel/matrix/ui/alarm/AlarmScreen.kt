@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -31,11 +30,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -63,6 +60,7 @@ import cc.eltevel.matrix.ui.components.CustomRangeDialog
 import cc.eltevel.matrix.ui.components.FilterOption
 import cc.eltevel.matrix.ui.components.InfoChip
 import cc.eltevel.matrix.ui.components.LoadingIndicator
+import cc.eltevel.matrix.ui.components.ScreenTopBar
 import cc.eltevel.matrix.ui.core.asString
 import cc.eltevel.matrix.ui.modbus.RangePreset
 import cc.eltevel.matrix.ui.modbus.alarmRuleBrief
@@ -93,33 +91,14 @@ fun AlarmScreen(
 
     Scaffold(
         topBar = {
-            Surface(
-                modifier = Modifier.fillMaxWidth().statusBarsPadding(),
-                color = MaterialTheme.colorScheme.surface,
-            ) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().height(48.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    IconButton(onClick = onBack, content = ComposableSingletonsAlarmScreen.`lambda$710612196`)
-                    Text(
-                        text = stringResource(R.string.alarm_title),
-                        modifier = Modifier.weight(1f),
-                        style = MaterialTheme.typography.titleMedium,
-                        fontWeight = FontWeight.Bold,
-                    )
-                    if (state.value.isLoading) {
-                        CircularProgressIndicator(
-                            modifier = Modifier.size(20.dp).padding(end = 4.dp),
-                            strokeWidth = 2.dp,
-                        )
-                    }
-                    IconButton(
-                        onClick = { viewModel.refresh() },
-                        content = ComposableSingletonsAlarmScreen.`lambda$-1454309541`,
-                    )
-                }
-            }
+            ScreenTopBar(
+                title = stringResource(R.string.alarm_title),
+                loading = state.value.isLoading,
+                onBack = onBack,
+                onRefresh = { viewModel.refresh() },
+                backIcon = ComposableSingletonsAlarmScreen.`lambda$710612196`,
+                refreshIcon = ComposableSingletonsAlarmScreen.`lambda$-1454309541`,
+            )
         },
     ) { padding ->
         val current = state.value

@@ -20,18 +20,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -58,6 +55,7 @@ import cc.eltevel.matrix.ui.components.CustomRangeDialog
 import cc.eltevel.matrix.ui.components.ErrorMessage
 import cc.eltevel.matrix.ui.components.InfoChip
 import cc.eltevel.matrix.ui.components.LoadingIndicator
+import cc.eltevel.matrix.ui.components.ScreenTopBar
 import cc.eltevel.matrix.ui.core.asString
 import cc.eltevel.matrix.ui.theme.brandGreen
 import cc.eltevel.matrix.ui.theme.green
@@ -83,34 +81,14 @@ fun EnergyDetailScreen(
 
     Scaffold(
         topBar = {
-            Surface(
-                modifier = Modifier.fillMaxWidth().statusBarsPadding(),
-                color = MaterialTheme.colorScheme.surface,
-            ) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().height(48.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                    }
-                    Text(
-                        text = stringResource(role.titleRes),
-                        modifier = Modifier.weight(1f),
-                        style = MaterialTheme.typography.titleMedium,
-                        fontWeight = FontWeight.Bold,
-                    )
-                    if (state.isLoading) {
-                        CircularProgressIndicator(
-                            modifier = Modifier.size(20.dp).padding(end = 4.dp),
-                            strokeWidth = 2.dp,
-                        )
-                    }
-                    IconButton(onClick = { viewModel.refreshFromUser() }) {
-                        Icon(Icons.Default.Refresh, contentDescription = null)
-                    }
-                }
-            }
+            ScreenTopBar(
+                title = stringResource(role.titleRes),
+                loading = state.isLoading,
+                onBack = onBack,
+                onRefresh = { viewModel.refreshFromUser() },
+                backIcon = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) },
+                refreshIcon = { Icon(Icons.Default.Refresh, contentDescription = null) },
+            )
         },
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {

@@ -5,32 +5,20 @@
  */
 package cc.eltevel.matrix.ui.energy
 
-import androidx.compose.foundation.clickable
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Bolt
-import androidx.compose.material3.Icon
-import androidx.compose.material3.ListItem
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import cc.eltevel.matrix.R
+import cc.eltevel.matrix.ui.components.ProfileEntry
 
 /** 能源入口行:有项目时 [onOpen] 收到项目 id。 */
 @Composable
 fun EnergyProfileEntry(rootId: String?, onOpen: (String) -> Unit) {
-    ListItem(
-        modifier = Modifier.clickable(enabled = rootId != null) { rootId?.let(onOpen) },
-        leadingContent = { Icon(Icons.Filled.Bolt, contentDescription = null) },
-        headlineContent = { Text(stringResource(R.string.profile_energy_title)) },
-        supportingContent = {
-            Text(
-                stringResource(
-                    if (rootId != null) R.string.profile_energy_subtitle else R.string.energy_create_project_first,
-                ),
-            )
-        },
-        trailingContent = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
-    )
+    ProfileEntry(
+        Icons.Filled.Bolt,
+        stringResource(R.string.profile_energy_title),
+        stringResource(if (rootId != null) R.string.profile_energy_subtitle else R.string.energy_create_project_first),
+        enabled = rootId != null,
+    ) { rootId?.let(onOpen) }
 }

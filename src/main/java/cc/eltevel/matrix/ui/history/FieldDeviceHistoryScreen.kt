@@ -46,6 +46,7 @@ import cc.eltevel.matrix.ui.components.CustomRangeDialog
 import cc.eltevel.matrix.ui.components.ErrorMessage
 import cc.eltevel.matrix.ui.components.InfoChip
 import cc.eltevel.matrix.ui.components.LoadingIndicator
+import cc.eltevel.matrix.ui.components.ScreenTopBar
 import cc.eltevel.matrix.ui.core.asString
 import cc.eltevel.matrix.ui.modbus.RangePreset
 import cc.eltevel.matrix.ui.modbus.formatEpochMillis
@@ -73,7 +74,7 @@ fun FieldDeviceHistoryScreen(
 
     Scaffold(
         topBar = {
-            HistoryTopBar(
+            ScreenTopBar(
                 title = state.fd?.name ?: stringResource(R.string.history_title),
                 loading = state.isLoadingFd || state.isLoading,
                 onBack = onBack,

@@ -4,26 +4,20 @@
  */
 package cc.eltevel.matrix.ui.modbus
 
-import androidx.compose.foundation.clickable
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.TableChart
-import androidx.compose.material3.Icon
-import androidx.compose.material3.ListItem
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import cc.eltevel.matrix.R
+import cc.eltevel.matrix.ui.components.ProfileEntry
 
 /** Modbus 点表入口行。 */
 @Composable
 fun ModbusProfileEntry(onOpen: () -> Unit) {
-    ListItem(
-        modifier = Modifier.clickable(onClick = onOpen),
-        leadingContent = { Icon(Icons.Filled.TableChart, contentDescription = null) },
-        headlineContent = { Text(stringResource(R.string.profile_modbus_title)) },
-        supportingContent = { Text(stringResource(R.string.profile_modbus_subtitle)) },
-        trailingContent = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
+    ProfileEntry(
+        Icons.Filled.TableChart,
+        stringResource(R.string.profile_modbus_title),
+        stringResource(R.string.profile_modbus_subtitle),
+        onClick = onOpen,
     )
 }

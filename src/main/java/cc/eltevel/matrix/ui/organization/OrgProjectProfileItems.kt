@@ -5,22 +5,17 @@
  */
 package cc.eltevel.matrix.ui.organization
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Business
 import androidx.compose.material.icons.filled.Folder
-import androidx.compose.material3.Icon
-import androidx.compose.material3.ListItem
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cc.eltevel.matrix.R
+import cc.eltevel.matrix.ui.components.ProfileEntry
 import cc.eltevel.matrix.ui.project.ProjectViewModel
 
 /** 「我的」页中的当前组织、当前项目两行。 */
@@ -36,31 +31,23 @@ fun OrgProjectProfileItems(
     val org = orgs.currentOrg
     val orgFirst = org == null && projects.currentRootId == null
     Column {
-        ListItem(
-            modifier = Modifier.clickable(onClick = onOpenOrganizations),
-            leadingContent = { Icon(Icons.Default.Business, contentDescription = null) },
-            headlineContent = { Text(stringResource(R.string.profile_current_org)) },
-            supportingContent = {
-                Text(org?.name?.let { it + " · " + stringResource(R.string.profile_org_subtitle) }
-                    ?: stringResource(R.string.profile_no_org_selected))
-            },
-            trailingContent = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
+        ProfileEntry(
+            Icons.Default.Business,
+            stringResource(R.string.profile_current_org),
+            org?.name?.let { it + " · " + stringResource(R.string.profile_org_subtitle) }
+                ?: stringResource(R.string.profile_no_org_selected),
+            onClick = onOpenOrganizations,
         )
-        ListItem(
-            modifier = Modifier.clickable(onClick = if (orgFirst) onOpenOrganizations else onOpenProjects),
-            leadingContent = { Icon(Icons.Default.Folder, contentDescription = null) },
-            headlineContent = { Text(stringResource(R.string.profile_current_project)) },
-            supportingContent = {
-                Text(
-                    when {
-                        orgFirst -> stringResource(R.string.profile_project_subtitle_org_first)
-                        projects.currentRootName == null -> stringResource(R.string.profile_no_project_selected) + " · " +
-                            stringResource(R.string.profile_project_subtitle_pick)
-                        else -> projects.currentRootName + " · " + stringResource(R.string.profile_project_subtitle_switch)
-                    },
-                )
+        ProfileEntry(
+            Icons.Default.Folder,
+            stringResource(R.string.profile_current_project),
+            when {
+                orgFirst -> stringResource(R.string.profile_project_subtitle_org_first)
+                projects.currentRootName == null -> stringResource(R.string.profile_no_project_selected) + " · " +
+                    stringResource(R.string.profile_project_subtitle_pick)
+                else -> projects.currentRootName + " · " + stringResource(R.string.profile_project_subtitle_switch)
             },
-            trailingContent = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
+            onClick = if (orgFirst) onOpenOrganizations else onOpenProjects,
         )
     }
 }
