@@ -45,7 +45,7 @@ class AppStartTest {
         rule.onNodeWithText("储能 SOC").assertExists()
         // Rendered data: the seeded polling failures of the last 72 hours, by type.
         rule.onNodeWithText("no_response  2", substring = true).assertExists()
-        val shot = File("target/app-start.png")
+        val shot = File("target/app-start.png").apply { parentFile.mkdirs() }
         rule.activity.window.decorView.let { view ->
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
