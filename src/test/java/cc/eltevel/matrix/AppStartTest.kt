@@ -2,18 +2,10 @@ package cc.eltevel.matrix
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import cc.eltevel.matrix.stub.StubServer
 import java.io.File
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +20,11 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+    // Seeded (and the app's settings pointed at it) before the rule launches the activity.
+    private val stub = seededStub()
+
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
-
-    private val stub = StubServer.shared()
-
-    @Before
-    fun resetStub() = stub.store().reset()
 
     @Test
     fun signsInAndShowsTheSeededDashboard() {
@@ -45,7 +35,7 @@ class AppStartTest {
         rule.onNodeWithText("储能 SOC").assertExists()
         // Rendered data: the seeded polling failures of the last 72 hours, by type.
         rule.onNodeWithText("no_response  2", substring = true).assertExists()
-        val shot = File("target/app-start.png")
+        val shot = File("target/app-start.png").apply { parentFile!!.mkdirs() }
         rule.activity.window.decorView.let { view ->
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
@@ -70,19 +60,4 @@ class AppStartTest {
         rule.onNodeWithText("今日告警").assertExists()
         rule.onNodeWithText("储能 SOC").assertDoesNotExist()
     }
-}
-
-/** Waits (up to 10 s) until a node with this text shows. */
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(10_000) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
-
-/** Every text on screen, in tree order. */
-fun ComposeTestRule.screenTexts(): List<String> {
-    val texts = mutableListOf<String>()
-    fun walk(node: SemanticsNode) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-        node.children.forEach(::walk)
-    }
-    walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
-    return texts
 }

@@ -3,12 +3,10 @@ package cc.eltevel.matrix.data.repository
 import cc.eltevel.matrix.BuildConfig
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.AppException
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -18,17 +16,8 @@ class UpdateRepositoryTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private val stub = StubServer.shared()
+    private val stub = seededStub()
     private val repo = UpdateRepository()
-
-    // Robolectric's sandboxes hold their own shared servers: point the setting at this one.
-    @Before
-    fun manifestOfThisStub() {
-        System.setProperty(UpdateRepository.MANIFEST_URL_PROPERTY, stub.baseUrl() + "data/apps/android.json")
-    }
-
-    @After
-    fun reset() = stub.store().reset()
 
     @Test
     fun releaseOfThisVersionIsUpToDate() {

@@ -2,8 +2,6 @@ package cc.eltevel.matrix.ui.about
 
 import android.content.Intent
 import android.provider.Settings
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,12 +9,13 @@ import androidx.compose.ui.test.performScrollTo
 import cc.eltevel.matrix.MainActivity
 import cc.eltevel.matrix.data.repository.CheckOutcome
 import cc.eltevel.matrix.data.repository.UpdateRepository
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signIn
+import cc.eltevel.matrix.waitForText
 import java.io.File
 import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,27 +23,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** From the app's start: sign in, 我的 → 关于, check, 立即更新, then the installer (after its permission). */
-@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AboutScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StubServer.shared().store().reset()
-        }
-    }
+    // Seeded, with the manifest setting pointed at this sandbox's stub, before the activity starts.
+    private val server = seededStub()
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) =
-        rule.waitUntilAtLeastOneExists(hasText(text, substring = true), timeoutMillis = 15_000)
+    private fun waitFor(text: String) = rule.waitForText(text, substring = true)
 
     @Test
     fun findsTheNewVersionDownloadsItAndStartsTheInstaller() {
-        rule.onNodeWithText("微信登录").performClick()
-        waitFor("我的")
+        rule.signIn()
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("版本信息与检查更新").performScrollTo().performClick()
         rule.onNodeWithText("版本 1.2.0").assertExists()

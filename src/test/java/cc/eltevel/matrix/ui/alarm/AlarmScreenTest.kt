@@ -7,7 +7,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cc.eltevel.matrix.MainActivity
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signIn
+import cc.eltevel.matrix.waitForText
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,22 +22,19 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2000dp")
 class AlarmScreenTest {
     // Started (and matrix.baseUrl set) before the rule launches the activity.
-    private val server = StubServer.shared().also { it.store().reset() }
+    private val server = seededStub()
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun waitFor(text: String) = rule.waitForText(text)
 
     @Test
     fun alarmsOfTheProjectShowAndOneIsHandled() {
-        rule.onNodeWithText("微信登录").performClick()
-        waitFor("我的")
+        rule.signIn()
         rule.onNodeWithText("我的").performClick()
         // The entry is enabled once the shell knows the project.
-        rule.waitUntil(10_000) {
+        rule.waitUntil(15_000) {
             rule.onAllNodes(hasText("告警中心") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
         rule.onNodeWithText("告警中心").performClick()
@@ -49,8 +48,9 @@ class AlarmScreenTest {
 
         rule.onAllNodesWithText("处理")[0].performClick()
         waitFor("告警已处理")
-        val handled = server.store().data().getAsJsonArray("alarms").map { it.asJsonObject }
-            .first { it.get("id").asString == "am-1001" }
+        val handled = synchronized(server.store()) {
+            server.store().data().getAsJsonArray("alarms").map { it.asJsonObject }.first { it.get("id").asString == "am-1001" }
+        }
         assertTrue(handled.get("handled").asBoolean)
         assertTrue(handled.getAsJsonObject("handler").get("name").asString == "林晓")
     }

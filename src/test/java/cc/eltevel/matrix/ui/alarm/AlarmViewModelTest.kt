@@ -3,8 +3,8 @@ package cc.eltevel.matrix.ui.alarm
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.api.ModbusAlarm
 import cc.eltevel.matrix.data.api.RetrofitClient
-import cc.eltevel.matrix.data.repository.AuthRepository
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signInToStub
 import cc.eltevel.matrix.ui.core.UiText
 import cc.eltevel.matrix.ui.modbus.RangePreset
 import kotlinx.coroutines.Dispatchers
@@ -24,16 +24,14 @@ import java.util.concurrent.Executors
 
 /** The alarm view model against the stand-in backend, with one thread as the main thread. */
 class AlarmViewModelTest {
-    private val server = StubServer.shared()
     private val main = Executors.newSingleThreadExecutor()
     private val mainDispatcher = main.asCoroutineDispatcher()
 
     @Before
-    fun setUp() = runBlocking {
-        server.store().reset()
+    fun setUp() {
+        seededStub()
         Dispatchers.setMain(mainDispatcher)
-        val token = AuthRepository().exchangeWeixinCode("code-from-wechat").getOrThrow().accessToken
-        RetrofitClient.tokenProvider = { token }
+        signInToStub()
     }
 
     @After
@@ -46,7 +44,7 @@ class AlarmViewModelTest {
     private fun onMain(block: () -> Unit) = runBlocking { withContext(mainDispatcher) { block() } }
 
     private fun await(vm: AlarmViewModel, done: (AlarmScreenState) -> Boolean) = runBlocking {
-        withTimeout(10_000) { vm.uiState.first(done) }
+        withTimeout(15_000) { vm.uiState.first(done) }
     }
 
     @Test

@@ -1,16 +1,15 @@
 package cc.eltevel.matrix.ui.energy
 
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cc.eltevel.matrix.MainActivity
 import cc.eltevel.matrix.data.repository.EnergyRepository
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signIn
+import cc.eltevel.matrix.waitForText
 import kotlinx.coroutines.runBlocking
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,30 +17,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** From the app's start: sign in, "我的" → 能源管理 → overview → 用能分析, then another range. */
-@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class EnergyScreensTest {
-    companion object {
-        // Before the activity starts: the app reads matrix.baseUrl once.
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StubServer.shared().store().reset()
-        }
-    }
+    // Before the activity starts: the app reads matrix.baseUrl once.
+    private val server = seededStub()
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(
-        hasText(text), timeoutMillis = 15_000,
-    )
+    private fun waitFor(text: String) = rule.waitForText(text)
 
     @Test
     fun overviewAndAnalysisShowTheServersFigures() {
-        rule.onNodeWithText("微信登录").performClick()
-        waitFor("我的")
+        rule.signIn()
         rule.onNodeWithText("我的").performClick()
         // The entry opens once the shell knows the project.
         waitFor("用电、发电、储能与水气用量")

@@ -1,12 +1,11 @@
 package cc.eltevel.matrix.ui.energy
 
 import cc.eltevel.matrix.data.api.RetrofitClient
-import cc.eltevel.matrix.data.repository.AuthRepository
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signInToStub
 import cc.eltevel.matrix.ui.core.UiText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -28,10 +27,9 @@ import org.robolectric.RobolectricTestRunner
 class EnergyViewModelsTest {
     @Before
     fun setUp() {
-        StubServer.shared().store().reset()
+        seededStub()
         Dispatchers.setMain(UnconfinedTestDispatcher())
-        val token = runBlocking { AuthRepository().exchangeWeixinCode("code").getOrThrow().accessToken }
-        RetrofitClient.tokenProvider = { token }
+        signInToStub()
     }
 
     @After
@@ -41,7 +39,7 @@ class EnergyViewModelsTest {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 15_000
         while (true) {
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -1,6 +1,5 @@
 package cc.eltevel.matrix.ui.history
 
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,7 +9,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import cc.eltevel.matrix.MainActivity
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signIn
+import cc.eltevel.matrix.waitForText
 import com.google.gson.JsonObject
 import org.junit.Rule
 import org.junit.Test
@@ -19,16 +20,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** From sign-in through the profile tab to the history overview and one field device's history. */
-@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "zh-rCN-w360dp-h800dp")
 class HistoryScreenTest {
-    private val server = StubServer.shared().also { it.store().reset() }
+    private val server = seededStub()
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 15_000)
+    private fun waitFor(text: String) = rule.waitForText(text, substring = true)
 
     private fun scrollTo(text: String) {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true))
@@ -37,8 +37,7 @@ class HistoryScreenTest {
 
     @Test
     fun overviewLeadsToTheFieldDeviceHistoryWhichRefreshesFromTheServer() {
-        rule.onNodeWithText("微信登录").performClick()
-        waitFor("首页")
+        rule.signIn()
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("采集历史").performClick()
 
@@ -54,14 +53,14 @@ class HistoryScreenTest {
         scrollTo("暂无异常事件")
 
         // A failure recorded now shows after a refresh.
-        server.store().data().getAsJsonArray("failures").add(JsonObject().apply {
+        synchronized(server.store()) { server.store().data().getAsJsonArray("failures").add(JsonObject().apply {
             addProperty("fdid", "fd-meter-main")
             addProperty("pollIndex", 2)
             addProperty("type", "slave_exception")
             addProperty("remoteCode", 4)
             addProperty("message", "从站设备故障")
             addProperty("at", System.currentTimeMillis() - 60_000)
-        })
+        }) }
         rule.onNodeWithContentDescription("刷新").performClick()
         scrollTo("#2 从站异常（代码 4）")
 

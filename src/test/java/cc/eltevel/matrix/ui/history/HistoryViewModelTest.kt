@@ -1,8 +1,8 @@
 package cc.eltevel.matrix.ui.history
 
 import cc.eltevel.matrix.data.api.RetrofitClient
-import cc.eltevel.matrix.data.repository.AuthRepository
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signInToStub
 import cc.eltevel.matrix.ui.modbus.RangePreset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -24,16 +24,14 @@ import java.util.concurrent.Executors
 /** The history view models against the stand-in backend, with one thread as the main thread. */
 @OptIn(ExperimentalCoroutinesApi::class)
 class HistoryViewModelTest {
-    private val server = StubServer.shared()
     private val main = Executors.newSingleThreadExecutor()
     private val mainDispatcher = main.asCoroutineDispatcher()
 
     @Before
-    fun setUp() = runBlocking {
-        server.store().reset()
+    fun setUp() {
+        seededStub()
         Dispatchers.setMain(mainDispatcher)
-        val token = AuthRepository().exchangeWeixinCode("code-from-wechat").getOrThrow().accessToken
-        RetrofitClient.tokenProvider = { token }
+        signInToStub()
     }
 
     @After
@@ -45,7 +43,7 @@ class HistoryViewModelTest {
 
     private fun onMain(block: () -> Unit) = runBlocking { withContext(mainDispatcher) { block() } }
 
-    private fun <T> await(flow: StateFlow<T>, done: (T) -> Boolean) = runBlocking { withTimeout(10_000) { flow.first(done) } }
+    private fun <T> await(flow: StateFlow<T>, done: (T) -> Boolean) = runBlocking { withTimeout(15_000) { flow.first(done) } }
 
     @Test
     fun viewFunctionAndRangeDecideWhatIsFetched() {

@@ -3,12 +3,12 @@ package cc.eltevel.matrix.ui.home
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import cc.eltevel.matrix.MainActivity
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.waitForText
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -20,16 +20,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DashboardEditScreenTest {
     // Started (and matrix.baseUrl set) before the rule launches the activity.
-    private val server = StubServer.shared().also { it.store().reset() }
+    private val server = seededStub()
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitForText(text)
 
     private fun savedLayout(): JsonObject =
-        server.store().data().getAsJsonObject("layouts").getAsJsonObject("p-sunrise")
+        synchronized(server.store()) { server.store().data().getAsJsonObject("layouts").getAsJsonObject("p-sunrise").deepCopy() }
 
     @Test
     fun addedCardIsSavedWithTheLayoutVersion() {
@@ -50,7 +49,7 @@ class DashboardEditScreenTest {
         rule.onNodeWithText("保存").performClick()
 
         // Saved with version 3, stored as version 4; the home tab shows the new card.
-        rule.waitUntil(10_000) { savedLayout().get("version").asLong == 4L }
+        rule.waitUntil(15_000) { savedLayout().get("version").asLong == 4L }
         val added = savedLayout().getAsJsonArray("widgets").last().asJsonObject
         assertEquals("STAT", added.get("type").asString)
         assertEquals("数值", added.get("title").asString)

@@ -10,25 +10,18 @@ import org.junit.Test
 class CommandFrameTest {
 
     @Test
-    fun readHoldingFrame() {
-        val frame = requestFrame(ModbusRequest(slaveId = 1, fc = "read_holding", start = 0, quantity = 10))
-        assertEquals("01 03 00 00 00 0A C5 CD", frame!!.hex)
-    }
-
-    @Test
-    fun writeRegisterTakesTheFieldValue() {
-        val req = ModbusRequest(17, "write_register", 1, 1, listOf(ModbusRequestField(offset = 0, value = 3.0)))
-        assertEquals("11 06 00 01 00 03 9A 9B", requestFrame(req)!!.hex)
-    }
-
-    @Test
-    fun writeCoilsPackLowestOffsetIntoLowestBit() {
-        // CD 01: coils 0..9 = 1 0 1 1 0 0 1 1 | 1 0
+    fun framesMatchTheWorkedExamples() {
+        val read = requestFrame(ModbusRequest(slaveId = 1, fc = "read_holding", start = 0, quantity = 10))
+        assertEquals("01 03 00 00 00 0A C5 CD", read!!.hex)
+        // A single write takes the field's value.
+        val write = ModbusRequest(17, "write_register", 1, 1, listOf(ModbusRequestField(offset = 0, value = 3.0)))
+        assertEquals("11 06 00 01 00 03 9A 9B", requestFrame(write)!!.hex)
+        // Coils pack the lowest offset into the lowest bit. CD 01: coils 0..9 = 1 0 1 1 0 0 1 1 | 1 0
         val on = listOf(0, 2, 3, 6, 7, 8)
         val fields = (0 until 10).map { ModbusRequestField(offset = it, value = it in on) }
-        val frame = requestFrame(ModbusRequest(0x11, "write_coils", 0x13, 10, fields))!!
-        assertEquals("11 0F 00 13 00 0A 02 CD 01 BF 0B", frame.hex)
-        assertEquals(DecodeLine("7–8", "data", "CD 01"), frame.lines[5])
+        val coils = requestFrame(ModbusRequest(0x11, "write_coils", 0x13, 10, fields))!!
+        assertEquals("11 0F 00 13 00 0A 02 CD 01 BF 0B", coils.hex)
+        assertEquals(DecodeLine("7–8", "data", "CD 01"), coils.lines[5])
     }
 
     @Test

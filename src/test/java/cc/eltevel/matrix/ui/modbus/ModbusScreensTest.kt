@@ -1,18 +1,22 @@
 package cc.eltevel.matrix.ui.modbus
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cc.eltevel.matrix.MainActivity
 import cc.eltevel.matrix.data.repository.ModbusHistoryRepository
-import cc.eltevel.matrix.stub.StubServer
-import cc.eltevel.matrix.ui.theme.MatrixTheme
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signIn
+import cc.eltevel.matrix.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,44 +25,44 @@ import org.robolectric.annotation.Config
 
 /**
  * The point tables and a field device's detail, from sign-in, against the stub server. A tall
- * screen keeps every card of the lazy lists composed.
+ * screen keeps every card of the lazy lists composed; Chinese, as the device tab's product names
+ * are kept per sandbox in the language they were first loaded in (DeviceTabTest reads them).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "zh-rCN-w411dp-h2400dp")
 class ModbusScreensTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StubServer.shared().store().reset()
-        }
-    }
+    // Seeded before the rule launches the activity.
+    private val stub = seededStub()
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    private fun any(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openDeviceTab() {
+        rule.signIn()
+        rule.onNode(hasText("设备") and hasClickAction()).performClick()
+        rule.waitForText("配电房网关")
     }
 
-    private fun signIn() {
-        rule.onNodeWithText("微信登录").performClick()
-        waitFor("我的")
-    }
-
-    private fun openFieldDevice(spaceId: String, fdid: String) {
-        signIn()
-        rule.activity.setContent { MatrixTheme { FieldDeviceDetailScreen(spaceId, fdid, onBack = {}) } }
+    /** On the device tab: the power-room gateway's field devices, expanded in the list, then [name]. */
+    private fun openFromTheList(name: String) {
+        rule.waitUntil(15_000) { any(name) || rule.onAllNodesWithContentDescription("展开").fetchSemanticsNodes().isNotEmpty() }
+        if (!any(name)) rule.onAllNodesWithContentDescription("展开")[0].performClick()
+        rule.waitForText(name)
+        rule.onNodeWithText(name).performClick()
+        rule.waitForText("现场设备详情")
+        rule.waitForText("调用")
     }
 
     @Test
     fun profileOpensPointTableAndCommandFrame() {
-        signIn()
+        rule.signIn()
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("查看点表与指令帧").performClick()
-        waitFor("储能 BMS 48V")
+        rule.waitForText("储能 BMS 48V")
         rule.onNodeWithText("储能 BMS 48V").performClick()
-        waitFor("执行")
+        rule.waitForText("执行")
         rule.onNodeWithText("读取电池状态", substring = true).assertExists()
         rule.onNodeWithText("执行").performClick()
         // write_coil at 0, value true, no slave named: slave 1.
@@ -66,31 +70,37 @@ class ModbusScreensTest {
     }
 
     @Test
-    fun invokingAReadShowsValuesWithUnitsAndRecordsThem() {
+    fun aDevicesFieldDeviceInvokesAReadWhichIsRecorded() {
         val start = System.currentTimeMillis()
-        openFieldDevice("p-sunrise", "fd-meter-main")
-        waitFor("总进线电表")
+        openDeviceTab()
+        // The gateway's detail lists the field devices hanging on it.
+        rule.onNode(hasContentDescription("详情") and hasParent(hasText("配电房网关"))).performClick()
+        rule.waitForText("设备详情")
+        rule.waitForText("总进线电表")
+        rule.onNodeWithText("总进线电表").performClick()
+        rule.waitForText("调用")
         rule.onAllNodesWithText("调用")[0].performClick()
-        waitFor("调用结果")
+        rule.waitForText("调用结果")
         rule.onNodeWithText("voltage").assertExists()
-        rule.onAllNodesWithText(" V", substring = true).fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
+        assertTrue(rule.onAllNodesWithText(" V", substring = true).fetchSemanticsNodes().isNotEmpty())
         val shadow = runBlocking { ModbusHistoryRepository().shadows("p-sunrise", listOf("fd-meter-main")).getOrThrow() }
         assertTrue(shadow.getValue("fd-meter-main").first { it.name == "voltage" }.recordedAt!! >= start)
     }
 
     @Test
-    fun refusedWriteShowsTheServerMessage() {
-        openFieldDevice("p-harbor", "fd-cold-1")
-        waitFor("设置库温", substring = true)
-        rule.onAllNodesWithText("调用")[1].performClick()
-        waitFor("方法调用失败")
-        rule.onNodeWithText("写入值", substring = true).assertExists()
-    }
-
-    @Test
-    fun unboundDeviceCannotBeInvoked() {
-        openFieldDevice("p-sunrise", "fd-meter-spare")
-        waitFor("备用电表")
+    fun anUnboundFieldDeviceCannotBeInvokedAndARefusalShowsTheServersReason() {
+        synchronized(stub.store()) {
+            stub.store().data().getAsJsonArray("devices").map { it.asJsonObject }
+                .single { it["did"].asString == "d-gw-power" }.addProperty("online", false)
+        }
+        openDeviceTab()
+        openFromTheList("备用电表")
         rule.onAllNodesWithText("调用")[0].assertIsNotEnabled()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+        openFromTheList("总进线电表")
+        rule.onAllNodesWithText("调用")[0].performClick()
+        rule.waitForText("方法调用失败")
+        rule.onNodeWithText("网关设备离线", substring = true).assertExists()
     }
 }

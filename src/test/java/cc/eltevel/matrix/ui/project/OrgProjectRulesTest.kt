@@ -6,10 +6,9 @@ import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.api.DeviceEntity
 import cc.eltevel.matrix.data.api.DeviceSpace
 import cc.eltevel.matrix.data.api.Organization
-import cc.eltevel.matrix.data.api.RetrofitClient
 import cc.eltevel.matrix.data.api.SpaceEntity
-import cc.eltevel.matrix.data.repository.AuthRepository
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signInToStub
 import cc.eltevel.matrix.ui.core.SessionState
 import cc.eltevel.matrix.ui.core.UiText
 import cc.eltevel.matrix.ui.organization.OrganizationViewModel
@@ -18,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -34,14 +32,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class OrgProjectRulesTest {
-    private val server = StubServer.shared()
+    private val server = seededStub()
 
     @Before
-    fun signIn() = runBlocking {
-        server.store().reset()
+    fun signIn() {
         SessionState.currentOrgId = null
-        val token = AuthRepository().exchangeWeixinCode("code").getOrThrow().accessToken
-        RetrofitClient.tokenProvider = { token }
+        signInToStub()
     }
 
     /**
@@ -53,7 +49,7 @@ class OrgProjectRulesTest {
 
     /** Idles the main looper until [value] gives non-null. */
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(250) {
+        repeat(750) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(20)

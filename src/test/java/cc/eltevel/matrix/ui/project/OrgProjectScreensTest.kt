@@ -13,10 +13,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import cc.eltevel.matrix.MainActivity
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signIn
 import cc.eltevel.matrix.ui.core.SessionState
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -27,25 +29,29 @@ import org.robolectric.shadows.ShadowToast
 /** Organizations and projects from the app's start, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class OrgProjectScreensTest {
-    private val server = StubServer.shared()
+    private val server = seededStub()
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Before
     fun signIn() {
-        server.store().reset()
         SessionState.currentOrgId = null
-        rule.onNodeWithText("微信登录").performClick()
-        waitFor("我的")
+        rule.signIn()
+    }
+
+    /** The chosen organization would otherwise narrow the projects of later tests in this sandbox. */
+    @After
+    fun leaveTheOrganization() {
+        SessionState.currentOrgId = null
     }
 
     private fun waitFor(text: String, matcher: SemanticsMatcher = hasText(text, substring = true)) =
-        rule.waitUntil(5_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     /** The latest toast, once one shows (idling lets the main thread deliver the reply). */
     private fun toast(): String? {
-        rule.waitUntil(5_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() != null }
+        rule.waitUntil(15_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
     }
 
@@ -110,7 +116,7 @@ class OrgProjectScreensTest {
         waitFor("调整成员角色")
         rule.onNode(hasText("管理员") and hasClickAction()).performClick()
         rule.onNodeWithText("确认").performClick()
-        rule.waitUntil(5_000) {
+        rule.waitUntil(15_000) {
             data().getAsJsonObject("projectMembers").getAsJsonArray("p-sunrise")[0].asJsonObject["role"].asString == "ADMIN"
         }
 

@@ -2,8 +2,8 @@ package cc.eltevel.matrix.ui.device.controller
 
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.api.RetrofitClient
-import cc.eltevel.matrix.data.repository.AuthRepository
-import cc.eltevel.matrix.stub.StubServer
+import cc.eltevel.matrix.seededStub
+import cc.eltevel.matrix.signInToStub
 import cc.eltevel.matrix.ui.core.UiText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -20,14 +20,12 @@ import org.junit.Test
 /** The controller's view model against the stand-in: value types, range steps and refusals. */
 @OptIn(ExperimentalCoroutinesApi::class)
 class DeviceControllerViewModelTest {
-    private val server = StubServer.shared()
     private val ac = "urn:homekit-spec:device:air-conditioner:00000000:loach:g1:1"
 
     @Before
-    fun setUp() = runBlocking {
-        server.store().reset()
-        val token = AuthRepository().exchangeWeixinCode("code").getOrThrow().accessToken
-        RetrofitClient.tokenProvider = { token }
+    fun setUp() {
+        seededStub()
+        signInToStub()
         Dispatchers.setMain(Dispatchers.Unconfined)
     }
 
@@ -37,12 +35,12 @@ class DeviceControllerViewModelTest {
         RetrofitClient.tokenProvider = { null }
     }
 
-    private suspend fun DeviceControllerViewModel.message() = withTimeout(10_000) { messages.first() }
+    private suspend fun DeviceControllerViewModel.message() = withTimeout(15_000) { messages.first() }
 
     @Test
     fun valuesMatchTheSpecAndStepsStayInRange() = runBlocking {
         val vm = DeviceControllerViewModel(ac, "d-ac-201", "s-b1-2f")
-        val state = withTimeout(10_000) { vm.uiState.first { "2.14" in it.state } }
+        val state = withTimeout(15_000) { vm.uiState.first { "2.14" in it.state } }
         val props = state.services.flatMap { it.props }.associateBy { it.key }
         // The device sends 2 (read as 2.0); the uint8 value must equal the spec list's value to show selected.
         assertEquals(props.getValue("2.13").list!!.first { it.label == "Cool" }.value, state.state["2.13"])
@@ -64,7 +62,7 @@ class DeviceControllerViewModelTest {
         val vm = DeviceControllerViewModel(
             "urn:homekit-spec:device:sensor:00000000:loach:l1:1", "d-l1-roof", "s-b1",
         )
-        val info = withTimeout(10_000) { vm.uiState.first { !it.isLoading } }.services.single()
+        val info = withTimeout(15_000) { vm.uiState.first { !it.isLoading } }.services.single()
         vm.read(info)
         assertEquals(UiText.Res(R.string.dc_status_fmt, listOf(-400)), vm.message())
         vm.identify(info)

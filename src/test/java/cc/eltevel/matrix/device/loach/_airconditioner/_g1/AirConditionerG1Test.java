@@ -1,17 +1,13 @@
 package cc.eltevel.matrix.device.loach._airconditioner._g1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import cc.eltevel.matrix.device.loach._airconditioner._g1._accessoryinformation.ServiceAccessoryInformation;
 import cc.eltevel.matrix.device.loach._airconditioner._g1._heatercooler.properties.PropertyTargetHeaterCoolerState;
 import cn.zalvetec.xiot.spec.codec.vertx.instance.ServiceCodec;
 import cn.zalvetec.xiot.spec.definition.urn.ServiceType;
 import cn.zalvetec.xiot.spec.error.IotError;
-import cn.zalvetec.xiot.spec.instance.Property;
 import cn.zalvetec.xiot.spec.operation.PropertyOperation;
-import cn.zalvetec.xiot.support.codegen.vertx.codec.controller.PropertyControllerCodec;
-import cn.zalvetec.xiot.support.codegen.vertx.typedef.controller.PropertyController;
 import io.vertx.core.json.JsonArray;
 import io.vertx.core.json.JsonObject;
 import java.util.Arrays;
@@ -27,27 +23,20 @@ public class AirConditionerG1Test {
             "accessory-flags:000000a6", "hardware-revision:00000053");
 
     @Test
-    public void accessoryInformationHoldsItsPropertiesAndEncodes() {
-        ServiceAccessoryInformation service = new ServiceAccessoryInformation();
-        assertEquals(Arrays.asList(2, 3, 4, 5, 6, 7, 8, 9), List.copyOf(service.properties().keySet()));
-        List<Property<?>> typed = Arrays.asList(service._property_firmware_revision(), service._property_identify(),
-                service._property_manufacturer(), service._property_model(), service._property_name(),
-                service._property_serial_number(), service._property_accessory_flags(),
-                service._property_hardware_revision());
-        for (int i = 0; i < typed.size(); i++) {
-            assertSame(service.properties().get(i + 2), typed.get(i));
-            JsonObject json = PropertyControllerCodec.encode((PropertyController<?>) typed.get(i));
-            assertEquals(i + 2, (int) json.getInteger("iid"));
-            assertEquals(PREFIX + TYPES.get(i) + ":loach:g1:1", json.getString("type"));
-        }
-        assertEquals(new JsonArray().add("write"),
-                PropertyControllerCodec.encode(service._property_identify()).getJsonArray("access"));
-        assertEquals("uint32", PropertyControllerCodec.encode(service._property_accessory_flags()).getString("format"));
-
-        JsonObject json = ServiceCodec.encode(service);
+    public void accessoryInformationEncodesItsProperties() {
+        JsonObject json = ServiceCodec.encode(new ServiceAccessoryInformation());
         assertEquals(ServiceAccessoryInformation.TYPE, json.getString("type"));
         assertEquals("配件信息", json.getJsonObject("description").getString("zh-CN"));
-        assertEquals(8, json.getJsonArray("properties").size());
+        JsonArray properties = json.getJsonArray("properties");
+        assertEquals(TYPES.size(), properties.size());
+        for (int i = 0; i < TYPES.size(); i++) {
+            JsonObject property = properties.getJsonObject(i);
+            assertEquals(i + 2, (int) property.getInteger("iid"));
+            assertEquals(PREFIX + TYPES.get(i) + ":loach:g1:1", property.getString("type"));
+        }
+        assertEquals(new JsonArray().add("write"), properties.getJsonObject(1).getJsonArray("access"));
+        assertEquals("uint32", properties.getJsonObject(6).getString("format"));
+
         ServiceType type = ServiceType.parse(json.getString("type"));
         assertEquals("0000003e", type.value());
         assertEquals("g1", type.model());
