@@ -42,7 +42,6 @@ class AboutViewModel : ViewModel() {
     val uiState: StateFlow<AboutUiState> = _uiState.asStateFlow()
 
     fun check() {
-        if (_uiState.value.checking || _uiState.value.downloading) return
         _uiState.value = AboutUiState(checking = true)
         viewModelScope.launch {
             repository.check()
@@ -54,7 +53,6 @@ class AboutViewModel : ViewModel() {
     /** Downloads the release that the last check found into [dir]. */
     fun download(dir: File) {
         val info = (_uiState.value.outcome as? CheckOutcome.Available)?.info ?: return
-        if (_uiState.value.downloading) return
         _uiState.value = _uiState.value.copy(downloading = true, percent = null, downloadError = null, apk = null)
         viewModelScope.launch {
             val result = repository.download(info, dir) { percent ->

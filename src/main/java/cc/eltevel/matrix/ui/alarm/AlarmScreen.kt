@@ -79,7 +79,7 @@ import cc.eltevel.matrix.ui.theme.red
 fun AlarmScreen(
     spaceId: String,
     onBack: () -> Unit,
-    onNavigateToFieldDeviceHistory: (String) -> Unit = {},
+    onNavigateToFieldDeviceHistory: (String) -> Unit,
     viewModel: AlarmViewModel = viewModel(),
 ) {
     // Keyed on spaceId: another project reloads, plain recompositions do not.
@@ -401,7 +401,7 @@ private fun <T> FilterMenu(
                     text = { Text(option.label) },
                     onClick = {
                         expanded = false
-                        if (option.value != selected) onSelect(option.value)
+                        onSelect(option.value)
                     },
                 )
             }

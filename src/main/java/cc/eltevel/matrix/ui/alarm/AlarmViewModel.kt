@@ -43,7 +43,6 @@ class AlarmViewModel : ViewModel() {
             // The field devices come with the project's devices; a failure only leaves the filter
             // with "all" and the cards with the raw fdid.
             deviceRepository.getDevices(spaceId).onSuccess { devices ->
-                if (this@AlarmViewModel.spaceId != spaceId) return@onSuccess
                 val fds = devices.flatMap { it.fieldDevices ?: emptyList() }.distinctBy { it.id }
                 _uiState.value = _uiState.value.copy(fds = fds)
             }
@@ -55,13 +54,7 @@ class AlarmViewModel : ViewModel() {
     fun refresh() {
         val id = spaceId ?: return
         val state = _uiState.value
-        val window = state.window
-        if (window == null) {
-            // A custom range with no bounds yet: nothing to fetch.
-            requestSeq++
-            _uiState.value = state.copy(isLoading = false, error = null, list = null)
-            return
-        }
+        val window = state.window ?: return
         val token = ++requestSeq
         _uiState.value = state.copy(isLoading = true, error = null)
         val query = ModbusAlarmQuery(

@@ -47,8 +47,7 @@ class HistoryViewModel : ViewModel() {
                     return@launch
                 }
             val fdids = devices.flatMap { it.fieldDevices.orEmpty() }.mapNotNull { it.id }.distinct()
-            // 无现场设备时不查当前值（空 fdids 无意义）
-            val current = if (fdids.isEmpty()) Result.success(emptyMap()) else historyRepository.shadows(id, fdids)
+            val current = historyRepository.shadows(id, fdids)
             val failures = historyRepository.failures(id, window.first, window.second, limit = FAILURE_LIMIT)
             _uiState.value = _uiState.value.copy(
                 isLoading = false,

@@ -236,11 +236,11 @@ private fun windowText(hours: Int): String =
     if (hours >= 48 && hours % 24 == 0) pluralStringResource(R.plurals.home_window_days, hours / 24, hours / 24)
     else pluralStringResource(R.plurals.home_window_hours, hours, hours)
 
-/** 项目内的设备；[needed] 为 false 时不取。 */
+/** 项目内的设备。 */
 @Composable
-private fun projectDevices(rootId: String, needed: Boolean): List<DeviceEntity> {
-    val devices by produceState(emptyList<DeviceEntity>(), rootId, needed) {
-        if (needed) value = DeviceRepository().getDevices(rootId).getOrDefault(emptyList())
+private fun projectDevices(rootId: String): List<DeviceEntity> {
+    val devices by produceState(emptyList<DeviceEntity>(), rootId) {
+        value = DeviceRepository().getDevices(rootId).getOrDefault(emptyList())
     }
     return devices
 }
@@ -248,7 +248,7 @@ private fun projectDevices(rootId: String, needed: Boolean): List<DeviceEntity> 
 /** 设备卡片：先选设备，再选其产品规格中的可读属性（各设备类型的规格提前加载）。 */
 @Composable
 private fun DevicePropPicker(config: Map<String, Any?>, set: (String, Any?) -> Unit, rootId: String) {
-    val devices = projectDevices(rootId, needed = true)
+    val devices = projectDevices(rootId)
     val productSpec = remember { ProductSpecRepository() }
     for (t in devices.mapNotNull { it.type }.distinct()) {
         key(t) { LaunchedEffect(t, block = DeviceConfigLoad(productSpec, t)) }
@@ -284,7 +284,7 @@ private fun DevicePropPicker(config: Map<String, Any?>, set: (String, Any?) -> U
  */
 @Composable
 private fun ServiceFieldPicker(config: Map<String, Any?>, set: (String, Any?) -> Unit, rootId: String, withField: Boolean) {
-    val devices = projectDevices(rootId, needed = true)
+    val devices = projectDevices(rootId)
     val fdid = config["fdid"] as? String
     val pollIndex = (config["pollIndex"] as? Number)?.toInt()
     val fd by produceState<FieldDevice?>(null, rootId, fdid) {

@@ -79,12 +79,11 @@ class MobileDashboardViewModel(
     private val editing: List<MobileDashboardWidget>
         get() = _uiState.value.let { it.draft ?: it.widgets }
 
-    /** 打开卡片目录；目录第一次打开时才向服务端取。 */
+    /** 打开卡片目录，并向服务端取目录。 */
     fun showPicker() {
         val s = _uiState.value
         _uiState.value = s.copy(pickerVisible = true, editMessage = null)
         val rootId = s.rootId ?: return
-        if (s.catalog.isNotEmpty()) return
         viewModelScope.launch {
             catalogRepository.catalog(rootId).fold(
                 onSuccess = { c -> _uiState.update { it.copy(catalog = c.widgets) } },
@@ -174,7 +173,6 @@ class MobileDashboardViewModel(
         val s = _uiState.value
         val rootId = s.rootId ?: return
         val draft = s.draft ?: return onSaved()
-        if (s.saving) return
         _uiState.value = s.copy(saving = true, editMessage = null)
         viewModelScope.launch {
             repository.saveLayout(rootId, s.version, draft).fold(

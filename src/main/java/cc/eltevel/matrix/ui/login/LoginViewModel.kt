@@ -30,9 +30,8 @@ class LoginViewModel : ViewModel() {
     private val _uiState = MutableStateFlow(LoginUiState())
     val uiState: StateFlow<LoginUiState> = _uiState.asStateFlow()
 
-    /** 微信登录：取平台 app id → 取授权码 → 换 token → 保存。进行中再点无效。 */
+    /** 微信登录：取平台 app id → 取授权码 → 换 token → 保存。 */
     fun signInWithWeChat() {
-        if (_uiState.value.isSigningIn) return
         _uiState.value = LoginUiState(isSigningIn = true)
         viewModelScope.launch {
             // WeChat is asked for a code with the app id that the server lists for it.
