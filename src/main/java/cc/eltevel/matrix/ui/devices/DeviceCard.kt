@@ -16,8 +16,6 @@ import androidx.compose.material.icons.filled.AcUnit
 import androidx.compose.material.icons.filled.DevicesOther
 import androidx.compose.material.icons.filled.ExpandLess
 import androidx.compose.material.icons.filled.ExpandMore
-import androidx.compose.material.icons.filled.Lightbulb
-import androidx.compose.material.icons.filled.Router
 import androidx.compose.material.icons.filled.Sensors
 import androidx.compose.material.icons.filled.WaterDrop
 import androidx.compose.material.icons.outlined.Info
@@ -134,10 +132,8 @@ internal fun SpaceEntity.findSpace(id: String?): SpaceEntity? {
  * 产品类型的图标，按类型 URN 中的设备类别（`urn:ns:device:<类别>:...`）选取；未知类别为 null。
  */
 internal fun productIcon(type: String): ImageVector? = when (type.split(':').getOrNull(3)) {
-    "air-conditioner", "heater-cooler", "thermostat" -> Icons.Default.AcUnit
+    "air-conditioner" -> Icons.Default.AcUnit
     "sensor" -> Icons.Default.Sensors
-    "sprinkler", "valve" -> Icons.Default.WaterDrop
-    "light", "lightbulb" -> Icons.Default.Lightbulb
-    "gateway", "bridge" -> Icons.Default.Router
+    "sprinkler" -> Icons.Default.WaterDrop
     else -> null
 }

@@ -1,7 +1,7 @@
 /*
  * The organizations of the user and the one in use. Choosing an organization puts its id into
  * SessionState, so the project list shows that organization's projects. Creating, renaming and
- * deleting reload the list; their results come as messages.
+ * deleting reload the list; their failures come as messages.
  */
 package cc.eltevel.matrix.ui.organization
 

@@ -94,7 +94,7 @@ fun SpaceTreeScreen(
 ) {
     val tree = viewModel.treeState.collectAsStateWithLifecycle().value
     val root = tree.rootSpace?.takeIf { it.id == rootId }
-    val canEdit = SessionState.canEditById[rootId] ?: root?.canEdit ?: false
+    val canEdit = SessionState.canEditById[rootId] ?: false
     var addParent by remember { mutableStateOf<SpaceEntity?>(null) }
     var deleteTarget by remember { mutableStateOf<SpaceEntity?>(null) }
     var moveTarget by remember { mutableStateOf<DeviceEntity?>(null) }
