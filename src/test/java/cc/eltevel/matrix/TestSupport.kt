@@ -12,7 +12,17 @@ import cc.eltevel.matrix.data.api.RetrofitClient
 import cc.eltevel.matrix.data.repository.AuthRepository
 import cc.eltevel.matrix.data.repository.UpdateRepository
 import cc.eltevel.matrix.stub.StubServer
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import org.junit.rules.ExternalResource
 
 /**
  * This classloader's stub server with the seed's data back. Robolectric sandboxes and the plain
@@ -50,4 +60,29 @@ fun ComposeTestRule.screenTexts(): List<String> {
     }
     walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
     return texts
+}
+
+/**
+ * For view models driven on the plain JVM: one thread stands in as the main thread, and the app is
+ * signed in to the seeded stub.
+ */
+class SignedInMainThread : ExternalResource() {
+    private val main = Executors.newSingleThreadExecutor()
+    private val mainDispatcher = main.asCoroutineDispatcher()
+
+    override fun before() {
+        seededStub()
+        Dispatchers.setMain(mainDispatcher)
+        signInToStub()
+    }
+
+    override fun after() {
+        Dispatchers.resetMain()
+        main.shutdown()
+        RetrofitClient.tokenProvider = { null }
+    }
+
+    fun onMain(block: () -> Unit) = runBlocking { withContext(mainDispatcher) { block() } }
+
+    fun <T> await(flow: StateFlow<T>, done: (T) -> Boolean) = runBlocking { withTimeout(15_000) { flow.first(done) } }
 }

@@ -1,39 +1,21 @@
 package cc.eltevel.matrix.ui.device.controller
 
 import cc.eltevel.matrix.R
-import cc.eltevel.matrix.data.api.RetrofitClient
-import cc.eltevel.matrix.seededStub
-import cc.eltevel.matrix.signInToStub
+import cc.eltevel.matrix.SignedInMainThread
 import cc.eltevel.matrix.ui.core.UiText
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 
 /** The controller's view model against the stand-in: value types, range steps and refusals. */
-@OptIn(ExperimentalCoroutinesApi::class)
 class DeviceControllerViewModelTest {
     private val ac = "urn:homekit-spec:device:air-conditioner:00000000:loach:g1:1"
 
-    @Before
-    fun setUp() {
-        seededStub()
-        signInToStub()
-        Dispatchers.setMain(Dispatchers.Unconfined)
-    }
-
-    @After
-    fun tearDown() {
-        Dispatchers.resetMain()
-        RetrofitClient.tokenProvider = { null }
-    }
+    @get:Rule
+    val app = SignedInMainThread()
 
     private suspend fun DeviceControllerViewModel.message() = withTimeout(15_000) { messages.first() }
 
