@@ -61,9 +61,8 @@ public class ServiceImage extends Service {
 
     /**
      * A writable property takes the value: -421 for an unknown property, -423 when it cannot be
-     * written. With checkFormat the value is checked first (-426, -425); without it a value that
-     * is not valid is accepted by the operation but leaves the property unchanged, as for the
-     * special values of rules.
+     * written. With checkFormat the value is checked first; either way a value that is not valid
+     * leaves the property unchanged and marks the operation -426 or -425.
      */
     public void tryWrite(PropertyOperation operation, boolean checkFormat) {
         Property<?> property = find(operation);
@@ -81,7 +80,9 @@ public class ServiceImage extends Service {
                 return;
             }
         }
-        property.setValue(operation.value());
+        if (!property.setValue(operation.value())) {
+            operation.error(property.check(operation.value()));
+        }
     }
 
     /**

@@ -3,8 +3,8 @@
  * description, access, format, constraint, unit, members, element) it holds a current value and
  * an optional default value, both as DataValue objects made by the format. A value is accepted
  * only when the format can make it and the constraint, if any, validates it, so the current value
- * is always one the definition allows. COMBINATION properties have no DataValue class: their value
- * is kept as T, and toMap and valueOf convert between T and its map form.
+ * is always one the definition allows. A COMBINATION property holds its value in map form, empty
+ * until set, and toMap and valueOf convert between T and that map.
  */
 package cn.zalvetec.xiot.spec.instance;
 
@@ -38,10 +38,6 @@ public class Property<T> {
     private Element element;
     private DataValue<T> defaultValue;
     private DataValue<T> value;
-    /**
-     * The value of a COMBINATION property, which has no DataValue class.
-     */
-    private T combination;
 
     public Property() {
     }
@@ -172,7 +168,6 @@ public class Property<T> {
      */
     @SuppressWarnings("unchecked")
     public void initializeValue() {
-        this.combination = null;
         if (constraintValue instanceof ValueList && !((ValueList<T>) constraintValue).values().isEmpty()) {
             this.value = ((ValueList<T>) constraintValue).values().get(0).value();
         } else if (constraintValue instanceof ValueRange) {
@@ -182,16 +177,14 @@ public class Property<T> {
         }
     }
 
-    /**
-     * null for a COMBINATION property.
-     */
     public DataValue<T> currentValue() {
         return value;
     }
 
+    @SuppressWarnings("unchecked")
     public T getValue() {
         if (format == DataFormat.COMBINATION) {
-            return combination;
+            return value == null ? null : valueOf((Map<String, Object>) value.rawValue());
         }
         return value == null ? null : value.rawValue();
     }
@@ -204,7 +197,7 @@ public class Property<T> {
     @SuppressWarnings("unchecked")
     public boolean setValue(Object value) {
         if (format == DataFormat.COMBINATION) {
-            this.combination = value instanceof Map ? valueOf((Map<String, Object>) value) : (T) value;
+            this.value = format.createValue(value instanceof Map ? value : toMap((T) value));
             return true;
         }
         if (check(value) != null) {
@@ -215,17 +208,13 @@ public class Property<T> {
     }
 
     /**
-     * Checks every value first and sets them only when all are valid, so the property ends with
-     * the last one.
+     * Checks every value without storing any: true when all are valid.
      */
     public boolean trySetValues(List<Object> values) {
         for (Object v : values) {
             if (check(v) != null) {
                 return false;
             }
-        }
-        for (Object v : values) {
-            setValue(v);
         }
         return true;
     }

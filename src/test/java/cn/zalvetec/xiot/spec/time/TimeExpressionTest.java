@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.zalvetec.xiot.spec.time.between.Between;
 import cn.zalvetec.xiot.spec.time.clock.Clock;
+import cn.zalvetec.xiot.spec.time.day.custom.CustomDay;
 import org.junit.Test;
 
 public class TimeExpressionTest {
@@ -25,5 +26,25 @@ public class TimeExpressionTest {
         assertTrue(night.validate(5 * 60));
         assertFalse(night.validate(12 * 60));
         assertThrows(IllegalArgumentException.class, () -> Between.of("25:00-06:00"));
+    }
+
+    @Test
+    public void customDayTakesRealYearsAndOnlyWeekdaysOneToSeven() {
+        assertTrue(CustomDay.of("? * 2-6 2027").check(12, 5, 4, 2027));
+        assertFalse(CustomDay.of("? * 2-6 2027").check(12, 5, 4, 2028));
+        assertTrue(CustomDay.of("? * ? 2026-2028").check(1, 1, 1, 2028));
+        assertTrue(CustomDay.of("? * ? 2027,2029").check(1, 1, 1, 2029));
+        assertThrows(IllegalArgumentException.class, () -> CustomDay.of("? * 9"));
+        assertThrows(IllegalArgumentException.class, () -> CustomDay.of("? * 1,9"));
+    }
+
+    @Test
+    public void lastDayOfMonthFollowsTheGivenMonthAndYear() {
+        CustomDay last = CustomDay.of("L * ?");
+        assertTrue(last.check(30, 4, 5, 2026));
+        assertFalse(last.check(29, 4, 4, 2026));
+        assertFalse(last.check(28, 2, 2, 2028));
+        assertTrue(last.check(29, 2, 3, 2028));
+        assertFalse(last.check(20, 5, 4, 2026));
     }
 }

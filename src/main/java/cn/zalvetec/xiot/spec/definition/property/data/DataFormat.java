@@ -2,12 +2,14 @@
  * The data formats of a property, each named in JSON by its lowercase text ("uint8", "string"
  * ...). A format creates its values through the matching class in the value package: createValue
  * wraps a raw object, giving null when the object does not fit, and createDefaultValue gives the
- * class's empty value. COMBINATION and UNKNOWN have no value class, so they create nothing.
+ * class's empty value (for COMBINATION an empty map of member values). UNKNOWN has no value class,
+ * so it creates nothing.
  */
 package cn.zalvetec.xiot.spec.definition.property.data;
 
 import cn.zalvetec.xiot.spec.definition.property.data.value.Varray;
 import cn.zalvetec.xiot.spec.definition.property.data.value.Vbool;
+import cn.zalvetec.xiot.spec.definition.property.data.value.Vcombination;
 import cn.zalvetec.xiot.spec.definition.property.data.value.Vfloat;
 import cn.zalvetec.xiot.spec.definition.property.data.value.Vhex;
 import cn.zalvetec.xiot.spec.definition.property.data.value.Vint16;
@@ -35,7 +37,7 @@ public enum DataFormat {
     FLOAT("float", Vfloat.class, Vfloat::valueOf, Vfloat::new),
     STRING("string", Vstring.class, Vstring::valueOf, Vstring::new),
     HEX("hex", Vhex.class, Vhex::valueOf, Vhex::new),
-    COMBINATION("combination", Void.class, o -> null, () -> null),
+    COMBINATION("combination", Vcombination.class, Vcombination::valueOf, Vcombination::new),
     ARRAY("array", Varray.class, Varray::valueOf, Varray::new);
 
     private final String value;
@@ -70,8 +72,7 @@ public enum DataFormat {
     }
 
     /**
-     * The value class of this format; Void for COMBINATION and UNKNOWN, of which no DataValue is
-     * an instance.
+     * The value class of this format; Void for UNKNOWN, of which no DataValue is an instance.
      */
     public Class<?> getJavaClass() {
         return javaClass;

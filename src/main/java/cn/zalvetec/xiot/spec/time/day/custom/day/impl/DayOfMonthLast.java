@@ -1,12 +1,12 @@
 /*
- * Day-of-month matcher rendered as "L": check compares the given day with the day-of-month of a
- * Calendar built from the current moment and moved one day ahead.
+ * Day-of-month matcher rendered as "L": check accepts only the last day of the given month and
+ * year.
  */
 package cn.zalvetec.xiot.spec.time.day.custom.day.impl;
 
 import cn.zalvetec.xiot.spec.time.day.custom.day.DayOfMonth;
 
-import java.util.Calendar;
+import java.time.YearMonth;
 
 public class DayOfMonthLast implements DayOfMonth {
     @Override
@@ -16,8 +16,6 @@ public class DayOfMonthLast implements DayOfMonth {
 
     @Override
     public boolean check(int dayOfMonth, int month, int year) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
-        return dayOfMonth > calendar.get(Calendar.DAY_OF_MONTH);
+        return dayOfMonth == YearMonth.of(year, month).lengthOfMonth();
     }
 }

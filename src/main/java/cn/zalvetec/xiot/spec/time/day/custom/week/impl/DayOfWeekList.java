@@ -39,11 +39,11 @@ public class DayOfWeekList extends CronFieldList implements DayOfWeek {
 
     @Override
     public int max() {
-        return 59;
+        return 7;
     }
 
     @Override
     public int min() {
-        return 0;
+        return 1;
     }
 }

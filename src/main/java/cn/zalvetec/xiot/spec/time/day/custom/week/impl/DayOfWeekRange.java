@@ -32,7 +32,7 @@ public class DayOfWeekRange extends CronFieldRange implements DayOfWeek {
     }
 
     /**
-     * The minimum reported here is 1, while the interval and list week forms report 0.
+     * The minimum reported here is 1, while the interval week form reports 0.
      */
     @Override
     public int min() {

@@ -31,11 +31,11 @@ public class DayOfWeekValue extends CronFieldValue implements DayOfWeek {
 
     @Override
     public int max() {
-        return 31;
+        return 7;
     }
 
     @Override
     public int min() {
-        return 0;
+        return 1;
     }
 }

@@ -32,11 +32,11 @@ public class YearList extends CronFieldList {
 
     @Override
     public int max() {
-        return 59;
+        return 2099;
     }
 
     @Override
     public int min() {
-        return 0;
+        return 1970;
     }
 }

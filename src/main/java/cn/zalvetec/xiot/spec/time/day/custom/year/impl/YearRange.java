@@ -22,12 +22,12 @@ public class YearRange extends CronFieldRange {
 
     @Override
     public int max() {
-        return 59;
+        return 2099;
     }
 
     @Override
     public int min() {
-        return 0;
+        return 1970;
     }
 
 }

@@ -22,11 +22,11 @@ public class YearValue extends CronFieldValue {
 
     @Override
     public int max() {
-        return 59;
+        return 2099;
     }
 
     @Override
     public int min() {
-        return 0;
+        return 1970;
     }
 }
