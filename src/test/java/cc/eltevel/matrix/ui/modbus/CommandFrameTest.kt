@@ -25,6 +25,17 @@ class CommandFrameTest {
     }
 
     @Test
+    fun thirtyTwoBitFieldsTakeTwoRegistersInTheirByteOrder() {
+        val float = ModbusRequestField(offset = 0, format = "float32", value = 50.5)
+        val floatFrame = requestFrame(ModbusRequest(1, "write_registers", 0x2000, 2, listOf(float)))
+        assertEquals("01 10 20 00 00 02 04 42 4A 00 00 5F C0", floatFrame!!.hex)
+        // -100000 is FF FE 79 60; CDAB puts the low word first.
+        val int = ModbusRequestField(offset = 0, format = "int32", byteOrder = "CDAB", value = -100000)
+        val intFrame = requestFrame(ModbusRequest(1, "write_registers", 0x1000, 2, listOf(int)))
+        assertEquals("01 10 10 00 00 02 04 79 60 FF FE E7 5D", intFrame!!.hex)
+    }
+
+    @Test
     fun readWithoutQuantityMakesNoFrame() {
         assertNull(requestFrame(ModbusRequest(fc = "read_input", start = 0)))
         assertNull(requestFrame(ModbusRequest(fc = "0x03", start = 0, quantity = 1)))
