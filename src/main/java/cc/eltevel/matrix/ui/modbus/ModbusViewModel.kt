@@ -25,12 +25,22 @@ class ModbusViewModel : ViewModel() {
     private val _detail = MutableStateFlow(ModbusDetailUiState())
     internal val detail: StateFlow<ModbusDetailUiState> = _detail.asStateFlow()
 
-    /** 拉取可见点表；刷新时保留已有列表。 */
+    /** 拉取可见点表与公开点表（同一点表只列一次）；刷新时保留已有列表。 */
     fun loadList() {
         _list.value = _list.value.copy(isLoading = true, error = null)
         viewModelScope.launch {
             repository.getVisibleConfigs()
-                .onSuccess { configs -> _list.value = ModbusListUiState(isLoading = false, configs = configs) }
+                .onSuccess { configs ->
+                    repository.getPublicConfigs()
+                        .onSuccess { publicConfigs ->
+                            val all = (configs + publicConfigs).distinctBy { it.id }
+                            _list.value = ModbusListUiState(isLoading = false, configs = all)
+                        }
+                        .onFailure { e ->
+                            val error = e.toUiText(R.string.err_modbus_point_table_public)
+                            _list.value = _list.value.copy(isLoading = false, error = error)
+                        }
+                }
                 .onFailure { e ->
                     _list.value = _list.value.copy(isLoading = false, error = e.toUiText(R.string.err_modbus_point_table))
                 }

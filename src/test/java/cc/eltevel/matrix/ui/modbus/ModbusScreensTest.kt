@@ -61,6 +61,8 @@ class ModbusScreensTest {
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("查看点表与指令帧").performClick()
         rule.waitForText("储能 BMS 48V")
+        // The public meter table too; the BMS table, shared and public, once (onNodeWithText).
+        rule.onNodeWithText("单相电表 DDSU666").assertExists()
         rule.onNodeWithText("储能 BMS 48V").performClick()
         rule.waitForText("执行")
         rule.onNodeWithText("读取电池状态", substring = true).assertExists()
