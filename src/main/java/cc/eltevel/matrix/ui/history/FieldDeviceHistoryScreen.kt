@@ -78,7 +78,8 @@ fun FieldDeviceHistoryScreen(
                 title = state.fd?.name ?: stringResource(R.string.history_title),
                 loading = state.isLoadingFd || state.isLoading,
                 onBack = onBack,
-                onRefresh = { viewModel.load(rootId, fdid) },
+                // Refresh keeps the conditions and the chart pick; the device is fetched only while missing.
+                onRefresh = { if (state.fd == null) viewModel.load(rootId, fdid) else viewModel.load() },
                 backIcon = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-748518842`,
                 refreshIcon = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-1005855875`,
             )

@@ -1,5 +1,8 @@
 package cc.eltevel.matrix.ui.history
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -35,6 +38,11 @@ class HistoryScreenTest {
         waitFor(text)
     }
 
+    /** Waits until the top bar's progress indicator is gone, that is, until every load has ended. */
+    private fun waitForLoads() = rule.waitUntil(15_000) {
+        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+    }
+
     @Test
     fun overviewLeadsToTheFieldDeviceHistoryWhichRefreshesFromTheServer() {
         rule.signIn()
@@ -52,7 +60,18 @@ class HistoryScreenTest {
         waitFor("#1 voltage")
         scrollTo("暂无异常事件")
 
-        // A failure recorded now shows after a refresh.
+        // Two of the four chart fields kept.
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("趋势曲线"))
+        rule.onNodeWithText("趋势曲线").performClick()
+        waitFor("趋势字段 (4/4)")
+        rule.onNodeWithText("更改").performClick()
+        rule.onNode(hasText("power (kW)") and hasClickAction()).performClick()
+        rule.onNode(hasText("energy (kWh)") and hasClickAction()).performClick()
+        rule.onNodeWithText("确定").performClick()
+        waitFor("趋势字段 (2/4)")
+        waitForLoads()
+
+        // A failure recorded now shows after a refresh, which keeps the pick.
         synchronized(server.store()) { server.store().data().getAsJsonArray("failures").add(JsonObject().apply {
             addProperty("fdid", "fd-meter-main")
             addProperty("pollIndex", 2)
@@ -62,11 +81,9 @@ class HistoryScreenTest {
             addProperty("at", System.currentTimeMillis() - 60_000)
         }) }
         rule.onNodeWithContentDescription("刷新").performClick()
+        waitForLoads()
         scrollTo("#2 从站异常（代码 4）")
-
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("趋势曲线"))
-        rule.onNodeWithText("趋势曲线").performClick()
-        waitFor("趋势字段 (4/4)")
+        scrollTo("趋势字段 (2/4)")
         scrollTo("voltage (V)")
     }
 }
