@@ -5,7 +5,14 @@ import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import cc.eltevel.matrix.ui.core.UiText
+import cc.eltevel.matrix.ui.home.MobileDashboardViewModel
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +66,17 @@ class AppStartTest {
         rule.waitForText("总进线功率")
         rule.onNodeWithText("今日告警").assertExists()
         rule.onNodeWithText("储能 SOC").assertDoesNotExist()
+    }
+
+    @Test
+    fun replacedDashboardLoadLeavesNoError() {
+        // The home tab's two loads on entry: the first, cancelled by the second, must write nothing.
+        val dashboard = ViewModelProvider(rule.activity)[MobileDashboardViewModel::class.java]
+        val errors = mutableListOf<UiText>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { dashboard.uiState.collect { s -> s.error?.let(errors::add) } }
+        rule.signIn()
+        rule.waitForText("总进线电表")
+        watch.cancel()
+        assertEquals(emptyList<UiText>(), errors)
     }
 }

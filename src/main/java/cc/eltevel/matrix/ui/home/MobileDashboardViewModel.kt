@@ -1,7 +1,8 @@
 /*
  * Loads the home dashboard of a project: its saved layout, or the preset layout when the project
  * has none saved yet (the server answers the layout call with no data), then the data of every
- * card through one render call. A new load cancels the one still running.
+ * card through one render call. A new load cancels the one still running; a cancelled load,
+ * refresh or preview writes nothing (the repository's results also hold the cancellation).
  *
  * The dashboard editor works on a draft of the cards (add through the catalog and the card editor,
  * edit, remove, reorder, restore the preset) and saves it with the layout version it was loaded
@@ -20,6 +21,8 @@ import cc.eltevel.matrix.data.repository.MobileDashboardRepository
 import cc.eltevel.matrix.ui.core.UiText
 import cc.eltevel.matrix.ui.core.toUiText
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,10 +56,12 @@ class MobileDashboardViewModel(
         if (!quiet) _uiState.value = MobileDashboardUiState(isLoading = true, rootId = rootId)
         loadJob = viewModelScope.launch {
             val layout = savedOrPreset(rootId).getOrElse { e ->
+                ensureActive()
                 _uiState.value = MobileDashboardUiState(rootId = rootId, error = e.toUiText(R.string.err_dashboard_layout))
                 return@launch
             }
             val rendered = render(rootId, layout.widgets)
+            ensureActive()
             _uiState.value = rendered.copy(version = layout.version)
         }
     }
@@ -70,7 +75,9 @@ class MobileDashboardViewModel(
             loadJob?.join()
             return
         }
-        _uiState.value = render(rootId, current.widgets).copy(version = current.version)
+        val rendered = render(rootId, current.widgets)
+        currentCoroutineContext().ensureActive()
+        _uiState.value = rendered.copy(version = current.version)
     }
 
     // ---- 编辑器 ----
@@ -199,7 +206,10 @@ class MobileDashboardViewModel(
                         s.copy(dataById = r.data, messageById = r.messages.mapValues { (_, m) -> UiText.Plain(m) })
                     }
                 },
-                onFailure = { e -> _uiState.update { it.copy(editMessage = e.toUiText(R.string.err_dashboard_data)) } },
+                onFailure = { e ->
+                    ensureActive()
+                    _uiState.update { it.copy(editMessage = e.toUiText(R.string.err_dashboard_data)) }
+                },
             )
         }
     }
