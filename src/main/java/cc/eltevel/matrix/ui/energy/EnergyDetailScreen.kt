@@ -72,8 +72,8 @@ fun EnergyDetailScreen(
     onBack: () -> Unit,
     viewModel: EnergyDetailViewModel = viewModel(),
 ) {
-    // load is a no-op for the same root and role once a report is in, so returning to the page
-    // keeps the chosen type and range.
+    // load is a no-op for the same root and role once a report is in; each opening of the page
+    // has a new view model (MainScreen), so it starts from today's electricity.
     LaunchedEffect(rootId, role) { viewModel.load(rootId, role) }
 
     val state by viewModel.uiState.collectAsState()

@@ -1,5 +1,7 @@
 package cc.eltevel.matrix.ui.energy
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -55,5 +57,33 @@ class EnergyScreensTest {
             repo.report("p-sunrise", "CONSUMPTION", "ELECTRICITY", yesterday.first, yesterday.second, null)
         }.getOrThrow()
         waitFor(energyBucketNumber(report.totals!!, report.totals!!.energy))
+    }
+
+    @Test
+    fun reopenedAnalysisStartsFromTodaysElectricity() {
+        rule.signIn()
+        rule.onNodeWithText("我的").performClick()
+        waitFor("用电、发电、储能与水气用量")
+        rule.onNodeWithText("能源管理").performClick()
+        waitFor("电网用电")
+        rule.onAllNodesWithText("用电量")[0].performClick()
+        waitFor("总用量")
+        rule.onNodeWithText("用水").performClick()
+        rule.onNodeWithText("上周").performClick()
+        val lastWeek = energyRange(EnergyRangePreset.LAST_WEEK, System.currentTimeMillis())!!
+        val water = runBlocking {
+            EnergyRepository().report("p-sunrise", "CONSUMPTION", "WATER", lastWeek.first, lastWeek.second, null)
+        }.getOrThrow().totals!!
+        waitFor(energyBucketNumber(water, water.energy))
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onAllNodesWithText("用电量")[0].performClick()
+        val today = energyRange(EnergyRangePreset.TODAY, System.currentTimeMillis())!!
+        val power = runBlocking {
+            EnergyRepository().report("p-sunrise", "CONSUMPTION", "ELECTRICITY", today.first, today.second, null)
+        }.getOrThrow().totals!!
+        waitFor(energyBucketNumber(power, power.energy))
+        rule.onNode(hasText("电力") and isSelected()).assertExists()
+        rule.onNode(hasText("今日") and isSelected()).assertExists()
     }
 }
