@@ -1,7 +1,7 @@
 /*
  * Building blocks shared by every screen: the empty notice, the error block with its retry button,
- * the centred spinner, the small coloured status chip, the top bar with its refresh button and the
- * entry row of the "我的" tab.
+ * the centred spinner, the small coloured status chip, the top bar with its optional refresh button
+ * and the entry row of the "我的" tab.
  */
 package cc.eltevel.matrix.ui.components
 
@@ -107,15 +107,15 @@ fun ProfileEntry(icon: ImageVector, title: String, subtitle: String, enabled: Bo
     )
 }
 
-/** 顶栏：返回、标题、加载中转圈与刷新。 */
+/** 顶栏：返回、标题、加载中转圈与刷新（给了 [onRefresh] 才有）。 */
 @Composable
 fun ScreenTopBar(
     title: String,
     loading: Boolean,
     onBack: () -> Unit,
-    onRefresh: () -> Unit,
+    onRefresh: (() -> Unit)?,
     backIcon: @Composable () -> Unit,
-    refreshIcon: @Composable () -> Unit,
+    refreshIcon: @Composable () -> Unit = {},
 ) {
     Surface(
         modifier = Modifier.fillMaxWidth().statusBarsPadding(),
@@ -140,7 +140,7 @@ fun ScreenTopBar(
                     strokeWidth = 2.dp,
                 )
             }
-            IconButton(onClick = onRefresh, content = refreshIcon)
+            if (onRefresh != null) IconButton(onClick = onRefresh, content = refreshIcon)
         }
     }
 }
