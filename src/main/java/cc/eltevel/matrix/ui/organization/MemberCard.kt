@@ -6,39 +6,27 @@
  */
 package cc.eltevel.matrix.ui.organization
 
-import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.absoluteOffset
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ManageAccounts
 import androidx.compose.material.icons.filled.PersonRemove
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.api.Member
 import cc.eltevel.matrix.ui.components.InfoChip
-import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
 /** 组织成员卡片;管理员可左右滑动他人卡片以移除成员 / 调整角色。 */
@@ -50,59 +38,46 @@ fun MemberCard(
     onChangeRole: () -> Unit,
     onRemove: () -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
-    val offsetX = remember { Animatable(0f) }
-    val maxOffsetPx = with(LocalDensity.current) { 96.dp.toPx() }
-    val dirSign = if (LocalLayoutDirection.current == LayoutDirection.Ltr) -1f else 1f
     val swipeable = isAdmin && !isCurrentUser
-    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
-        if (swipeable) {
-            SwipeActionsBehind(
-                startIcon = { Icon(Icons.Default.ManageAccounts, stringResource(R.string.org_change_role)) },
-                endIcon = {
-                    Icon(Icons.Default.PersonRemove, stringResource(R.string.common_member_remove), tint = MaterialTheme.colorScheme.error)
-                },
-                modifier = Modifier.matchParentSize(),
-            )
-        }
-        Card(
-            modifier = Modifier
-                .fillMaxWidth()
-                .absoluteOffset { IntOffset(offsetX.value.roundToInt(), 0) }
-                .then(
-                    if (!swipeable) Modifier else Modifier.pointerInput(maxOffsetPx, dirSign) {
-                        detectHorizontalDragGestures(
-                            onDragEnd = {
-                                scope.launch { MemberCardSwipeRelease(offsetX, maxOffsetPx, dirSign, onRemove, onChangeRole).animate() }
-                            },
-                            onDragCancel = { scope.launch { MemberCardSnapBack(offsetX).animate() } },
-                        ) { change, dragAmount ->
-                            change.consume()
-                            scope.launch { MemberCardDragSnap(offsetX, dragAmount, maxOffsetPx).snap() }
-                        }
-                    }
-                ),
-        ) {
-            Row(
-                modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Column(modifier = Modifier.weight(1f)) {
-                    Text(
-                        text = member.name ?: stringResource(R.string.common_unnamed),
-                        style = MaterialTheme.typography.titleMedium,
-                        fontWeight = FontWeight.Bold,
-                    )
-                    Text(
-                        text = stringResource(R.string.org_member_developer_id) + ": " + (member.developerId ?: ""),
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
+    SwipeCard(
+        startIcon = { Icon(Icons.Default.ManageAccounts, stringResource(R.string.org_change_role)) },
+        endIcon = {
+            Icon(Icons.Default.PersonRemove, stringResource(R.string.common_member_remove), tint = MaterialTheme.colorScheme.error)
+        },
+        showActions = swipeable,
+        dragModifier = { scope, offsetX, maxOffsetPx, dirSign ->
+            if (!swipeable) Modifier else Modifier.pointerInput(maxOffsetPx, dirSign) {
+                detectHorizontalDragGestures(
+                    onDragEnd = {
+                        scope.launch { MemberCardSwipeRelease(offsetX, maxOffsetPx, dirSign, onRemove, onChangeRole).animate() }
+                    },
+                    onDragCancel = { scope.launch { MemberCardSnapBack(offsetX).animate() } },
+                ) { change, dragAmount ->
+                    change.consume()
+                    scope.launch { MemberCardDragSnap(offsetX, dragAmount, maxOffsetPx).snap() }
                 }
-                if (isCurrentUser) InfoChip(stringResource(R.string.common_me), MaterialTheme.colorScheme.tertiary)
-                RoleChip(member.role)
             }
+        },
+    ) {
+        Row(
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = member.name ?: stringResource(R.string.common_unnamed),
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.Bold,
+                )
+                Text(
+                    text = stringResource(R.string.org_member_developer_id) + ": " + (member.developerId ?: ""),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+            if (isCurrentUser) InfoChip(stringResource(R.string.common_me), MaterialTheme.colorScheme.tertiary)
+            RoleChip(member.role)
         }
     }
 }

@@ -2,16 +2,19 @@
  * One organization in the list: a card that selects the organization on tap and opens its
  * detail from the trailing button. Dragged sideways it moves with the finger, up to a bound;
  * let go past two thirds of it, a swipe toward the start deletes and one toward the end renames
- * (see orgSwipeCardDecide). The actions show behind the card as it moves.
+ * (see orgSwipeCardDecide). The actions show behind the card as it moves. That frame, SwipeCard,
+ * serves the project and member cards too.
  */
 package cc.eltevel.matrix.ui.organization
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +25,7 @@ import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.DeleteOutline
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -45,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import cc.eltevel.matrix.R
 import cc.eltevel.matrix.data.api.Organization
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 组织卡片:点按选为当前组织,右侧按钮进详情;左右滑动删除 / 重命名。 */
@@ -57,23 +62,13 @@ fun OrgSwipeCard(
     onDelete: () -> Unit,
     onRename: () -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
-    val offsetX = remember { Animatable(0f) }
-    val maxOffsetPx = with(LocalDensity.current) { 96.dp.toPx() }
-    // Drag amounts are physical (right is positive); toward the start is left in LTR, right in RTL.
-    val dirSign = if (LocalLayoutDirection.current == LayoutDirection.Ltr) -1f else 1f
-    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
-        SwipeActionsBehind(
-            startIcon = { Icon(Icons.Default.Edit, contentDescription = stringResource(R.string.common_rename_action)) },
-            endIcon = {
-                Icon(Icons.Default.DeleteOutline, stringResource(R.string.common_delete), tint = MaterialTheme.colorScheme.error)
-            },
-            modifier = Modifier.matchParentSize(),
-        )
-        Card(
-            modifier = Modifier
-                .fillMaxWidth()
-                .absoluteOffset { IntOffset(offsetX.value.roundToInt(), 0) }
+    SwipeCard(
+        startIcon = { Icon(Icons.Default.Edit, contentDescription = stringResource(R.string.common_rename_action)) },
+        endIcon = {
+            Icon(Icons.Default.DeleteOutline, stringResource(R.string.common_delete), tint = MaterialTheme.colorScheme.error)
+        },
+        dragModifier = { scope, offsetX, maxOffsetPx, dirSign ->
+            Modifier
                 .pointerInput(maxOffsetPx, dirSign) {
                     detectHorizontalDragGestures(
                         onDragEnd = { scope.launch { orgSwipeCardDecide(offsetX, maxOffsetPx, dirSign, onDelete, onRename) } },
@@ -83,37 +78,37 @@ fun OrgSwipeCard(
                         scope.launch { orgSwipeCardDrag(offsetX, dragAmount, maxOffsetPx) }
                     }
                 }
-                .clickable(onClick = onSelect),
-            colors = if (isCurrent) {
-                CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)
-            } else {
-                CardDefaults.cardColors()
-            },
+                .clickable(onClick = onSelect)
+        },
+        colors = if (isCurrent) {
+            CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)
+        } else {
+            CardDefaults.cardColors()
+        },
+    ) {
+        Row(
+            modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 12.dp, end = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            Row(
-                modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 12.dp, end = 4.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Column(modifier = Modifier.weight(1f)) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = org.name ?: stringResource(R.string.common_unnamed),
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.Bold,
+                )
+                org.id?.let {
                     Text(
-                        text = org.name ?: stringResource(R.string.common_unnamed),
-                        style = MaterialTheme.typography.titleMedium,
-                        fontWeight = FontWeight.Bold,
+                        text = stringResource(R.string.org_id_label) + ": " + it,
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
-                    org.id?.let {
-                        Text(
-                            text = stringResource(R.string.org_id_label) + ": " + it,
-                            style = MaterialTheme.typography.bodySmall,
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        )
-                    }
                 }
-                if (isCurrent) {
-                    Icon(Icons.Default.CheckCircle, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
-                }
-                IconButton(onClick = onOpenDetail) {
-                    Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = stringResource(R.string.org_detail_title))
-                }
+            }
+            if (isCurrent) {
+                Icon(Icons.Default.CheckCircle, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+            }
+            IconButton(onClick = onOpenDetail) {
+                Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = stringResource(R.string.org_detail_title))
             }
         }
     }
@@ -158,5 +153,37 @@ internal fun SwipeActionsBehind(
     ) {
         startIcon()
         endIcon()
+    }
+}
+
+/**
+ * A card that follows a sideways drag, up to 96 dp, over [SwipeActionsBehind] (drawn when
+ * [showActions]). [dragModifier] gives the card's gesture (and click) modifiers from the scope, the
+ * offset, its bound and the direction sign.
+ */
+@Composable
+internal fun SwipeCard(
+    startIcon: @Composable () -> Unit,
+    endIcon: @Composable () -> Unit,
+    dragModifier: (CoroutineScope, Animatable<Float, AnimationVector1D>, Float, Float) -> Modifier,
+    showActions: Boolean = true,
+    colors: CardColors = CardDefaults.cardColors(),
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val scope = rememberCoroutineScope()
+    val offsetX = remember { Animatable(0f) }
+    val maxOffsetPx = with(LocalDensity.current) { 96.dp.toPx() }
+    // Drag amounts are physical (right is positive); toward the start is left in LTR, right in RTL.
+    val dirSign = if (LocalLayoutDirection.current == LayoutDirection.Ltr) -1f else 1f
+    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
+        if (showActions) SwipeActionsBehind(startIcon, endIcon, Modifier.matchParentSize())
+        Card(
+            modifier = Modifier
+                .fillMaxWidth()
+                .absoluteOffset { IntOffset(offsetX.value.roundToInt(), 0) }
+                .then(dragModifier(scope, offsetX, maxOffsetPx, dirSign)),
+            colors = colors,
+            content = content,
+        )
     }
 }

@@ -5,15 +5,11 @@
  */
 package cc.eltevel.matrix.ui.project
 
-import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
@@ -21,7 +17,6 @@ import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material.icons.filled.ManageAccounts
 import androidx.compose.material.icons.filled.PersonRemove
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -35,17 +30,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -59,8 +49,7 @@ import cc.eltevel.matrix.ui.organization.ROLE_MEMBER
 import cc.eltevel.matrix.ui.organization.RoleChip
 import cc.eltevel.matrix.ui.organization.RoleOptions
 import cc.eltevel.matrix.ui.organization.ShowMessages
-import cc.eltevel.matrix.ui.organization.SwipeActionsBehind
-import kotlin.math.roundToInt
+import cc.eltevel.matrix.ui.organization.SwipeCard
 import cc.eltevel.matrix.ui.project.ComposableSingletonsProjectMemberScreen as Slots
 
 /** 项目成员;当前用户退出项目后刷新项目列表并返回。 */
@@ -208,56 +197,46 @@ private fun ProjectMemberCard(
     onRemove: () -> Unit,
     onLeave: () -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
-    val offsetX = remember { Animatable(0f) }
-    val maxOffsetPx = with(LocalDensity.current) { 96.dp.toPx() }
-    val dirSign = if (LocalLayoutDirection.current == LayoutDirection.Ltr) -1f else 1f
-    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
-        if (canManage || isCurrentUser) {
-            SwipeActionsBehind(
-                startIcon = {
-                    if (canManage) Icon(Icons.Default.ManageAccounts, stringResource(R.string.project_role_adjust))
-                },
-                endIcon = {
-                    if (canManage) {
-                        Icon(Icons.Default.PersonRemove, stringResource(R.string.common_member_remove), tint = MaterialTheme.colorScheme.error)
-                    } else {
-                        Icon(Icons.AutoMirrored.Filled.ExitToApp, stringResource(R.string.project_exit), tint = MaterialTheme.colorScheme.error)
-                    }
-                },
-                modifier = Modifier.matchParentSize(),
-            )
-        }
-        Card(
-            modifier = Modifier
-                .fillMaxWidth()
-                .absoluteOffset { IntOffset(offsetX.value.roundToInt(), 0) }
+    SwipeCard(
+        startIcon = {
+            if (canManage) Icon(Icons.Default.ManageAccounts, stringResource(R.string.project_role_adjust))
+        },
+        endIcon = {
+            if (canManage) {
+                Icon(Icons.Default.PersonRemove, stringResource(R.string.common_member_remove), tint = MaterialTheme.colorScheme.error)
+            } else {
+                Icon(Icons.AutoMirrored.Filled.ExitToApp, stringResource(R.string.project_exit), tint = MaterialTheme.colorScheme.error)
+            }
+        },
+        showActions = canManage || isCurrentUser,
+        dragModifier = { scope, offsetX, maxOffsetPx, dirSign ->
+            Modifier
                 .pointerInput(canManage, isCurrentUser, ProjectMemberCardDragHandler(
                     scope, offsetX, maxOffsetPx, dirSign, canManage, onRemove, isCurrentUser, onLeave, onChangeRole,
                 ))
-                .then(if (canManage) Modifier.clickable(onClick = onEditRemark) else Modifier),
+                .then(if (canManage) Modifier.clickable(onClick = onEditRemark) else Modifier)
+        },
+    ) {
+        Row(
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            Row(
-                modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Column(modifier = Modifier.weight(1f)) {
-                    Text(
-                        text = member.name ?: member.userId ?: stringResource(R.string.common_unnamed),
-                        style = MaterialTheme.typography.titleMedium,
-                        fontWeight = FontWeight.Bold,
-                    )
-                    Text(
-                        text = stringResource(R.string.project_user_id) + ": " + member.userId.orEmpty() +
-                            (member.remark?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: ""),
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
-                if (isCurrentUser) InfoChip(stringResource(R.string.common_me), MaterialTheme.colorScheme.tertiary)
-                RoleChip(member.role)
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = member.name ?: member.userId ?: stringResource(R.string.common_unnamed),
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.Bold,
+                )
+                Text(
+                    text = stringResource(R.string.project_user_id) + ": " + member.userId.orEmpty() +
+                        (member.remark?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: ""),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
             }
+            if (isCurrentUser) InfoChip(stringResource(R.string.common_me), MaterialTheme.colorScheme.tertiary)
+            RoleChip(member.role)
         }
     }
 }
