@@ -270,7 +270,7 @@ final class EnergyRoutes {
             totals.add(J.o("key", k[3], "type", k[2], "value", r(k[1].equals("STORAGE") ? all.discharge : all.energy)));
             if (k[1].equals("STORAGE")) {
                 out = J.merge(out, J.o("charge", r(all.charge), "discharge", r(all.discharge)));
-                JsonObject st = state(c.store, cfgs, w[1]);
+                JsonObject st = state(c.store, cfgs, System.currentTimeMillis());
                 if (st != null) out.add("storage", J.o("soc", st.get("soc"), "available", st.get("available"),
                         "capacity", st.get("capacity"), "power", st.get("power")));
             }
