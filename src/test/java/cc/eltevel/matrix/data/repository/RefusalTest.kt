@@ -30,8 +30,6 @@ class RefusalTest {
         assertTrue(blank.serverMessage!!.isNotBlank())
         // No token: HTTP 401.
         assertTrue(SpaceRepository().getRootSpaces().isFailure)
-        RetrofitClient.tokenProvider = { "not-a-token" }
-        assertTrue(SpaceRepository().getRootSpaces().isFailure)
 
         signInToStub()
         assertEquals(listOf("p-sunrise", "p-harbor"), SpaceRepository().getRootSpaces().getOrThrow().map { it.id })

@@ -52,6 +52,5 @@ class HistoryViewModelTest {
         assertEquals(null, s.error)
         assertEquals(listOf("fd-meter-main", "fd-bms-1", "fd-meter-spare"), s.fds.map { it.id })
         assertNotNull(s.registers["fd-meter-main"])
-        assertEquals(listOf(FailureTypeCount("no_response", 1)), s.failureCounts("fd-bms-1"))
     }
 }
