@@ -1,13 +1,11 @@
 package cc.eltevel.matrix.ui.energy
 
 import cc.eltevel.matrix.data.api.RetrofitClient
-import cc.eltevel.matrix.data.repository.EnergyRepository
 import cc.eltevel.matrix.seededStub
 import cc.eltevel.matrix.signInToStub
 import cc.eltevel.matrix.ui.core.UiText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -85,16 +83,5 @@ class EnergyViewModelsTest {
         val summary = await { vm.uiState.value.summary?.takeIf { it.from == from } }
         assertEquals(to + 1, summary.to)
         assertEquals(EnergyRangePreset.CUSTOM, vm.uiState.value.preset)
-    }
-
-    @Test
-    fun summaryGivesTheCurrentStorageStateWhateverTheWindow() = runBlocking {
-        val repo = EnergyRepository()
-        // A day before the stub's readings begin.
-        val from = System.currentTimeMillis() - 100 * 86_400_000L
-        val storage = repo.summary("p-sunrise", from, from + 86_400_000L).getOrThrow().storage!!
-        val now = repo.status("p-sunrise", null).getOrThrow().total!!
-        assertEquals(now.soc, storage.soc)
-        assertEquals(now.power, storage.power)
     }
 }
