@@ -69,6 +69,8 @@ class EnergyScreensTest {
         rule.onAllNodesWithText("用电量")[0].performClick()
         waitFor("总用量")
         rule.onNodeWithText("用水").performClick()
+        // A new type drops the report: the chips come back with the water report.
+        waitFor("上周")
         rule.onNodeWithText("上周").performClick()
         val lastWeek = energyRange(EnergyRangePreset.LAST_WEEK, System.currentTimeMillis())!!
         val water = runBlocking {
@@ -77,6 +79,7 @@ class EnergyScreensTest {
         waitFor(energyBucketNumber(water, water.energy))
 
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor("电网用电")
         rule.onAllNodesWithText("用电量")[0].performClick()
         val today = energyRange(EnergyRangePreset.TODAY, System.currentTimeMillis())!!
         val power = runBlocking {

@@ -47,6 +47,8 @@ class HistoryScreenTest {
     fun overviewLeadsToTheFieldDeviceHistoryWhichRefreshesFromTheServer() {
         rule.signIn()
         rule.onNodeWithText("我的").performClick()
+        // The entry opens once the shell knows the project.
+        waitFor("现场设备的采集数据与异常事件")
         rule.onNodeWithText("采集历史").performClick()
 
         // p-sunrise's field devices with the last day's failures from the seed.
@@ -63,6 +65,8 @@ class HistoryScreenTest {
         // Two of the four chart fields kept.
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("趋势曲线"))
         rule.onNodeWithText("趋势曲线").performClick()
+        // One load at a time: each ends before the next starts, so the spinner tells when all are in.
+        waitForLoads()
         waitFor("趋势字段 (4/4)")
         rule.onNodeWithText("更改").performClick()
         rule.onNode(hasText("power (kW)") and hasClickAction()).performClick()
