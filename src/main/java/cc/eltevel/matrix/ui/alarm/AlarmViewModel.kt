@@ -43,6 +43,7 @@ class AlarmViewModel : ViewModel() {
             // The field devices come with the project's devices; a failure only leaves the filter
             // with "all" and the cards with the raw fdid.
             deviceRepository.getDevices(spaceId).onSuccess { devices ->
+                if (this@AlarmViewModel.spaceId != spaceId) return@onSuccess
                 val fds = devices.flatMap { it.fieldDevices ?: emptyList() }.distinctBy { it.id }
                 _uiState.value = _uiState.value.copy(fds = fds)
             }
