@@ -32,6 +32,7 @@ import cc.eltevel.matrix.data.api.ProductController
 import cc.eltevel.matrix.data.api.RetrofitClient
 import cc.eltevel.matrix.ui.components.AppWebView
 import cc.eltevel.matrix.ui.device.controller.DeviceControllerScreen
+import kotlin.coroutines.cancellation.CancellationException
 
 private const val CONTROL_CATEGORY_MOBILE = "mobile"
 
@@ -130,6 +131,8 @@ private suspend fun loadControlUrl(deviceType: String, spaceId: String, did: Str
         val res = RetrofitClient.productService.getControllersByDeviceType(searchText, CONTROL_CATEGORY_MOBILE)
         if (res.isSuccessful && res.body()?.success == true) res.body()?.data ?: emptyList()
         else emptyList()
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         emptyList()
     }
