@@ -23,9 +23,12 @@ import cc.eltevel.matrix.data.repository.FieldDeviceRepository
 import cc.eltevel.matrix.data.repository.ModbusHistoryRepository
 import cc.eltevel.matrix.ui.core.toUiText
 import cc.eltevel.matrix.ui.modbus.RangePreset
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,6 +42,9 @@ class FieldDeviceHistoryViewModel : ViewModel() {
      */
     private var fdid: String? = null
     private var rootId: String? = null
+
+    /** The running history request; a newer reload cancels it. */
+    private var reloadJob: Job? = null
 
     private val historyRepository = ModbusHistoryRepository()
     private val fdRepository = FieldDeviceRepository()
@@ -104,7 +110,8 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         // does not alter this request.
         val refs = if (state.view == HistoryView.CHART) state.chartRefs else state.fields
         val limit = if (state.view == HistoryView.CHART) CHART_MAX_POINTS else TABLE_MAX_POINTS
-        viewModelScope.launch {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true)
             // 当前有效值 + 异常事件：独立请求，失败不影响历史数据
             loadCurrent(id, vid)
@@ -140,6 +147,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         // shadows returns values keyed by field device id. A failed call or a missing key both
         // give an empty current list.
         val map = historyRepository.shadows(spaceId, listOf(fdid)).getOrNull()
+        currentCoroutineContext().ensureActive()
         _uiState.value = _uiState.value.copy(registers = map?.get(fdid).orEmpty())
     }
 
@@ -150,6 +158,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         val result = historyRepository.failures(
             spaceId, window.first, window.second, fdid = fdid, pollIndex = fnIndex, limit = FAILURE_LIMIT
         )
+        currentCoroutineContext().ensureActive()
         // On success failuresError becomes null. On failure failures becomes null and the error
         // text is kept.
         _uiState.value = _uiState.value.copy(
