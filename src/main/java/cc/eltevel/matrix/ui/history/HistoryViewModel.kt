@@ -13,6 +13,8 @@ import cc.eltevel.matrix.data.repository.DeviceRepository
 import cc.eltevel.matrix.data.repository.ModbusHistoryRepository
 import cc.eltevel.matrix.ui.core.toUiText
 import cc.eltevel.matrix.ui.modbus.RangePreset
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +32,9 @@ class HistoryViewModel : ViewModel() {
     /** Set by load; refresh does nothing before that. */
     private var rootId: String? = null
 
+    /** The running refresh; a newer refresh cancels it. */
+    private var refreshJob: Job? = null
+
     fun load(rootId: String) {
         this.rootId = rootId
         refresh()
@@ -39,16 +44,19 @@ class HistoryViewModel : ViewModel() {
     fun refresh() {
         val id = rootId ?: return
         val window = _uiState.value.window ?: return
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true)
             val devices = deviceRepository.getDevices(id)
                 .getOrElse { e ->
+                    ensureActive()
                     _uiState.value = _uiState.value.copy(isLoading = false, error = e.toUiText())
                     return@launch
                 }
             val fdids = devices.flatMap { it.fieldDevices.orEmpty() }.mapNotNull { it.id }.distinct()
             val current = historyRepository.shadows(id, fdids)
             val failures = historyRepository.failures(id, window.first, window.second, limit = FAILURE_LIMIT)
+            ensureActive()
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
                 devices = devices,
