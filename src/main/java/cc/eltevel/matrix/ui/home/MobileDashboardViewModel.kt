@@ -47,6 +47,7 @@ class MobileDashboardViewModel(
      */
     fun load(rootId: String?) {
         loadJob?.cancel()
+        previewJob?.cancel()
         if (rootId.isNullOrEmpty()) {
             _uiState.value = MobileDashboardUiState()
             return
