@@ -50,7 +50,7 @@ object MobileRenderFormat {
 
     /** 数值最多两位小数、去掉末尾的 0（12.0 → "12"，3.14159 → "3.14"）；其余原样。 */
     fun valueText(v: Any): String = when (v) {
-        is Number -> BigDecimal(v.toDouble()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+        is Number -> BigDecimal.valueOf(v.toDouble()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
         else -> v.toString()
     }
 }
