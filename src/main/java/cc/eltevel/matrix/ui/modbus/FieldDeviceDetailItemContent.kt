@@ -24,7 +24,7 @@ fun fieldDeviceDetailItemContent(
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val p = items[index] as ModbusPoll
     val registries: List<ModbusRegistry> = fd.configSnapshot?.registries ?: emptyList()
-    val invoking: Boolean = invokeState.value.invokingIndex == p.index
+    val invoking: Boolean = p.index != null && invokeState.value.invokingIndex == p.index
     // Methods can only be started while no other invocation is running, and only on a bound device
     val enabled: Boolean = invokeState.value.invokingIndex == null && !fd.boundId.isNullOrBlank()
     val onInvoke = remember(p, viewModel, spaceId, fdid) {
