@@ -17,7 +17,9 @@ import cc.eltevel.matrix.data.repository.SpaceRepository
 import cc.eltevel.matrix.ui.core.SessionState
 import cc.eltevel.matrix.ui.core.UiText
 import cc.eltevel.matrix.ui.core.toUiText
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -98,10 +100,13 @@ class ProjectViewModel(
         if (_treeState.value.rootSpace?.id != space.id) loadTree(space.id)
     }
 
+    private var treeJob: Job? = null
+
     /** Loads the space tree and the devices of the project [rootId] (the current one by default). */
     fun loadTree(rootId: String? = _uiState.value.currentRootId) {
         if (rootId == null) return
-        viewModelScope.launch {
+        treeJob?.cancel()
+        treeJob = viewModelScope.launch {
             _treeState.update {
                 // Another project's tree is dropped at once, so it is never shown under this one.
                 val keep = it.rootSpace?.id == rootId
@@ -110,6 +115,7 @@ class ProjectViewModel(
             }
             val spaces = spaceRepository.getSpaces(rootId)
             val devices = deviceRepository.getDevices(rootId)
+            ensureActive()
             val failure = spaces.exceptionOrNull() ?: devices.exceptionOrNull()
             _treeState.update {
                 if (failure != null) {
