@@ -30,7 +30,10 @@ public final class ElementDefinitionCodec {
                 if (o instanceof String) {
                     list.add(decode((String) o));
                 } else if (o instanceof JsonObject) {
-                    list.add(decode((JsonObject) o));
+                    final ElementDefinition definition = decode((JsonObject) o);
+                    if (definition != null) {
+                        list.add(definition);
+                    }
                 }
             }
         }
