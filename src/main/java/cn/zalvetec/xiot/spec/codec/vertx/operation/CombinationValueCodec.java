@@ -37,7 +37,8 @@ public class CombinationValueCodec {
         return null;
       }
       if (value instanceof JsonArray) {
-        value = decode((JsonArray) value);
+        Map<Integer, Object> nested = decode((JsonArray) value);
+        value = nested != null ? nested : value;
       } else if (value instanceof JsonObject) {
         value = decode((JsonObject) value);
       }
@@ -56,7 +57,8 @@ public class CombinationValueCodec {
         v = decode(new JsonObject(map));
       } else if (v instanceof List) {
         List<?> list = (List<?>) v;
-        v = decode(new JsonArray(list));
+        Map<Integer, Object> nested = decode(new JsonArray(list));
+        v = nested != null ? nested : v;
       }
       values.put(Integer.parseInt(piid), v);
     });
