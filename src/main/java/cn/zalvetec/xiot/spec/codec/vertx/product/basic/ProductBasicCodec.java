@@ -78,7 +78,7 @@ public class ProductBasicCodec {
                 .put("id", productBasic.id())
                 .put("organization", productBasic.organization())
                 .put("model", productBasic.model())
-                .put("template", productBasic.template().toString())
+                .put("template", productBasic.template() == null ? null : productBasic.template().toString())
                 .put("icon", productBasic.icon())
                 .put("name", LocalizedNameCodec.encode(productBasic.name()))
                 .put("alias", LocalizedNameCodec.encodeArray(productBasic.alias()))
