@@ -38,7 +38,7 @@ public final class DeviceRegistryCodec {
         JsonObject object = new JsonObject()
                 .put("did", reg.did())
                 .put("accessKey", reg.accessKey())
-                .put("accessPoint", AccessPointCodec.encode(reg.accessPoint()))
+                .put("accessPoint", reg.accessPoint() == null ? new JsonObject() : AccessPointCodec.encode(reg.accessPoint()))
                 .put("accessProtocol", reg.accessProtocol());
         // The summary is the only optional key on output: it is left out when null, while did,
         // accessKey, accessPoint and accessProtocol are always written.
