@@ -27,7 +27,7 @@ public class RuleContentHelper {
         } else if (format == RuleFormat.JSON && object instanceof JsonObject) {
             return json.decode((JsonObject) object);
         } else {
-            throw new IllegalArgumentException("format: " + format + " not matched: " + object.getClass().getSimpleName());
+            throw new IllegalArgumentException("format: " + format + " not matched: " + (object == null ? "null" : object.getClass().getSimpleName()));
         }
     }
 
