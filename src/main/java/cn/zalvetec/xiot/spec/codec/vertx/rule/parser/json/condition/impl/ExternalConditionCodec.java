@@ -40,9 +40,10 @@ public class ExternalConditionCodec {
 	}
 
 	private static ExternalCondition decodeOther(JsonObject condition) {
-		// The id is kept exactly as read, including any prefix, and value keeps whatever JSON type
-		// it had.
+		// The id is read without the one "@" prefix that encode adds, and value keeps whatever JSON
+		// type it had.
 		String id = condition.getString("id");
+		id = id.startsWith("@") ? id.substring(1) : id;
 		ComparisonOperator operator = ComparisonOperator.fromString(condition.getString("operator"));
 		Object value = condition.getValue("value");
 		return new ExternalCondition(id, operator, value);
