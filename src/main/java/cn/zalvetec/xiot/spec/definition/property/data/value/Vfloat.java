@@ -26,11 +26,10 @@ public class Vfloat extends DataValue<Double> {
     }
 
     /**
-     * The int is widened through float first, so a magnitude above 2^24 may round to the nearest
-     * float.
+     * The int is widened directly to double, so every int value is held exactly.
      */
     public Vfloat(int value) {
-        this.value = (float) value;
+        this.value = value;
     }
 
     @Override
