@@ -62,7 +62,7 @@ public class Vint32 extends DataValue<Integer> {
         Vint32 other3 = (Vint32) step;
         // Visits every grid point from min to max. Min -4, max 4 and step 2 visit -4, -2, 0, 2 and
         // 4, so 3 is rejected. A non-positive step never advances past min.
-        for (int i = other.value; i <= other2.value; i += other3.value) {
+        for (long i = other.value; i <= other2.value; i += other3.value) {
             if (i == this.value) {
                 return true;
             }
