@@ -57,6 +57,11 @@ public class ActionImage extends Action {
                 operation.description("action in.size() > maxRepeat !");
                 break;
             }
+            if (inValue.values().size() < argument.minRepeat()) {
+                operation.status(-432);
+                operation.description("action in.size() < minRepeat !");
+                break;
+            }
             final Property property = properties.get(argument.piid());
             // trySetValues decides whether the supplied values are acceptable; a rejection gives
             // -433, the ACTION_IN_VALUE_INVALID code, with the piid in the description.
