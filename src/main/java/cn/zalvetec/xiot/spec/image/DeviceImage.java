@@ -50,7 +50,7 @@ public class DeviceImage extends DeviceInstance {
 
     /**
      * Marks a member of a batch passed to add(List) as already having a parent, so it is not
-     * treated as a tree root. It is set while linking and never cleared afterwards.
+     * treated as a tree root. It is cleared at the start of each batch and set while linking.
      */
     private boolean parentFound = false;
 
@@ -385,6 +385,9 @@ public class DeviceImage extends DeviceInstance {
      * comparisons.
      */
     private List<DeviceImage> createTrees(List<DeviceImage> children) {
+        for (final DeviceImage tree : children) {
+            tree.parentFound = false;
+        }
 
         int size = children.size();
         for (int i = 0; i < size; i++) {
