@@ -104,7 +104,7 @@ public class Rule {
     public boolean update(Rule rule) {
         boolean update = false;
 
-        if (rule != this) {
+        if (rule == this) {
             return false;
         }
 
