@@ -11,13 +11,13 @@ public class CompareGreaterOrEqual implements Compare {
             return (Integer) arg1 >= (Integer) arg2;
         }
         if (arg1 instanceof Float && arg2 instanceof Float) {
-            // True only when arg1 exceeds arg2 by more than 1e-08F. For 2.0F and 1.0F the
+            // True unless arg1 falls below arg2 by 1e-08F or more. For 2.0F and 1.0F the
             // difference is 1.0, so the result is true. Doubles use their own fixed threshold
             // below.
-            return (Float) arg1 - (Float) arg2 > 1e-08F;
+            return (Float) arg1 - (Float) arg2 > -1e-08F;
         }
         if (arg1 instanceof Double && arg2 instanceof Double) {
-            return (Double) arg1 - (Double) arg2 > 1.0000000036274937e-15;
+            return (Double) arg1 - (Double) arg2 > -1.0000000036274937e-15;
         }
         return false;
     }
