@@ -10,13 +10,13 @@ public class CompareLessOrEqual implements Compare {
             return (Integer) arg1 <= (Integer) arg2;
         }
         if (arg1 instanceof Float && arg2 instanceof Float) {
-            // The subtraction is reversed here: the result is true only when arg2 exceeds arg1 by
-            // more than 1e-08F. For example, arg1 1.0F and arg2 3.0F gives 2.0, so the result is
+            // The result is true unless arg1 exceeds arg2 by 1e-08F or more. For example, arg1
+            // 1.0F and arg2 3.0F gives -2.0, so the result is true; equal values give 0, also
             // true.
-            return (Float) arg2 - (Float) arg1 > 1e-08F;
+            return (Float) arg1 - (Float) arg2 < 1e-08F;
         }
         if (arg1 instanceof Double && arg2 instanceof Double) {
-            return (Double) arg2 - (Double) arg1 > 1.0000000036274937e-15;
+            return (Double) arg1 - (Double) arg2 < 1.0000000036274937e-15;
         }
         return false;
     }
