@@ -51,14 +51,14 @@ public class Autoscaling {
     public void compute() throws IotError {
         // trigger
         Property<?> sourceProperty = source.property();
-        if (sourceProperty.constraintValue() == null) {
+        if (sourceProperty == null || sourceProperty.constraintValue() == null) {
             throw new IotError(-426, "触发属性的取值没有约束值");
         } else if (!(sourceProperty.constraintValue() instanceof ValueRange)) {
             throw new IotError(-426, "触发属性的取值约束不是ValueRange");
         }
         // sink
         Property<?> sinkProperty = sink.property();
-        if (sinkProperty.constraintValue() == null) {
+        if (sinkProperty == null || sinkProperty.constraintValue() == null) {
             throw new IotError(-426, "执行属性的取值没有约束值");
         } else if (!(sinkProperty.constraintValue() instanceof ValueRange)) {
             throw new IotError(-426, "执行属性的取值约束不是ValueRange");
