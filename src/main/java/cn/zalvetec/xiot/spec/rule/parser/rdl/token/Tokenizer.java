@@ -9,14 +9,14 @@
  */
 package cn.zalvetec.xiot.spec.rule.parser.rdl.token;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.Queue;
 
 public class Tokenizer {
 
     /**
-     * Input encoded with the platform default charset by getBytes(); every token's offset and
-     * length index into this array.
+     * Input encoded as UTF-8; every token's offset and length index into this array.
      */
     private byte[] bytes;
     /**
@@ -31,7 +31,8 @@ public class Tokenizer {
      */
     public Queue<Token> parse(String rdl) {
         tokens = new LinkedList<>();
-        bytes = rdl.getBytes();
+        current = 0;
+        bytes = rdl.getBytes(StandardCharsets.UTF_8);
 
         while (current < bytes.length) {
             parseToken();
@@ -370,7 +371,8 @@ public class Tokenizer {
             // rewinds to the start, so that "15.6abc" becomes a single identifier.
             if (current < bytes.length && next != ' ' && next != '\r' && next != '\n' && next != '\t'
                     && next != '}' && next != ']' && next != ',' && next != ')'
-                    && next != '=' && next != ';'
+                    && next != '=' && next != ';' && next != '&' && next != '|'
+                    && next != '<' && next != '>' && next != '!'
             ) {
                 // 减15.6这种如果不是数字可以跳过，变成标识符;
                 current = last;
@@ -460,8 +462,8 @@ public class Tokenizer {
     }
 
     /**
-     * Uses the identifier character set, but a newline also ends the scan; the leading '@' is
-     * consumed as a valid byte.
+     * Uses the identifier character set and ends at a space, tab, line break, the end of input or
+     * one of = &lt; &gt; ! ) ;. The leading '@' is consumed as a valid byte.
      */
     private void parseTokenExternalID() {
         int start = current;
@@ -473,7 +475,9 @@ public class Tokenizer {
                 || b == ')'
                 || b == ';'
                 || b == '\n'
-        ); b = bytes[current]) {
+                || b == '\t'
+                || b == '\r'
+        ); b = current < bytes.length ? bytes[current] : (byte) ' ') {
             if ((b >= 'a' && b <= 'z')
                     || (b >= 'A' && b <= 'Z')
                     || (b >= '0' && b <= '9')
@@ -496,7 +500,8 @@ public class Tokenizer {
     }
 
     /**
-     * Identifier made of ASCII letters, digits, '@', '-' and '.', ending at a space or one of = &lt; &gt; ! ) ;
+     * Identifier made of ASCII letters, digits, '@', '-' and '.', ending at a space, tab, line
+     * break, the end of input or one of = &lt; &gt; ! ( ) { } , ; &amp; |
      */
     private void parseTokenID3() {
         // Dispatch and the fallbacks only call this on a byte that is not a terminator, so the
@@ -510,7 +515,16 @@ public class Tokenizer {
                 || b == '!'
                 || b == ')'
                 || b == ';'
-        ); b = bytes[current]) {
+                || b == '\n'
+                || b == '\r'
+                || b == '\t'
+                || b == ','
+                || b == '{'
+                || b == '}'
+                || b == '('
+                || b == '&'
+                || b == '|'
+        ); b = current < bytes.length ? bytes[current] : (byte) ' ') {
             if ((b >= 'a' && b <= 'z')
                     || (b >= 'A' && b <= 'Z')
                     || (b >= '0' && b <= '9')
@@ -540,7 +554,11 @@ public class Tokenizer {
                 || c == '-'
                 || c == ':'
                 || c == '/'
-                || c == '!';
+                || c == '!'
+                || c == '.'
+                || c == '_'
+                || c == '('
+                || c == ')';
     }
 
     private boolean is_hex(byte c) {
