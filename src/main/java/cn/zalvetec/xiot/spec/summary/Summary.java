@@ -27,9 +27,9 @@ import java.util.Objects;
 @SuppressWarnings("CanBeFinal")
 public class Summary {
     /**
-     * One formatter is shared by the String getters, which format with it, and the String setters,
-     * which parse with it; the setters first turn every "T" into a space, so a value with a T
-     * between date and time parses the same as one with a space.
+     * One formatter is the template for the String getters, which format with a copy of it, and
+     * the String setters, which parse with a copy of it; the setters first turn every "T" into a
+     * space, so a value with a T between date and time parses the same as one with a space.
      */
     private static final DateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
@@ -234,7 +234,7 @@ public class Summary {
     }
 
     public String lastOnlineString() {
-        return Objects.isNull(lastOnline) ? null : FORMAT.format(lastOnline);
+        return Objects.isNull(lastOnline) ? null : ((DateFormat) FORMAT.clone()).format(lastOnline);
     }
 
     public Summary lastOnline(Date lastOnline) {
@@ -254,7 +254,7 @@ public class Summary {
     public Summary lastOnline(String lastOnline) {
         if (lastOnline != null) {
             try {
-                this.lastOnline = FORMAT.parse(lastOnline.replace("T", " "));
+                this.lastOnline = ((DateFormat) FORMAT.clone()).parse(lastOnline.replace("T", " "));
             } catch (ParseException e) {
                 System.out.println("lastOnline parser failed: " + e.getMessage());
                 this.lastOnline = null;
@@ -272,7 +272,7 @@ public class Summary {
     }
 
     public String lastOfflineString() {
-        return Objects.isNull(lastOffline) ? null : FORMAT.format(lastOffline);
+        return Objects.isNull(lastOffline) ? null : ((DateFormat) FORMAT.clone()).format(lastOffline);
     }
 
     public Summary lastOffline(Date lastOffline) {
@@ -292,7 +292,7 @@ public class Summary {
     public Summary lastOffline(String lastOffline) {
         if (lastOffline != null) {
             try {
-                this.lastOffline = FORMAT.parse(lastOffline.replace("T", " "));
+                this.lastOffline = ((DateFormat) FORMAT.clone()).parse(lastOffline.replace("T", " "));
             } catch (ParseException e) {
                 System.out.println("lastOffline parser failed: " + e.getMessage());
                 this.lastOffline = null;
@@ -311,7 +311,7 @@ public class Summary {
             return false;
         }
         boolean isTypeChanged = changeType(summary.type);
-        boolean isOnlineChanged = changeOnline(summary.online);
+        boolean isOnlineChanged = summary.online != null && changeOnline(summary.online);
         boolean isRootIdChanged = changeRootId(summary.rootId);
         boolean isParentIdChanged = changeParentId(summary.parentId);
         boolean isCloudId = changeCloudId(summary.cloudId);
