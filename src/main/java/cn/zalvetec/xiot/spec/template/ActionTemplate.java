@@ -33,6 +33,7 @@ public class ActionTemplate {
     }
 
     public ActionTemplate(int iid, ActionType type) {
+        this.iid = iid;
         this.type = type;
     }
 
