@@ -35,7 +35,7 @@ public abstract class CronFieldInterval implements CronField {
     public boolean check(int value) {
         // With start 0 and interval 15: (30 - 0) % 15 == 0, so 30 matches, while 31 leaves 1 and
         // does not.
-        return (value - start) % interval == 0;
+        return value >= start && (value - start) % interval == 0;
     }
 
     public int start() {
