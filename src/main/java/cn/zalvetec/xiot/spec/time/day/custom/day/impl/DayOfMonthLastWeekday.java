@@ -1,6 +1,6 @@
 /*
  * Day-of-month matcher for the "LW" token. check picks a month length from the month number, steps
- * back from a Friday or Saturday, and accepts only the resulting day.
+ * back from a Saturday or Sunday, and accepts only the resulting day.
  */
 package cn.zalvetec.xiot.spec.time.day.custom.day.impl;
 
@@ -17,6 +17,7 @@ public class DayOfMonthLastWeekday implements DayOfMonth {
     @Override
     public boolean check(int dayOfMonth, int month, int year) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, 1);
         // Month numbers are 1-based (1 = January); a value outside 1..12 matches no case and
         // leaves the Calendar's day as it was.
         switch (month) {
@@ -47,11 +48,11 @@ public class DayOfMonthLastWeekday implements DayOfMonth {
         }
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int week = calendar.get(Calendar.DAY_OF_WEEK);
-        // A Friday moves the day back by one and a Saturday by two, e.g. day 31 on a Saturday
+        // A Saturday moves the day back by one and a Sunday by two, e.g. day 31 on a Sunday
         // becomes 29; other weekdays keep the day unchanged.
-        if (week == Calendar.FRIDAY) {
+        if (week == Calendar.SATURDAY) {
             day--;
-        } else if (week == Calendar.SATURDAY) {
+        } else if (week == Calendar.SUNDAY) {
             day--;
             day--;
         }
