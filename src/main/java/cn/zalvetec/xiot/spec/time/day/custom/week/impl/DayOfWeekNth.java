@@ -43,34 +43,31 @@ public class DayOfWeekNth implements DayOfWeek {
     private int dayOfMonth(int month, int year) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
-        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // weekDay is the Calendar.DAY_OF_WEEK of the 1st of the month, Sunday 1 through Saturday
         // 7.
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-        int next = 7 - weekDay;
+        int first = weekDay <= this.dayOfWeek ? this.dayOfWeek - weekDay + 1 : this.dayOfWeek - weekDay + 8;
         switch (this.whichWeek) {
             case 1:
                 // With k = 1, if the 1st is a Tuesday (3) and n is 5 (Thursday), the result is 5 -
-                // 3 + 1 = 3. If the 1st falls later in the week than n, 0 is returned and check
-                // throws.
+                // 3 + 1 = 3. If the 1st falls later in the week than n, a week is added.
                 if (weekDay <= this.dayOfWeek) {
                     return dayOfWeek - weekDay + 1;
                 } else {
-                    return 0;
+                    return dayOfWeek - weekDay + 8;
                 }
             case 2:
-                // Cases 2 to 4 reduce to the fixed days 7, 14 and 21, because weekDay cancels out
-                // of each expression.
-                return next + weekDay;
+                // Cases 2 to 4 add whole weeks to the first occurrence.
+                return first + 7;
             case 3:
-                return 2*7 - weekDay + weekDay;
+                return first + 2*7;
             case 4:
-                return 3*7 - weekDay + weekDay;
-            // A k of 5 or 6 passes the constructor but lands here and yields 0, so check throws
-            // for it.
+                return first + 3*7;
+            // A k of 5 or 6 adds further weeks; a day beyond the month's end matches nothing.
             default:
-                return 0;
+                return first + (this.whichWeek - 1) * 7;
         }
     }
 
