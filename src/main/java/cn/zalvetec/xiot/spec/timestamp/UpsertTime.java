@@ -51,7 +51,10 @@ public abstract class UpsertTime
         {
             return null;
         }
-        return FORMAT.format(updateAt);
+        synchronized (FORMAT)
+        {
+            return FORMAT.format(updateAt);
+        }
     }
 
     public UpsertTime updateAt(Date updateAt)
@@ -79,7 +82,10 @@ public abstract class UpsertTime
             {
                 // Replacing "T" with a space lets ISO-style text, which has a T between date and
                 // time, parse with the space-separated pattern.
-                updateAt = FORMAT.parse(s.replace("T", " "));
+                synchronized (FORMAT)
+                {
+                    updateAt = FORMAT.parse(s.replace("T", " "));
+                }
             }
             catch (ParseException e)
             {
@@ -112,7 +118,10 @@ public abstract class UpsertTime
         {
             return null;
         }
-        return FORMAT.format(createAt);
+        synchronized (FORMAT)
+        {
+            return FORMAT.format(createAt);
+        }
     }
 
     /**
@@ -139,7 +148,10 @@ public abstract class UpsertTime
         {
             try
             {
-                createAt = FORMAT.parse(s.replace("T", " "));
+                synchronized (FORMAT)
+                {
+                    createAt = FORMAT.parse(s.replace("T", " "));
+                }
             }
             catch (ParseException e)
             {
