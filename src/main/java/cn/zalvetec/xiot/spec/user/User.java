@@ -191,7 +191,10 @@ public class User
         {
             return null;
         }
-        return FORMAT.format(notBefore);
+        synchronized (FORMAT)
+        {
+            return FORMAT.format(notBefore);
+        }
     }
 
     public Date notAfter()
@@ -220,7 +223,10 @@ public class User
         {
             return null;
         }
-        return FORMAT.format(notAfter);
+        synchronized (FORMAT)
+        {
+            return FORMAT.format(notAfter);
+        }
     }
 
     /**
@@ -241,7 +247,10 @@ public class User
             {
                 // The "T" becomes a space so that ISO-style text parses. A parse failure prints a
                 // message and clears the end time, while a null input keeps the current value.
-                notAfter = FORMAT.parse(s.replace("T", " "));
+                synchronized (FORMAT)
+                {
+                    notAfter = FORMAT.parse(s.replace("T", " "));
+                }
             }
             catch (ParseException e)
             {
@@ -269,7 +278,10 @@ public class User
             {
                 // Follows the same rules as notAfter(String): "T" becomes a space, bad text clears
                 // notBefore and null changes nothing.
-                notBefore = FORMAT.parse(s.replace("T", " "));
+                synchronized (FORMAT)
+                {
+                    notBefore = FORMAT.parse(s.replace("T", " "));
+                }
             }
             catch (ParseException e)
             {
