@@ -65,6 +65,12 @@ public class SemanticVersion implements Comparable<SemanticVersion>
     }
 
     @Override
+    public int hashCode()
+    {
+        return (major * 31 + minor) * 31 + patch;
+    }
+
+    @Override
     public int compareTo(SemanticVersion o)
     {
         // Each field difference decides as soon as it is nonzero: 2.0.0 against 1.9.9 gives 1 from
