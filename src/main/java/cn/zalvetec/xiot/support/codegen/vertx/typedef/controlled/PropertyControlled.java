@@ -236,7 +236,8 @@ public class PropertyControlled<T> extends Property<T> {
                             });
                 } catch (final Exception e) {
                     op.status(-426);
-                    op.description("value: " + op.value() + ", format: " + op.value().getClass().getName());
+                    op.description("value: " + op.value() + ", format: "
+                            + (op.value() == null ? null : op.value().getClass().getName()));
                     promise.complete(op);
                 }
 
