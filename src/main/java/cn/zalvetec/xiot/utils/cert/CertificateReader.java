@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CertificateReader {
@@ -28,15 +30,32 @@ public class CertificateReader {
 
     private static Map<String, String> toMap(String subject) {
         Map<String, String> result = new HashMap<>();
-        String[] parts = subject.split(",");
+        List<String> parts = splitUnescaped(subject, ',');
         for (String part : parts) {
-            String[] keyValue = part.split("=");
-            // Pieces without exactly one '=' are dropped, and a repeated attribute keeps only its
+            String[] keyValue = part.split("=", 2);
+            // Pieces without an '=' are dropped, and a repeated attribute keeps only its
             // last value.
             if (keyValue.length == 2) {
                 result.put(keyValue[0], keyValue[1]);
             }
         }
         return result;
+    }
+
+    private static List<String> splitUnescaped(String s, char separator) {
+        List<String> parts = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        boolean escaped = false;
+        for (char c : s.toCharArray()) {
+            if (!escaped && c == separator) {
+                parts.add(current.toString());
+                current.setLength(0);
+                continue;
+            }
+            escaped = !escaped && c == '\\';
+            current.append(c);
+        }
+        parts.add(current.toString());
+        return parts;
     }
 }
