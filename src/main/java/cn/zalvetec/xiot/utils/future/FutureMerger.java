@@ -12,6 +12,7 @@ import io.vertx.core.Promise;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public final class FutureMerger {
             return Future.succeededFuture(new ArrayList<>());
         }
         Promise<List<T>> promise = Promise.promise();
-        List<AsyncResult<List<T>>> resultList = new ArrayList<>();
+        List<AsyncResult<List<T>>> resultList = Collections.synchronizedList(new ArrayList<>());
         AtomicInteger atomicInteger = new AtomicInteger(futures.size());
         // Results are collected in completion order, not in input order.
         futures.forEach(f -> f.onComplete(asyncResult -> {
@@ -50,7 +51,7 @@ public final class FutureMerger {
             return Future.succeededFuture(new ArrayList<>());
         }
         Promise<Collection<T>> promise = Promise.promise();
-        List<AsyncResult<Collection<T>>> resultList = new ArrayList<>();
+        List<AsyncResult<Collection<T>>> resultList = Collections.synchronizedList(new ArrayList<>());
         AtomicInteger atomicInteger = new AtomicInteger(futures.size());
         futures.forEach(f -> f.onComplete(asyncResult -> {
             resultList.add(asyncResult);
@@ -69,7 +70,7 @@ public final class FutureMerger {
             return Future.succeededFuture(new ArrayList<>());
         }
         Promise<List<T>> promise = Promise.promise();
-        List<AsyncResult<T>> resultList = new ArrayList<>();
+        List<AsyncResult<T>> resultList = Collections.synchronizedList(new ArrayList<>());
         AtomicInteger atomicInteger = new AtomicInteger(futures.size());
         futures.forEach(f -> f.onComplete(asyncResult -> {
             resultList.add(asyncResult);
@@ -87,7 +88,7 @@ public final class FutureMerger {
             return Future.succeededFuture(new HashMap<>());
         }
         Promise<Map<T, V>> promise = Promise.promise();
-        List<AsyncResult<Map<T, V>>> resultList = new ArrayList<>();
+        List<AsyncResult<Map<T, V>>> resultList = Collections.synchronizedList(new ArrayList<>());
         AtomicInteger atomicInteger = new AtomicInteger(futures.size());
         futures.forEach(f -> f.onComplete(asyncResult -> {
             resultList.add(asyncResult);
