@@ -15,6 +15,7 @@ import io.vertx.core.buffer.Buffer;
 import io.vertx.core.json.JsonArray;
 import io.vertx.core.json.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,9 +74,13 @@ public class FileInResources {
         // Names starting with "/" resolve from the classpath root; other names are relative to
         // this class's package.
         try (final InputStream stream = getClass().getResourceAsStream(filename)) {
-            byte[] data = new byte[stream.available()];
-            stream.read(data);
-            return data;
+            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+            final byte[] data = new byte[8192];
+            int count;
+            while ((count = stream.read(data)) != -1) {
+                out.write(data, 0, count);
+            }
+            return out.toByteArray();
         } catch (IOException e) {
             // An IOException is printed and null is returned in place of an exception.
             e.printStackTrace();
@@ -205,7 +210,13 @@ public class FileInResources {
 
     private List<String> getFilesInFolderBlocking(final URL url, final String rootDir) {
         final List<String> pathList = new ArrayList<>();
-        final File file = new File(url.getFile());
+        final File file;
+        try {
+            file = new File(URLDecoder.decode(url.getFile(), "UTF-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return pathList;
+        }
         if (file.exists() && file.isDirectory()) {
             final String[] children = file.list();
             if (Objects.nonNull(children)) {
@@ -251,7 +262,7 @@ public class FileInResources {
                 final int depth = path2.split("/").length;
                 // Keeps only direct children: "/config/a.json" has depth 3 = 2 + 1 and is kept,
                 // while "/config/sub/b.json" has depth 4 and is skipped.
-                if (path2.startsWith(rootDir) && depth == rootDepth + 1) {
+                if (path2.startsWith(rootDir.endsWith("/") ? rootDir : rootDir + "/") && depth == rootDepth + 1) {
                     pathList.add(path2);
                 }
             }
@@ -290,7 +301,7 @@ public class FileInResources {
                 // "/config/sub/" has depth 3 and is kept with its trailing slash.
                 final String path2 = "/" + entry.getName();
                 final int depth = path2.split("/").length;
-                if (path2.startsWith(rootDir) && depth == rootDepth + 1) {
+                if (path2.startsWith(rootDir.endsWith("/") ? rootDir : rootDir + "/") && depth == rootDepth + 1) {
                     pathList.add(path2);
                 }
             }
