@@ -31,7 +31,10 @@ public final class ArgumentDefinitionCodec {
                 if (o instanceof String) {
                     list.add(decode((String) o));
                 } else if (o instanceof JsonObject) {
-                    list.add(decode((JsonObject) o));
+                    final ArgumentDefinition definition = decode((JsonObject) o);
+                    if (definition != null) {
+                        list.add(definition);
+                    }
                 }
             }
         }
