@@ -76,7 +76,7 @@ public class Vhex extends DataValue<String> {
         // Walks from min up to max in steps, one pass per step. Min "00", max "0a" and step "02"
         // visit 0, 2, 4, 6, 8 and 10, so "06" is accepted. The step must be positive for the loop
         // to end when nothing matches.
-        for (int i = other.getIntegerValue(); i <= other2.getIntegerValue(); i += other3.getIntegerValue()) {
+        for (long i = other.getIntegerValue(); i <= other2.getIntegerValue(); i += other3.getIntegerValue()) {
             if (i == getIntegerValue()) {
                 return true;
             }
