@@ -61,7 +61,7 @@ public class Vint64 extends DataValue<Long> {
         // Counts with a long, so the grid can span beyond the int range. Min 0, max 100 and step
         // 25 visit 0, 25, 50, 75 and 100. The running time grows with (max - min) / step, and a
         // non-positive step keeps the loop from advancing past min.
-        for (long i = other.value; i <= other2.value; i += other3.value) {
+        for (long i = other.value; i <= other2.value && i >= other.value; i += other3.value) {
             if (i == this.value) {
                 return true;
             }
