@@ -22,7 +22,7 @@ import java.util.Map;
 public class Rule {
 
     /**
-     * Shared by every formatting and parsing method below, so the output of createAtString or
+     * Copied by every formatting and parsing method below, so the output of createAtString or
      * updateAtString parses back through the String setters.
      */
     private static final DateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -316,7 +316,7 @@ public class Rule {
     }
 
     public String updateAtString() {
-        return updateAt == null ? null : FORMAT.format(updateAt);
+        return updateAt == null ? null : ((DateFormat) FORMAT.clone()).format(updateAt);
     }
 
     public Rule updateAt(Date updateAt) {
@@ -339,7 +339,7 @@ public class Rule {
                 // Replacing T with a space lets an ISO-style value with a T between date and time
                 // match the space-separated pattern. Text that still fails to parse is printed to
                 // stdout and clears the timestamp to null.
-                this.updateAt = FORMAT.parse(arg.replace("T", " "));
+                this.updateAt = ((DateFormat) FORMAT.clone()).parse(arg.replace("T", " "));
             } catch (ParseException e) {
                 System.out.println("updateAt parser failed: " + e.getMessage());
                 this.updateAt = null;
@@ -357,7 +357,7 @@ public class Rule {
     }
 
     public String createAtString() {
-        return createAt == null ? null : FORMAT.format(createAt);
+        return createAt == null ? null : ((DateFormat) FORMAT.clone()).format(createAt);
     }
 
     /**
@@ -380,7 +380,7 @@ public class Rule {
             try {
                 // Same T normalisation and null-on-failure behaviour as updateAt(String); a null
                 // argument leaves the timestamp unchanged.
-                this.createAt = FORMAT.parse(arg.replace("T", " "));
+                this.createAt = ((DateFormat) FORMAT.clone()).parse(arg.replace("T", " "));
             } catch (ParseException e) {
                 System.out.println("createAt parser failed: " + e.getMessage());
                 this.createAt = null;
