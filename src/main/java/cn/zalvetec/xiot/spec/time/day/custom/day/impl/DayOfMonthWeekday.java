@@ -1,6 +1,6 @@
 /*
  * Day-of-month matcher for an "xW" token. The constructor parses x. check finds the weekday of day
- * x in the Calendar's current month, shifts x according to that weekday, and accepts only the
+ * x in the given month and year, shifts x according to that weekday, and accepts only the
  * shifted day.
  */
 package cn.zalvetec.xiot.spec.time.day.custom.day.impl;
@@ -29,27 +29,27 @@ public class DayOfMonthWeekday implements DayOfMonth {
     @Override
     public boolean check(int dayOfMonth, int month, int year) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_MONTH, day);
+        calendar.set(year, month - 1, day);
         int checkVal = 0;
-        // A Friday maps to the day before, a Saturday to the day after, and any other day stays as
-        // it is; e.g. day 10 on a Saturday gives 11, and on a Friday gives 9.
+        // A Saturday maps to the day before, a Sunday to the day after, and any other day stays as
+        // it is; e.g. day 10 on a Sunday gives 11, and on a Saturday gives 9.
         switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-            case Calendar.FRIDAY:
+            case Calendar.SATURDAY:
                 checkVal = day - 1;
-                // When x is 1 and falls on a Friday, day - 1 would be 0, so the match moves
+                // When x is 1 and falls on a Saturday, day - 1 would be 0, so the match moves
                 // forward to day 3 instead.
                 if (checkVal == 0) {
                     checkVal = day + 2;
                 }
                 break;
-            case Calendar.SATURDAY:
+            case Calendar.SUNDAY:
                 checkVal = day + 1;
                 break;
-            case Calendar.SUNDAY:
             case Calendar.MONDAY:
             case Calendar.TUESDAY:
             case Calendar.WEDNESDAY:
             case Calendar.THURSDAY:
+            case Calendar.FRIDAY:
                 checkVal = day;
                 break;
         }
