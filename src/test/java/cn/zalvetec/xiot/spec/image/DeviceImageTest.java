@@ -69,6 +69,10 @@ public class DeviceImageTest {
         PropertyOperation read = new PropertyOperation("ac1", 2, 14);
         image.tryRead(read);
         assertEquals(10.0, read.value());
+
+        ActionOperation empty = new ActionOperation("ac1", 2, 1).in(List.of(new ArgumentOperation(14)));
+        image.tryInvoke(empty);
+        assertEquals(IotError.ACTION_IN_ERROR.status(), empty.status());
     }
 
     @Test

@@ -40,4 +40,21 @@ public class RuleContentTest {
             assertFalse(check(rule, 30, 2));
         }
     }
+
+    @Test
+    public void compactRuleTextFiresAtItsBounds() {
+        RuleContent rule = new RuleContentRdlParser().parse("IF (ac1.2.14>=28.5&&ac1.2.14<=28.5) THEN\nac1.2.13 => 2;\nENDIF");
+        Map<PropertyID, Object> values = new HashMap<>();
+        values.put(PropertyID.parse("ac1.2.14"), 28.5F);
+        assertTrue(rule.check(new HashMap<>(), values, null, null));
+    }
+
+    @Test
+    public void anEditedCopyUpdatesTheRule() {
+        Rule rule = new Rule("r1", "制冷", new RuleContentRdlParser().parse(RDL), true, "ac1");
+        Rule edited = new Rule("r1", "制冷", new RuleContentRdlParser().parse(RDL.replace("28", "30")), false, "ac1");
+        assertTrue(rule.update(edited));
+        assertFalse(rule.enabled());
+        assertEquals(edited.content().toString(), rule.content().toString());
+    }
 }

@@ -47,4 +47,22 @@ public class TimeExpressionTest {
         assertTrue(last.check(29, 2, 3, 2028));
         assertFalse(last.check(20, 5, 4, 2026));
     }
+
+    @Test
+    public void stepsAndWeekdayTokensFollowTheGivenMonth() {
+        // 30/15 in the minute field: 30 and 45, not 0 or 15.
+        assertFalse(Clock.of("0 30/15 8").check(0, 15, 8));
+        assertTrue(Clock.of("0 30/15 8").check(0, 45, 8));
+        // 2#2, the second Monday: 1 Dec 2026 is a Tuesday, so the 14th; 1#5, the fifth Sunday of
+        // November 2026, the 29th.
+        assertTrue(CustomDay.of("? * 2#2").check(14, 12, 2, 2026));
+        assertFalse(CustomDay.of("? * 2#2").check(7, 12, 2, 2026));
+        assertTrue(CustomDay.of("? * 1#5").check(29, 11, 1, 2026));
+        // 31 Jan 2027 is a Sunday, so LW is Friday the 29th; 15 Aug 2026 is a Saturday, so 15W is
+        // Friday the 14th.
+        assertTrue(CustomDay.of("LW * ?").check(29, 1, 6, 2027));
+        assertFalse(CustomDay.of("LW * ?").check(31, 1, 1, 2027));
+        assertTrue(CustomDay.of("15W * ?").check(14, 8, 6, 2026));
+        assertFalse(CustomDay.of("15W * ?").check(15, 8, 7, 2026));
+    }
 }
