@@ -82,6 +82,16 @@ class OrgProjectRulesTest {
     }
 
     @Test
+    fun aTreeAskedForWhileAnotherLoadsIsTheOneShownWithoutError() {
+        val vm = ProjectViewModel()
+        vm.loadTree("p-harbor")
+        vm.loadTree("p-sunrise")
+        val tree = await { vm.treeState.value.takeIf { !it.isLoading && it.rootSpace != null } }
+        assertEquals("p-sunrise", tree.rootSpace?.id)
+        assertNull(tree.error)
+    }
+
+    @Test
     fun anImeiIsLookedUpWhileADidIsPlacedAsIs() {
         val vm = ProjectViewModel()
         vm.addDevice("p-sunrise", "860000000000000")
