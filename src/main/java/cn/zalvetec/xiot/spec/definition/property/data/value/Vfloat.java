@@ -46,11 +46,11 @@ public class Vfloat extends DataValue<Double> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vfloat other1 = (Vfloat) min;
-        Vfloat other2 = (Vfloat) max;
+        Vfloat minValue = (Vfloat) min;
+        Vfloat maxValue = (Vfloat) max;
         // Both bounds are inclusive. A failure is printed to standard output before false is
         // returned.
-        if (rawValue() < other1.rawValue() || rawValue() > other2.rawValue()) {
+        if (rawValue() < minValue.rawValue() || rawValue() > maxValue.rawValue()) {
             System.out.println("Vfloat.validate failed: " + value + " min: " + min + " max: " + max);
             return false;
         }
@@ -63,19 +63,19 @@ public class Vfloat extends DataValue<Double> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        double min1 = ((Vfloat) min).rawValue();
-        double max1 = ((Vfloat) max).rawValue();
-        double step1 = ((Vfloat) step).rawValue();
-        if (rawValue() < min1 || rawValue() > max1) {
-            System.out.println("Vfloat.validate failed: " + value + " min: " + min1 + " max: " + max1);
+        double minValue = ((Vfloat) min).rawValue();
+        double maxValue = ((Vfloat) max).rawValue();
+        double stepValue = ((Vfloat) step).rawValue();
+        if (rawValue() < minValue || rawValue() > maxValue) {
+            System.out.println("Vfloat.validate failed: " + value + " min: " + minValue + " max: " + maxValue);
             return false;
         }
         // Example: value 1.5, min 0 and step 0.5 scale to 15000000, 0 and 5000000, and 15000000 %
-        // 5000000 is 0, so the value lies on the step grid. A step small enough that step2 is 0
-        // makes % throw ArithmeticException.
-        long min2 = toLong(min1);
-        long step2 = toLong(step1);
-        return (toLong(this.value) - min2) % step2 == 0;
+        // 5000000 is 0, so the value lies on the step grid. A step small enough that scaledStep is
+        // 0 makes % throw ArithmeticException.
+        long scaledMin = toLong(minValue);
+        long scaledStep = toLong(stepValue);
+        return (toLong(this.value) - scaledMin) % scaledStep == 0;
     }
 
     // Converts to a fixed-point long so step checks work on whole numbers
@@ -83,7 +83,7 @@ public class Vfloat extends DataValue<Double> {
         // Scales by 10^7 and truncates. Adding 1 and then dropping the last digit lifts a product
         // truncated to ...9 back up, so 2999999 becomes 3000000, while an exact 3000000 stays
         // 3000000.
-        long ret = Double.valueOf(value * 10000000).longValue();
+        long ret = (long) (value * 10000000);
         ret = ret + 1;
         ret = ret / 10 * 10;
         return ret;

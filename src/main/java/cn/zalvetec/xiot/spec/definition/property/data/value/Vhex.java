@@ -55,10 +55,10 @@ public class Vhex extends DataValue<String> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vhex other = (Vhex) min;
-        Vhex other2 = (Vhex) max;
+        Vhex minValue = (Vhex) min;
+        Vhex maxValue = (Vhex) max;
         // Both bounds are inclusive: with min "00" and max "ff", "ff" (255) passes.
-        if (getIntegerValue() >= other.getIntegerValue() && getIntegerValue() <= other2.getIntegerValue()) {
+        if (getIntegerValue() >= minValue.getIntegerValue() && getIntegerValue() <= maxValue.getIntegerValue()) {
             return true;
         }
         System.out.println("Vhex.validate failed: " + value + " min: " + min + " max: " + max);
@@ -70,13 +70,13 @@ public class Vhex extends DataValue<String> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vhex other = (Vhex) min;
-        Vhex other2 = (Vhex) max;
-        Vhex other3 = (Vhex) step;
+        Vhex minValue = (Vhex) min;
+        Vhex maxValue = (Vhex) max;
+        Vhex stepValue = (Vhex) step;
         // Walks from min up to max in steps, one pass per step. Min "00", max "0a" and step "02"
         // visit 0, 2, 4, 6, 8 and 10, so "06" is accepted. The step must be positive for the loop
         // to end when nothing matches.
-        for (long i = other.getIntegerValue(); i <= other2.getIntegerValue(); i += other3.getIntegerValue()) {
+        for (long i = minValue.getIntegerValue(); i <= maxValue.getIntegerValue(); i += stepValue.getIntegerValue()) {
             if (i == getIntegerValue()) {
                 return true;
             }

@@ -42,9 +42,9 @@ public class Vint16 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vint16 other = (Vint16) min;
-        Vint16 other2 = (Vint16) max;
-        if (this.value < other.value || this.value > other2.value) {
+        Vint16 minValue = (Vint16) min;
+        Vint16 maxValue = (Vint16) max;
+        if (this.value < minValue.value || this.value > maxValue.value) {
             System.out.println("Vint16.validate failed: " + value + " min: " + min + " max: " + max);
             return false;
         }
@@ -56,18 +56,18 @@ public class Vint16 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vint16 other = (Vint16) min;
-        Vint16 other2 = (Vint16) max;
-        Vint16 other3 = (Vint16) step;
+        Vint16 minValue = (Vint16) min;
+        Vint16 maxValue = (Vint16) max;
+        Vint16 stepValue = (Vint16) step;
         // Tries min, min+step and so on up to max inclusive, stopping at the first match. Min 0,
         // max 10 and step 5 accept 10 but reject 7. The step must be positive for the loop to stop
         // when nothing matches.
-        for (int i = other.value; i <= other2.value; i += other3.value) {
+        for (int i = minValue.value; i <= maxValue.value; i += stepValue.value) {
             if (i == this.value) {
                 return true;
             }
         }
-        System.out.println("Vint16.validate failed: " + value + " min: " + other.value + " max: " + other2.value + " step: " + step);
+        System.out.println("Vint16.validate failed: " + value + " min: " + minValue.value + " max: " + maxValue.value + " step: " + step);
         return false;
     }
 

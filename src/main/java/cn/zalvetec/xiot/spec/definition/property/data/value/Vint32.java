@@ -42,10 +42,10 @@ public class Vint32 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vint32 other = (Vint32) min;
-        Vint32 other2 = (Vint32) max;
+        Vint32 minValue = (Vint32) min;
+        Vint32 maxValue = (Vint32) max;
         // Both min and max are inclusive.
-        if (this.value < other.value || this.value > other2.value) {
+        if (this.value < minValue.value || this.value > maxValue.value) {
             System.out.println("Vint32.validate failed: " + value + " min: " + min + " max: " + max);
             return false;
         }
@@ -57,17 +57,17 @@ public class Vint32 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vint32 other = (Vint32) min;
-        Vint32 other2 = (Vint32) max;
-        Vint32 other3 = (Vint32) step;
+        Vint32 minValue = (Vint32) min;
+        Vint32 maxValue = (Vint32) max;
+        Vint32 stepValue = (Vint32) step;
         // Visits every grid point from min to max. Min -4, max 4 and step 2 visit -4, -2, 0, 2 and
         // 4, so 3 is rejected. A non-positive step never advances past min.
-        for (long i = other.value; i <= other2.value; i += other3.value) {
+        for (long i = minValue.value; i <= maxValue.value; i += stepValue.value) {
             if (i == this.value) {
                 return true;
             }
         }
-        System.out.println("Vint32.validate failed: " + value + " min: " + other.value + " max: " + other2.value + " step: " + step);
+        System.out.println("Vint32.validate failed: " + value + " min: " + minValue.value + " max: " + maxValue.value + " step: " + step);
         return false;
     }
 

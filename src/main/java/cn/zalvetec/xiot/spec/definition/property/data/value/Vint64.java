@@ -40,10 +40,10 @@ public class Vint64 extends DataValue<Long> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vint64 other = (Vint64) min;
-        Vint64 other2 = (Vint64) max;
+        Vint64 minValue = (Vint64) min;
+        Vint64 maxValue = (Vint64) max;
         // Both bounds are inclusive.
-        if (this.value < other.value || this.value > other2.value) {
+        if (this.value < minValue.value || this.value > maxValue.value) {
             System.out.println("Vint64.validate failed: " + value + " min: " + min + " max: " + max);
             return false;
         }
@@ -55,18 +55,18 @@ public class Vint64 extends DataValue<Long> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vint64 other = (Vint64) min;
-        Vint64 other2 = (Vint64) max;
-        Vint64 other3 = (Vint64) step;
+        Vint64 minValue = (Vint64) min;
+        Vint64 maxValue = (Vint64) max;
+        Vint64 stepValue = (Vint64) step;
         // Counts with a long, so the grid can span beyond the int range. Min 0, max 100 and step
         // 25 visit 0, 25, 50, 75 and 100. The running time grows with (max - min) / step, and a
         // non-positive step keeps the loop from advancing past min.
-        for (long i = other.value; i <= other2.value && i >= other.value; i += other3.value) {
+        for (long i = minValue.value; i <= maxValue.value && i >= minValue.value; i += stepValue.value) {
             if (i == this.value) {
                 return true;
             }
         }
-        System.out.println("Vint64.validate failed: " + value + " min: " + other.value + " max: " + other2.value + " step: " + step);
+        System.out.println("Vint64.validate failed: " + value + " min: " + minValue.value + " max: " + maxValue.value + " step: " + step);
         return false;
     }
 

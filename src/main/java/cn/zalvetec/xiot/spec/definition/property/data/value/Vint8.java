@@ -49,10 +49,10 @@ public class Vint8 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vint8 other = (Vint8) min;
-        Vint8 other2 = (Vint8) max;
+        Vint8 minValue = (Vint8) min;
+        Vint8 maxValue = (Vint8) max;
         // Inclusive on both ends: min 0 and max 255 accept both 0 and 255.
-        if (this.value < other.value || this.value > other2.value) {
+        if (this.value < minValue.value || this.value > maxValue.value) {
             System.out.println("Vint8.validate failed: " + value + " min: " + min + " max: " + max);
             return false;
         }
@@ -64,18 +64,18 @@ public class Vint8 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vint8 other = (Vint8) min;
-        Vint8 other2 = (Vint8) max;
-        Vint8 other3 = (Vint8) step;
+        Vint8 minValue = (Vint8) min;
+        Vint8 maxValue = (Vint8) max;
+        Vint8 stepValue = (Vint8) step;
         // Checks every grid point from min to max. Min 0, max 255 and step 1 may take up to 256
         // passes, while step 16 visits 0, 16, ..., 240 and rejects 255. The step must be positive
         // for the loop to end.
-        for (int i = other.value; i <= other2.value; i += other3.value) {
+        for (int i = minValue.value; i <= maxValue.value; i += stepValue.value) {
             if (i == this.value) {
                 return true;
             }
         }
-        System.out.println("Vint8.validate failed: " + value + " min: " + other.value + " max: " + other2.value + " step: " + step);
+        System.out.println("Vint8.validate failed: " + value + " min: " + minValue.value + " max: " + maxValue.value + " step: " + step);
         return false;
     }
 

@@ -41,10 +41,10 @@ public class Vuint16 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vuint16 other = (Vuint16) min;
-        Vuint16 other2 = (Vuint16) max;
+        Vuint16 minValue = (Vuint16) min;
+        Vuint16 maxValue = (Vuint16) max;
         // Both bounds are inclusive. Example: min 0 and max 65535 reject -1 and print the failure.
-        if (this.value < other.value || this.value > other2.value) {
+        if (this.value < minValue.value || this.value > maxValue.value) {
             System.out.println("Vuint16.validate failed: " + value + " min: " + min + " max: " + max);
             return false;
         }
@@ -56,17 +56,17 @@ public class Vuint16 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vuint16 other = (Vuint16) min;
-        Vuint16 other2 = (Vuint16) max;
-        Vuint16 other3 = (Vuint16) step;
+        Vuint16 minValue = (Vuint16) min;
+        Vuint16 maxValue = (Vuint16) max;
+        Vuint16 stepValue = (Vuint16) step;
         // Steps from min to max inclusive until value is hit. Min 0, max 100 and step 10 accept 30
         // and reject 35. The step must be positive for the loop to finish when nothing matches.
-        for (int i = other.value; i <= other2.value; i += other3.value) {
+        for (int i = minValue.value; i <= maxValue.value; i += stepValue.value) {
             if (i == this.value) {
                 return true;
             }
         }
-        System.out.println("Vuint16.validate failed: " + value + " min: " + other.value + " max: " + other2.value + " step: " + step);
+        System.out.println("Vuint16.validate failed: " + value + " min: " + minValue.value + " max: " + maxValue.value + " step: " + step);
         return false;
     }
 

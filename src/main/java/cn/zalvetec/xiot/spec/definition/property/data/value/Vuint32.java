@@ -42,10 +42,10 @@ public class Vuint32 extends DataValue<Long> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vuint32 other = (Vuint32) min;
-        Vuint32 other2 = (Vuint32) max;
+        Vuint32 minValue = (Vuint32) min;
+        Vuint32 maxValue = (Vuint32) max;
         // Inclusive on both ends, and the result is returned with no logging.
-        return this.value >= other.value && this.value <= other2.value;
+        return this.value >= minValue.value && this.value <= maxValue.value;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class Vuint32 extends DataValue<Long> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vuint32 other = (Vuint32) min;
-        Vuint32 other2 = (Vuint32) max;
-        Vuint32 other3 = (Vuint32) step;
+        Vuint32 minValue = (Vuint32) min;
+        Vuint32 maxValue = (Vuint32) max;
+        Vuint32 stepValue = (Vuint32) step;
         // Uses a long counter, so grids past the int range work. Min 0, max 4294967295 and step 1
         // can take billions of passes. The step must be positive for the loop to end.
-        for (long i = other.value; i <= other2.value; i += other3.value) {
+        for (long i = minValue.value; i <= maxValue.value; i += stepValue.value) {
             if (i == this.value) {
                 return true;
             }

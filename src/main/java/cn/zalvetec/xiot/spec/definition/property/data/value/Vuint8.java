@@ -41,10 +41,10 @@ public class Vuint8 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass()) {
             return false;
         }
-        Vuint8 other = (Vuint8) min;
-        Vuint8 other2 = (Vuint8) max;
+        Vuint8 minValue = (Vuint8) min;
+        Vuint8 maxValue = (Vuint8) max;
         // Both bounds are inclusive. Example: min 0 and max 255 reject -1 and print the failure.
-        if (this.value < other.value || this.value > other2.value) {
+        if (this.value < minValue.value || this.value > maxValue.value) {
             System.out.println("Vuint8.validate failed: " + value + " min: " + min + " max: " + max);
             return false;
         }
@@ -56,17 +56,17 @@ public class Vuint8 extends DataValue<Integer> {
         if (min.getClass() != this.getClass() || max.getClass() != this.getClass() || step.getClass() != this.getClass()) {
             return false;
         }
-        Vuint8 other = (Vuint8) min;
-        Vuint8 other2 = (Vuint8) max;
-        Vuint8 other3 = (Vuint8) step;
+        Vuint8 minValue = (Vuint8) min;
+        Vuint8 maxValue = (Vuint8) max;
+        Vuint8 stepValue = (Vuint8) step;
         // Steps from min to max inclusive until value is hit. Min 0, max 100 and step 10 accept 30
         // and reject 35. The step must be positive for the loop to finish when nothing matches.
-        for (int i = other.value; i <= other2.value; i += other3.value) {
+        for (int i = minValue.value; i <= maxValue.value; i += stepValue.value) {
             if (i == this.value) {
                 return true;
             }
         }
-        System.out.println("Vuint8.validate failed: " + value + " min: " + other.value + " max: " + other2.value + " step: " + step);
+        System.out.println("Vuint8.validate failed: " + value + " min: " + minValue.value + " max: " + maxValue.value + " step: " + step);
         return false;
     }
 
@@ -108,8 +108,8 @@ public class Vuint8 extends DataValue<Integer> {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        Vuint8 vuint16 = (Vuint8) o;
-        return value == vuint16.value;
+        Vuint8 vuint8 = (Vuint8) o;
+        return value == vuint8.value;
     }
 
     @Override
