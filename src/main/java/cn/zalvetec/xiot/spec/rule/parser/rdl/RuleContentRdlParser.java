@@ -32,17 +32,17 @@ public final class RuleContentRdlParser {
 
     private RuleContent parseAutomationRule(String content) {
         Queue<Token> tokensQueue = new Tokenizer().parse(content);
-        Queue<Token> if1Tokens = new LinkedList<>();
-        Queue<Token> if2Tokens = new LinkedList<>();
-        Queue<Token> then1Tokens = new LinkedList<>();
-        // 分离 if1, if2, then 语句的 Token 队列。
+        Queue<Token> triggerTokens = new LinkedList<>();
+        Queue<Token> constraintTokens = new LinkedList<>();
+        Queue<Token> actionTokens = new LinkedList<>();
+        // 分离 trigger, constraint, action 语句的 Token 队列。
         while (tokensQueue.size() > 0) {
             Token token = tokensQueue.poll();
             Token.Type type = token.type();
             // 如果读取到 if 语句。
             if (type == Token.Type.KEY_IF) {
-                // 刚开始默认添加 if1
-                boolean isIf1 = true;
+                // 刚开始默认添加 trigger
+                boolean inTrigger = true;
                 while (tokensQueue.size() > 0) {
                     token = tokensQueue.poll();
                     // 如果读取到 then 语句，跳出循环处理 then 语句。
@@ -50,16 +50,16 @@ public final class RuleContentRdlParser {
                         break;
                     } else if (token.type() == Token.Type.KEY_AND) {
                         // 如果读取到 and 语句，
-                        isIf1 = false;
+                        inTrigger = false;
                     }
-                    // 如果为 true，添加到 if1Tokens, 否则添加到 if2Tokens;
-                    if (isIf1) {
-                        // From the first AND onward every token goes to if2, the AND itself
-                        // included, and a later AND does not switch back. So A AND B THEN gives
-                        // if1 [A] and if2 [AND, B].
-                        if1Tokens.offer(token);
+                    // 如果为 true，添加到 triggerTokens, 否则添加到 constraintTokens;
+                    if (inTrigger) {
+                        // From the first AND onward every token goes to constraint, the AND
+                        // itself included, and a later AND does not switch back. So A AND B THEN
+                        // gives trigger [A] and constraint [AND, B].
+                        triggerTokens.offer(token);
                     } else {
-                        if2Tokens.offer(token);
+                        constraintTokens.offer(token);
                     }
                 }
 
@@ -71,20 +71,19 @@ public final class RuleContentRdlParser {
                     }
                     // Everything up to ENDIF becomes the action, or everything up to the end of
                     // input when ENDIF is missing.
-                    then1Tokens.offer(token);
+                    actionTokens.offer(token);
                 }
             }
         }
-        RuleContent one = parse(if1Tokens, if2Tokens, then1Tokens);
-        return one;
+        return parse(triggerTokens, constraintTokens, actionTokens);
     }
 
-    private RuleContent parse(Queue<Token> if1, Queue<Token> if2, Queue<Token> then1) {
-        ConditionParser conditionParser1 = new ConditionParser();
-        ConditionParser conditionParser2 = new ConditionParser();
+    private RuleContent parse(Queue<Token> trigger, Queue<Token> constraint, Queue<Token> actions) {
+        ConditionParser triggerParser = new ConditionParser();
+        ConditionParser constraintParser = new ConditionParser();
         OperationParser operationParser = new OperationParser();
-        AbstractCondition condition1 = conditionParser1.parse(if1);
-        AbstractCondition condition2 = conditionParser2.parse(if2);
-        return new RuleContent(condition1, condition2, operationParser.parse(then1));
+        AbstractCondition triggerCondition = triggerParser.parse(trigger);
+        AbstractCondition constraintCondition = constraintParser.parse(constraint);
+        return new RuleContent(triggerCondition, constraintCondition, operationParser.parse(actions));
     }
 }//end-of-class

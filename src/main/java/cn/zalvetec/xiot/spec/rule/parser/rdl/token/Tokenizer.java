@@ -97,7 +97,7 @@ public class Tokenizer {
                 parseTokenOR();
                 break;
             case '&':
-                parseTokeAnd();
+                parseTokenAnd();
                 break;
             case '=':
                 parseTokenEQUAL_or_ASSIGNMENT_or_OPERATE();
@@ -388,7 +388,7 @@ public class Tokenizer {
     /**
      * Only "&&" is accepted; a single '&' throws.
      */
-    private void parseTokeAnd() {
+    private void parseTokenAnd() {
         if (bytes[current + 1] == '&') {
             tokens.offer(new Token(Token.Type.OP_AND, bytes, current, 2));
             current += 2;

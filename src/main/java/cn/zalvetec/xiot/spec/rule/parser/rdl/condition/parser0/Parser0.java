@@ -26,7 +26,7 @@ public class Parser0 {
 
     public Queue<Token> parse(Queue<Token> tokens) {
         Queue<Token> resultTokens = new LinkedList<>();
-        Queue<Token> castTokens = new LinkedList<>();
+        Queue<Token> blockTokens = new LinkedList<>();
         while (!tokens.isEmpty()) {
             Token token = tokens.poll();
             // 如果读取到不是 '{' 符号，原样存储
@@ -34,20 +34,18 @@ public class Parser0 {
                 resultTokens.offer(token);
             } else {
                 // 如果读取到 '{' 符号，清空参数 Token 缓存
-                castTokens.clear();
+                blockTokens.clear();
                 while (!tokens.isEmpty()) {
-                    Token castToken = tokens.poll();
+                    Token blockToken = tokens.poll();
                     // 如果读取到 right brace 字符
-                    if (castToken.type() == Token.Type.RIGHT_BRACE) {
+                    if (blockToken.type() == Token.Type.RIGHT_BRACE) {
                         break;
                     } else {
-                        castTokens.offer(castToken);
+                        blockTokens.offer(blockToken);
                     }
                 }//end-of-while
                 // 将参数 Token 转换为一个 Token 后存储。
-                //noinspection UnnecessaryLocalVariable
-                Token resultToken = createTokenArguments(castTokens);
-                resultTokens.offer(resultToken);
+                resultTokens.offer(createTokenArguments(blockTokens));
             }
         }
         return resultTokens;

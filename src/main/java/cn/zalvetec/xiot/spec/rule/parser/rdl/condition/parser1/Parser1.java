@@ -25,52 +25,52 @@ public class Parser1 {
     }
 
     public static Stack<Token> parse(Queue<Token> queue) {
-        var stack1 = new Stack<Token>();
-        var stack2 = new Stack<Token>();
+        var operatorStack = new Stack<Token>();
+        var output = new Stack<Token>();
         outer:
         while (!queue.isEmpty()) {
             var token = queue.poll();
             if (token.isOperand()) {
-                stack2.push(token);
+                output.push(token);
             } else if (token.isOperator()) {
                 //是运算符
-                while (!stack1.empty() && stack1.peek().type() != Token.Type.LEFT_PARENTHESES) {
+                while (!operatorStack.empty() && operatorStack.peek().type() != Token.Type.LEFT_PARENTHESES) {
                     // Only a strictly higher priority is stacked on top of the waiting operator.
                     // Equal priority pops first, so operators of one level come out left to right:
                     // a op b op c gives a b op c op.
-                    if (token.priority() > stack1.peek().priority()) {
-                        stack1.push(token);
+                    if (token.priority() > operatorStack.peek().priority()) {
+                        operatorStack.push(token);
                         continue outer;
                     } else {
-                        stack2.push(stack1.pop());
+                        output.push(operatorStack.pop());
                     }
                 }
-                stack1.push(token);
+                operatorStack.push(token);
             } else if (token.isParentheses()) {
                 //是括号
                 if (token.type() == Token.Type.LEFT_PARENTHESES) {
-                    stack1.push(token);
+                    operatorStack.push(token);
                 } else if (token.type() == Token.Type.RIGHT_PARENTHESES) {
                     // Pops back to the matching left parenthesis, which is dropped rather than
                     // output, so parentheses never reach the result.
-                    while (!stack1.isEmpty()) {
-                        var token2 = stack1.pop();
-                        if (token2.type() == Token.Type.LEFT_PARENTHESES) {
+                    while (!operatorStack.isEmpty()) {
+                        var popped = operatorStack.pop();
+                        if (popped.type() == Token.Type.LEFT_PARENTHESES) {
                             break;
                         } else {
-                            stack2.push(token2);
+                            output.push(popped);
                         }
                     }
                 }
 
             }
         }
-        while (!stack1.isEmpty()) {
-            stack2.push(stack1.pop());
+        while (!operatorStack.isEmpty()) {
+            output.push(operatorStack.pop());
         }
         // Stack pops from its end, so without this reversal the last postfix token would come out
         // first.
-        Collections.reverse(stack2);
-        return stack2;
+        Collections.reverse(output);
+        return output;
     }
 }

@@ -48,13 +48,13 @@ final public class Parser2 {
      * Worked example: for the postfix sequence p1 1 == p2 2 > && the states run INIT, ID1, P_V,
      * P_C, ID1, P_V, P_C, L. This pushes two property conditions and then the logical operator.
      */
-    public Stack<Token2> parse(Stack<Token> stack1) {
+    public Stack<Token2> parse(Stack<Token> postfixTokens) {
         stack = new Stack<Token2>();
         state = State2.INIT;
-        while (!stack1.isEmpty()) {
+        while (!postfixTokens.isEmpty()) {
             // The top of the input is the first postfix token, because Parser1 reversed its
             // output.
-            var token = stack1.pop();
+            var token = postfixTokens.pop();
             parse(token);
         }
         // Reversed so that pop() returns the first item built, matching the order of the input.
