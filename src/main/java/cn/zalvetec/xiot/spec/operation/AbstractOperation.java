@@ -39,5 +39,5 @@ public abstract class AbstractOperation extends AbstractStatus {
         return 0;
     }
 
-    public abstract String toString(boolean compact, boolean sub);
+    public abstract String toString(boolean newline, boolean indent);
 }

@@ -7,6 +7,7 @@
  */
 package cn.zalvetec.xiot.spec.operation;
 
+import cn.zalvetec.xiot.spec.error.IotError;
 import cn.zalvetec.xiot.spec.xid.ActionID;
 
 import java.util.Collection;
@@ -54,7 +55,7 @@ public class ActionOperation extends AbstractOperation {
         // iterates it.
         in(arguments);
         if (this.aid.invalid()) {
-            this.status(-430);
+            this.status(IotError.AID_INVALID.status());
         }
     }
 
@@ -64,7 +65,7 @@ public class ActionOperation extends AbstractOperation {
         // Fills out instead of in, and oid stays null.
         this.out(arguments);
         if (this.aid.invalid()) {
-            this.status(-430);
+            this.status(IotError.AID_INVALID.status());
         }
     }
 
@@ -150,29 +151,29 @@ public class ActionOperation extends AbstractOperation {
     }
 
     @Override
-    public String toString(boolean compact, boolean sub) {
+    public String toString(boolean newline, boolean indent) {
         StringBuilder buf = new StringBuilder();
-        // A sub operation gets a four-space indent, and " =>" appears only when there are in
-        // arguments. For example, with one argument #1 = 5 and compact false, the output is the
-        // aid text followed by " => #1 = 5;". With compact true the argument list starts on a new
-        // indented line, so no space follows "=>".
-        if (sub) {
+        // With indent the operation gets a four-space indent, and " =>" appears only when there
+        // are in arguments. For example, with one argument #1 = 5 and newline false, the output is
+        // the aid text followed by " => #1 = 5;". With newline true the argument list starts on a
+        // new indented line, so no space follows "=>".
+        if (indent) {
             buf.append("    ");
         }
         buf.append(aid.toString());
         if (in.size() > 0) {
             buf.append(" =>");
-            if (!compact) {
+            if (!newline) {
                 buf.append(" ");
             }
-            buf.append(ArgumentOperation.toString(in, compact, sub));
+            buf.append(ArgumentOperation.toString(in, newline, indent));
         }
         return buf.append(";").toString();
     }
 
     @Override
     public String toString() {
-        // Defaults to compact, so each argument appears on its own line. equals compares this
+        // Defaults to newline true, so each argument appears on its own line. equals compares this
         // form.
         return toString(true, false);
     }

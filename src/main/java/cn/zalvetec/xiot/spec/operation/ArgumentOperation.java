@@ -74,14 +74,14 @@ public class ArgumentOperation {
         return toString(arguments, false, false);
     }
 
-    public static String toString(final Map<Integer, ArgumentOperation> arguments, boolean compact, boolean sub) {
+    public static String toString(final Map<Integer, ArgumentOperation> arguments, boolean newline, boolean indent) {
         final StringBuilder buf = new StringBuilder();
-        // With compact true, every argument starts on a new line indented four spaces, or eight
-        // when sub. Otherwise arguments are separated by ", ". Order follows the map's iteration.
-        // For entries 1 → 5 and 2 → 7, the non-compact output is "#1 = 5, #2 = 7".
-        if (compact) {
+        // With newline true, every argument starts on a new line indented four spaces, or eight
+        // with indent. Otherwise arguments are separated by ", ". Order follows the map's
+        // iteration. For entries 1 → 5 and 2 → 7, the output without newline is "#1 = 5, #2 = 7".
+        if (newline) {
             buf.append("\n    ");
-            if (sub) {
+            if (indent) {
                 buf.append("    ");
             }
         }
@@ -90,9 +90,9 @@ public class ArgumentOperation {
             buf.append(entry.getValue().toString());
             if (cnt < arguments.size()) {
                 buf.append(",");
-                if (compact) {
+                if (newline) {
                     buf.append("\n    ");
-                    if (sub) {
+                    if (indent) {
                         buf.append("    ");
                     }
                 } else {

@@ -36,7 +36,7 @@ public class ArrayOperation extends AbstractOperation {
     }
 
     @Override
-    public String toString(boolean compact, boolean sub) {
+    public String toString(boolean newline, boolean indent) {
         return "unimplemented";
     }
 }

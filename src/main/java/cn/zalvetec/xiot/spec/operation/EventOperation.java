@@ -105,26 +105,26 @@ public class EventOperation extends AbstractOperation {
     }
 
     @Override
-    public String toString(boolean compact, boolean sub) {
+    public String toString(boolean newline, boolean indent) {
         StringBuilder buf = new StringBuilder();
-        if (sub) {
+        if (indent) {
             buf.append("    ");
         }
         buf.append(eid.toString());
-        // Unlike ActionOperation, " =>" is always written. With no arguments and compact false,
+        // Unlike ActionOperation, " =>" is always written. With no arguments and newline false,
         // the output is the eid text followed by " => ;".
         buf.append(" =>");
-        if (!compact) {
+        if (!newline) {
             buf.append(" ");
         }
-        buf.append(ArgumentOperation.toString(arguments, compact, sub));
+        buf.append(ArgumentOperation.toString(arguments, newline, indent));
         return buf.append(";").toString();
     }
 
     @Override
     public String toString() {
-        // Defaults to non-compact, so the plain string stays on one line, for example the eid text
-        // followed by " => #1 = 5, #2 = 7;".
+        // Defaults to newline false, so the plain string stays on one line, for example the eid
+        // text followed by " => #1 = 5, #2 = 7;".
         return toString(false, false);
     }
 }

@@ -6,6 +6,7 @@
  */
 package cn.zalvetec.xiot.spec.operation;
 
+import cn.zalvetec.xiot.spec.error.IotError;
 import cn.zalvetec.xiot.spec.xid.PropertyID;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class PropertyOperation extends AbstractOperation {
     public PropertyOperation(String did) {
         this.pid = new PropertyID(did);
         if (pid.invalid()) {
-            this.status(-420);
+            this.status(IotError.PID_INVALID.status());
         }
     }
 
@@ -135,9 +136,9 @@ public class PropertyOperation extends AbstractOperation {
     }
 
     @Override
-    public String toString(boolean compact, boolean sub) {
+    public String toString(boolean newline, boolean indent) {
         StringBuilder buf = new StringBuilder();
-        if (sub) {
+        if (indent) {
             buf.append("    ");
         }
         buf.append(pid);

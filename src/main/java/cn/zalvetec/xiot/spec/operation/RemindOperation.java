@@ -1,6 +1,6 @@
 /*
  * Operation carrying reminder text. It renders as REMIND => "text";, indented four spaces when
- * sub, and ignores compact.
+ * indent, and ignores newline.
  */
 package cn.zalvetec.xiot.spec.operation;
 
@@ -30,9 +30,9 @@ public class RemindOperation extends AbstractOperation {
     }
 
     @Override
-    public String toString(boolean compact, boolean sub) {
+    public String toString(boolean newline, boolean indent) {
         StringBuilder buf = new StringBuilder();
-        if (sub) {
+        if (indent) {
             buf.append("    ");
         }
         // A null text prints as REMIND => "null";.

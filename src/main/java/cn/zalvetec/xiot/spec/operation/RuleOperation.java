@@ -1,7 +1,7 @@
 /*
  * Operation that refers to a rule by its id. It renders as @ followed by the id and ";", indented
- * four spaces when sub, and ignores compact. The copy constructor and setter deal only with that
- * id.
+ * four spaces when indent, and ignores newline. The copy constructor and setter deal only with
+ * that id.
  */
 package cn.zalvetec.xiot.spec.operation;
 
@@ -34,9 +34,9 @@ public class RuleOperation extends AbstractOperation {
     }
 
     @Override
-    public String toString(boolean compact, boolean sub) {
+    public String toString(boolean newline, boolean indent) {
         StringBuilder buf = new StringBuilder();
-        if (sub) {
+        if (indent) {
             buf.append("    ");
         }
         // With ruleId null the output is @null;.

@@ -381,11 +381,11 @@ public class OperationParser {
      * gives an empty string. newLine chooses a line break over a space, and both flags are passed
      * on to each operation's own toString.
      */
-    public static String toString(List<AbstractOperation> operations, boolean newLine, boolean name) {
+    public static String toString(List<AbstractOperation> operations, boolean newLine, boolean indent) {
         StringBuilder builder = new StringBuilder();
         int size = operations.size(), index = 1;
         for (AbstractOperation operation : operations) {
-            builder.append(operation.toString(newLine, name));
+            builder.append(operation.toString(newLine, indent));
             if (index < size) {
                 if (newLine) {
                     builder.append("\n");
