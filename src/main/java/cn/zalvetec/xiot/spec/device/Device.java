@@ -1,8 +1,8 @@
 /*
  * Holds the identity of one device: its did, an optional access key, a Summary and a Somewhere
  * location, any of which may be left null depending on which constructor is used. The longer
- * constructors build the Summary from its parts (model or Urn, online flag, name, parentId,
- * center, optional tags) rather than taking a ready-made one. Fluent setters return this, so
+ * constructors build the Summary from its parts (type or Urn, online flag, protocol, parentId,
+ * rootId, optional members) rather than taking a ready-made one. Fluent setters return this, so
  * fields can be set in a chain after construction. Equality and hashing cover all four fields, so
  * two devices with the same did but different keys or summaries are unequal.
  */
@@ -68,33 +68,33 @@ public class Device {
     /**
      * The Summary is created here from the individual values, while key and somewhere stay null.
      */
-    public Device(final String did, final String model, final boolean online, final String name, String parentId, final String center) {
+    public Device(final String did, final String type, final boolean online, final String protocol, String parentId, final String rootId) {
         this.did = did;
-        this.summary = new Summary(model, online, name, parentId, center);
+        this.summary = new Summary(type, online, protocol, parentId, rootId);
     }
 
-    public Device(final String did, final String model, final boolean online, final String name, String parentId, final String center, final List<String> tags) {
+    public Device(final String did, final String type, final boolean online, final String protocol, String parentId, final String rootId, final List<String> members) {
         this.did = did;
-        this.summary = new Summary(model, online, name, parentId, center, tags);
+        this.summary = new Summary(type, online, protocol, parentId, rootId, members);
     }
 
-    public Device(final String did, final String model, final boolean online, final String name, String parentId, final String center, final String[] tags) {
+    public Device(final String did, final String type, final boolean online, final String protocol, String parentId, final String rootId, final String[] members) {
         this.did = did;
-        this.summary = new Summary(model, online, name, parentId, center, tags);
+        this.summary = new Summary(type, online, protocol, parentId, rootId, members);
     }
 
     /**
-     * Works like the tag-list form above, but the Summary is built from a Urn instead of a model
+     * Works like the member-list form above, but the Summary is built from a Urn instead of a type
      * string.
      */
-    public Device(final String did, Urn urn, final boolean online, final String name, String parentId, final String center, final List<String> tags) {
+    public Device(final String did, Urn urn, final boolean online, final String protocol, String parentId, final String rootId, final List<String> members) {
         this.did = did;
-        this.summary = new Summary(urn, online, name, parentId, center, tags);
+        this.summary = new Summary(urn, online, protocol, parentId, rootId, members);
     }
 
-    public Device(final String did, Urn urn, final boolean online, final String name, String parentId, final String center, final String[] tags) {
+    public Device(final String did, Urn urn, final boolean online, final String protocol, String parentId, final String rootId, final String[] members) {
         this.did = did;
-        this.summary = new Summary(urn, online, name, parentId, center, tags);
+        this.summary = new Summary(urn, online, protocol, parentId, rootId, members);
     }
 
     public String did() {

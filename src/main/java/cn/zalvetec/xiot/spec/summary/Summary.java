@@ -314,7 +314,7 @@ public class Summary {
         boolean isOnlineChanged = summary.online != null && changeOnline(summary.online);
         boolean isRootIdChanged = changeRootId(summary.rootId);
         boolean isParentIdChanged = changeParentId(summary.parentId);
-        boolean isCloudId = changeCloudId(summary.cloudId);
+        boolean isCloudIdChanged = changeCloudId(summary.cloudId);
         boolean isProtocolChanged = changeProtocol(summary.protocol);
         boolean isMembersChanged = changeMembers(summary.members);
         boolean isLastOnlineChanged = changeLastOnline(summary.lastOnlineTime());
@@ -323,7 +323,7 @@ public class Summary {
                 isOnlineChanged ||
                 isRootIdChanged ||
                 isParentIdChanged ||
-                isCloudId ||
+                isCloudIdChanged ||
                 isProtocolChanged ||
                 isMembersChanged ||
                 isLastOnlineChanged ||

@@ -117,10 +117,10 @@ public class Somewhere
         }
         // All three helpers run into separate variables so that every field is copied; putting the
         // calls directly into || would skip the later updates once an earlier one returned true.
-        boolean ret0 = changeWhere(somewhere.where());
-        boolean ret1 = changeSpaceId(somewhere.spaceId());
-        boolean ret2 = changeIndex(somewhere.index());
-        return ret0 || ret1 || ret2;
+        boolean whereChanged = changeWhere(somewhere.where());
+        boolean spaceIdChanged = changeSpaceId(somewhere.spaceId());
+        boolean indexChanged = changeIndex(somewhere.index());
+        return whereChanged || spaceIdChanged || indexChanged;
     }
 
     protected boolean changeWhere(Where where)

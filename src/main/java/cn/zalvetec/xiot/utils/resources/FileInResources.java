@@ -258,12 +258,12 @@ public class FileInResources {
                 if (entry.isDirectory()) continue;
                 // Jar entry names lack the leading slash, so one is added before comparing against
                 // rootDir.
-                final String path2 = "/" + entry.getName();
-                final int depth = path2.split("/").length;
+                final String entryPath = "/" + entry.getName();
+                final int depth = entryPath.split("/").length;
                 // Keeps only direct children: "/config/a.json" has depth 3 = 2 + 1 and is kept,
                 // while "/config/sub/b.json" has depth 4 and is skipped.
-                if (path2.startsWith(rootDir.endsWith("/") ? rootDir : rootDir + "/") && depth == rootDepth + 1) {
-                    pathList.add(path2);
+                if (entryPath.startsWith(rootDir.endsWith("/") ? rootDir : rootDir + "/") && depth == rootDepth + 1) {
+                    pathList.add(entryPath);
                 }
             }
         } catch (IOException e) {
@@ -299,10 +299,10 @@ public class FileInResources {
                 if (!entry.isDirectory()) continue;
                 // Directory names end in a slash, but split drops the trailing empty part, so
                 // "/config/sub/" has depth 3 and is kept with its trailing slash.
-                final String path2 = "/" + entry.getName();
-                final int depth = path2.split("/").length;
-                if (path2.startsWith(rootDir.endsWith("/") ? rootDir : rootDir + "/") && depth == rootDepth + 1) {
-                    pathList.add(path2);
+                final String entryPath = "/" + entry.getName();
+                final int depth = entryPath.split("/").length;
+                if (entryPath.startsWith(rootDir.endsWith("/") ? rootDir : rootDir + "/") && depth == rootDepth + 1) {
+                    pathList.add(entryPath);
                 }
             }
         } catch (IOException e) {

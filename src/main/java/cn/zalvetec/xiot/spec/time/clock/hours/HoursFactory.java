@@ -39,9 +39,9 @@ public class HoursFactory {
             return HoursList.of(comma);
         }
 
-        String[] day = hours.split("/");
-        if (day.length == 2) {
-            return HoursInterval.of(day[0], day[1]);
+        String[] interval = hours.split("/");
+        if (interval.length == 2) {
+            return HoursInterval.of(interval[0], interval[1]);
         }
 
         // Anything left is parsed as a single hour. Text that parseInt rejects throws

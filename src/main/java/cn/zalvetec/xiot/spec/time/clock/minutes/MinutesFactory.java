@@ -39,9 +39,9 @@ public class MinutesFactory {
             return MinutesList.of(comma);
         }
 
-        String[] day = minutes.split("/");
-        if (day.length == 2) {
-            return MinutesInterval.of(day[0], day[1]);
+        String[] interval = minutes.split("/");
+        if (interval.length == 2) {
+            return MinutesInterval.of(interval[0], interval[1]);
         }
 
         // Anything left is parsed as a single minute. Text that parseInt rejects throws

@@ -1,7 +1,7 @@
 /*
  * Notice that a home was added for an owner, carrying the added home as a Space. The constructors
- * pass user id, oid, eid and an optional timestamp up to OwnerNotice, and subType names this kind
- * of notice.
+ * pass app id, owner id, user id and an optional timestamp up to OwnerNotice, and subType names
+ * this kind of notice.
  */
 package cn.zalvetec.xiot.spec.notice.owner.impl.home;
 
@@ -20,13 +20,13 @@ public class OwnerHomeAdded extends OwnerNotice {
         this.home = home;
     }
 
-    public OwnerHomeAdded(String userId, String oid, String eid, Space home) {
-        super(userId, oid, eid);
+    public OwnerHomeAdded(String appId, String ownerId, String userId, Space home) {
+        super(appId, ownerId, userId);
         this.home = home;
     }
 
-    public OwnerHomeAdded(Long ts, String userId, String oid, String eid, Space home) {
-        super(ts, userId, oid, eid);
+    public OwnerHomeAdded(Long time, String appId, String ownerId, String userId, Space home) {
+        super(time, appId, ownerId, userId);
         this.home = home;
     }
 

@@ -1,7 +1,7 @@
 /*
- * Notice that an owner's home changed, carrying the home as a Space. The constructors forward user
- * id, oid, eid and an optional timestamp to OwnerNotice, and subType reports the HOME_CHANGED
- * kind.
+ * Notice that an owner's home changed, carrying the home as a Space. The constructors forward
+ * app id, owner id, user id and an optional timestamp to OwnerNotice, and subType reports the
+ * HOME_CHANGED kind.
  */
 package cn.zalvetec.xiot.spec.notice.owner.impl.home;
 
@@ -17,13 +17,13 @@ public class OwnerHomeChanged extends OwnerNotice {
         this.home = home;
     }
 
-    public OwnerHomeChanged(String userId, String oid, String eid, Space home) {
-        super(userId, oid, eid);
+    public OwnerHomeChanged(String appId, String ownerId, String userId, Space home) {
+        super(appId, ownerId, userId);
         this.home = home;
     }
 
-    public OwnerHomeChanged(Long ts, String userId, String oid, String eid, Space home) {
-        super(ts, userId, oid, eid);
+    public OwnerHomeChanged(Long time, String appId, String ownerId, String userId, Space home) {
+        super(time, appId, ownerId, userId);
         this.home = home;
     }
 

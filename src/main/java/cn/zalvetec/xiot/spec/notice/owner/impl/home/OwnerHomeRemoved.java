@@ -12,19 +12,19 @@ public class OwnerHomeRemoved extends OwnerNotice {
     private final String homeId;
 
     /**
-     * The single-argument form relies on OwnerNotice's no-argument constructor for user id, oid,
-     * eid and timestamp.
+     * The single-argument form relies on OwnerNotice's no-argument constructor for app id, owner
+     * id, user id and timestamp.
      */
     public OwnerHomeRemoved(String homeId) {        this.homeId = homeId;
     }
 
-    public OwnerHomeRemoved(String userId, String oid, String eid, String homeId) {
-        super(userId, oid, eid);
+    public OwnerHomeRemoved(String appId, String ownerId, String userId, String homeId) {
+        super(appId, ownerId, userId);
         this.homeId = homeId;
     }
 
-    public OwnerHomeRemoved(Long ts, String userId, String oid, String eid, String homeId) {
-        super(ts, userId, oid, eid);
+    public OwnerHomeRemoved(Long time, String appId, String ownerId, String userId, String homeId) {
+        super(time, appId, ownerId, userId);
         this.homeId = homeId;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Notice that a space was added for an owner, carrying the added space as a Space object. The
- * constructors hand user id, oid, eid and an optional timestamp to OwnerNotice, and subType tags
- * it as SPACE_ADDED.
+ * constructors hand app id, owner id, user id and an optional timestamp to OwnerNotice, and
+ * subType tags it as SPACE_ADDED.
  */
 package cn.zalvetec.xiot.spec.notice.owner.impl.space;
 
@@ -20,13 +20,13 @@ public class OwnerSpaceAdded extends OwnerNotice {
         this.space = space;
     }
 
-    public OwnerSpaceAdded(String userId, String oid, String eid, Space space) {
-        super(userId, oid, eid);
+    public OwnerSpaceAdded(String appId, String ownerId, String userId, Space space) {
+        super(appId, ownerId, userId);
         this.space = space;
     }
 
-    public OwnerSpaceAdded(Long ts, String userId, String oid, String eid, Space space) {
-        super(ts, userId, oid, eid);
+    public OwnerSpaceAdded(Long time, String appId, String ownerId, String userId, Space space) {
+        super(time, appId, ownerId, userId);
         this.space = space;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Notice that one of an owner's spaces changed, carrying that space as a Space object. The
- * constructors pass user id, oid, eid and an optional timestamp to OwnerNotice, and subType
- * reports SPACE_CHANGED.
+ * constructors pass app id, owner id, user id and an optional timestamp to OwnerNotice, and
+ * subType reports SPACE_CHANGED.
  */
 package cn.zalvetec.xiot.spec.notice.owner.impl.space;
 
@@ -17,13 +17,13 @@ public class OwnerSpaceChanged extends OwnerNotice {
         this.space = space;
     }
 
-    public OwnerSpaceChanged(String userId, String oid, String eid, Space space) {
-        super(userId, oid, eid);
+    public OwnerSpaceChanged(String appId, String ownerId, String userId, Space space) {
+        super(appId, ownerId, userId);
         this.space = space;
     }
 
-    public OwnerSpaceChanged(Long ts, String userId, String oid, String eid, Space space) {
-        super(ts, userId, oid, eid);
+    public OwnerSpaceChanged(Long time, String appId, String ownerId, String userId, Space space) {
+        super(time, appId, ownerId, userId);
         this.space = space;
     }
 

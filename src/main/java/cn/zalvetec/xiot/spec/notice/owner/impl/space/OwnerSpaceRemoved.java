@@ -12,19 +12,19 @@ public class OwnerSpaceRemoved extends OwnerNotice {
     private final String spaceId;
 
     /**
-     * The single-argument form leaves user id, oid, eid and timestamp to OwnerNotice's no-argument
-     * constructor.
+     * The single-argument form leaves app id, owner id, user id and timestamp to OwnerNotice's
+     * no-argument constructor.
      */
     public OwnerSpaceRemoved(String spaceId) {        this.spaceId = spaceId;
     }
 
-    public OwnerSpaceRemoved(String userId, String oid, String eid, String spaceId) {
-        super(userId, oid, eid);
+    public OwnerSpaceRemoved(String appId, String ownerId, String userId, String spaceId) {
+        super(appId, ownerId, userId);
         this.spaceId = spaceId;
     }
 
-    public OwnerSpaceRemoved(Long ts, String userId, String oid, String eid, String spaceId) {
-        super(ts, userId, oid, eid);
+    public OwnerSpaceRemoved(Long time, String appId, String ownerId, String userId, String spaceId) {
+        super(time, appId, ownerId, userId);
         this.spaceId = spaceId;
     }
 

@@ -17,38 +17,38 @@ import cn.zalvetec.xiot.spec.time.day.custom.week.impl.DayOfWeekValue;
 
 public class DayOfWeekFactory {
 
-    public static DayOfWeek create(String filed) {
-        if (filed.equals("*")) {
+    public static DayOfWeek create(String field) {
+        if (field.equals("*")) {
             return new DayOfWeekEvery();
-        } else if (filed.equals("?")) {
+        } else if (field.equals("?")) {
             return new DayOfWeekIgnored();
         } else {
             // A range is recognised before a list, so "1-3,5" goes to DayOfWeekRange with "3,5" as
             // its end.
-            String[] between = filed.split("-");
+            String[] between = field.split("-");
             if (between.length == 2) {
                 return DayOfWeekRange.of(between[0], between[1]);
             } else {
-                between = filed.split(",");
+                between = field.split(",");
                 if (between.length > 1) {
                     return DayOfWeekList.of(between);
                 }
                 // Reached only when the comma split gave one part, e.g. "2/3" becomes an interval
                 // starting at 2 with step 3.
-                between = filed.split("/");
+                between = field.split("/");
                 if (between.length == 2) {
                     return DayOfWeekInterval.of(between[0], between[1]);
                 }
                 // x#n
-                between = filed.split("#");
+                between = field.split("#");
                 if (between.length == 2) {
                     return new DayOfWeekNth(between[0], between[1]);
                 }
                 // Every L in the field is removed before it is passed on, so "5L" passes "5".
-                if (filed.endsWith("L")) {
-                    return new DayOfWeekLast(filed.replace("L", ""));
+                if (field.endsWith("L")) {
+                    return new DayOfWeekLast(field.replace("L", ""));
                 }
-                return DayOfWeekValue.of(filed);
+                return DayOfWeekValue.of(field);
             }
         }
     }

@@ -13,8 +13,8 @@ public class MonthValue extends CronFieldValue {
         return new MonthValue(Integer.parseInt(field));
     }
 
-    public MonthValue(int day) {
-        super(day);
+    public MonthValue(int month) {
+        super(month);
     }
 
     @Override

@@ -17,12 +17,12 @@ public class DayOfWeekInterval extends CronFieldInterval implements DayOfWeek {
      * Non-numeric text makes Integer.parseInt throw NumberFormatException, so a bad token fails at
      * construction, not at check time.
      */
-    public static DayOfWeekInterval of(String start, String end) {
-        return new DayOfWeekInterval(Integer.parseInt(start), Integer.parseInt(end));
+    public static DayOfWeekInterval of(String start, String step) {
+        return new DayOfWeekInterval(Integer.parseInt(start), Integer.parseInt(step));
     }
 
-    public DayOfWeekInterval(int start, int end) {
-        super(start, end);
+    public DayOfWeekInterval(int start, int step) {
+        super(start, step);
     }
 
     @Override

@@ -15,12 +15,12 @@ public class YearInterval extends CronFieldInterval {
     /**
      * If either piece is non-numeric, Integer.parseInt throws NumberFormatException.
      */
-    public static YearInterval of(String start, String end) {
-        return new YearInterval(Integer.parseInt(start), Integer.parseInt(end));
+    public static YearInterval of(String start, String step) {
+        return new YearInterval(Integer.parseInt(start), Integer.parseInt(step));
     }
 
-    public YearInterval(int start, int end) {
-        super(start, end);
+    public YearInterval(int start, int step) {
+        super(start, step);
     }
 
     @Override
