@@ -8,6 +8,7 @@
 package cn.zalvetec.xiot.spec.image;
 
 import cn.zalvetec.xiot.spec.definition.urn.ActionType;
+import cn.zalvetec.xiot.spec.error.IotError;
 import cn.zalvetec.xiot.spec.instance.Action;
 import cn.zalvetec.xiot.spec.instance.Argument;
 import cn.zalvetec.xiot.spec.instance.Property;
@@ -39,12 +40,12 @@ public class ActionImage extends Action {
         // failure.
         operation.status(0);
         for (Argument argument : in().values()) {
-            ArgumentOperation inValue = (ArgumentOperation) operation.in().get(argument.piid());
-            // A missing argument fails with -432, the ACTION_IN_ERROR code, only when it is
-            // required (minRepeat above 0); optional arguments are skipped.
+            ArgumentOperation inValue = operation.in().get(argument.piid());
+            // A missing argument fails only when it is required (minRepeat above 0); optional
+            // arguments are skipped.
             if (inValue == null) {
                 if (argument.minRepeat() > 0) {
-                    operation.status(-432);
+                    operation.status(IotError.ACTION_IN_ERROR.status());
                     operation.description("action in is null !");
                     break;
                 }
@@ -53,20 +54,20 @@ public class ActionImage extends Action {
             // Too many values also gives -432; for example, maxRepeat 2 with three values supplied
             // fails here.
             if (inValue.values().size() > argument.maxRepeat()) {
-                operation.status(-432);
+                operation.status(IotError.ACTION_IN_ERROR.status());
                 operation.description("action in.size() > maxRepeat !");
                 break;
             }
             if (inValue.values().size() < argument.minRepeat()) {
-                operation.status(-432);
+                operation.status(IotError.ACTION_IN_ERROR.status());
                 operation.description("action in.size() < minRepeat !");
                 break;
             }
             final Property property = properties.get(argument.piid());
-            // trySetValues decides whether the supplied values are acceptable; a rejection gives
-            // -433, the ACTION_IN_VALUE_INVALID code, with the piid in the description.
+            // trySetValues decides whether the supplied values are acceptable; a rejection puts
+            // the piid in the description.
             if (!property.trySetValues(inValue.values())) {
-                operation.status(-433);
+                operation.status(IotError.ACTION_IN_VALUE_INVALID.status());
                 operation.description("action in value invalid, piid: " + argument.piid());
                 break;
             }

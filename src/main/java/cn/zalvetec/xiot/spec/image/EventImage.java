@@ -9,6 +9,7 @@
 package cn.zalvetec.xiot.spec.image;
 
 import cn.zalvetec.xiot.spec.definition.urn.EventType;
+import cn.zalvetec.xiot.spec.error.IotError;
 import cn.zalvetec.xiot.spec.instance.Argument;
 import cn.zalvetec.xiot.spec.instance.Event;
 import cn.zalvetec.xiot.spec.instance.Property;
@@ -34,11 +35,10 @@ public class EventImage extends Event {
         eventOperation.status(0);
 
         for (final Argument argument : arguments().values()) {
-            ArgumentOperation argumentOperation = (ArgumentOperation) eventOperation.arguments().get(argument.piid());
-            // An absent required argument (minRepeat above 0) fails with -442, the
-            // EVENT_ARGUMENTS_ERROR code.
+            ArgumentOperation argumentOperation = eventOperation.arguments().get(argument.piid());
+            // An absent required argument (minRepeat above 0) fails.
             if (argument.minRepeat() > 0 && argumentOperation == null) {
-                eventOperation.status(-442);
+                eventOperation.status(IotError.EVENT_ARGUMENTS_ERROR.status());
                 eventOperation.description("event arguments error");
                 break;
             }
@@ -51,7 +51,7 @@ public class EventImage extends Event {
             // trySetValues decides whether the supplied values are acceptable. A rejection reuses
             // -442, so callers cannot tell it apart from a missing argument.
             if (!property.trySetValues(argumentOperation.values())) {
-                eventOperation.status(-442);
+                eventOperation.status(IotError.EVENT_ARGUMENTS_ERROR.status());
                 eventOperation.description("event arguments error");
                 break;
             }

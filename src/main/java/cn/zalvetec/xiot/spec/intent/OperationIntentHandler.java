@@ -4,6 +4,7 @@
  */
 package cn.zalvetec.xiot.spec.intent;
 
+import cn.zalvetec.xiot.spec.error.IotError;
 import cn.zalvetec.xiot.spec.operation.AbstractOperation;
 
 /**
@@ -21,7 +22,7 @@ public final class OperationIntentHandler {
             if (operation.isNotError()) {
                 // The status is fixed at -500 and the message is prefixed, so a throwable with
                 // message "timeout" gives "internal error: timeout".
-                operation.status(-500).description("internal error: " + t.getMessage());
+                operation.status(IotError.INTERNAL_ERROR.status()).description("internal error: " + t.getMessage());
             }
         }
     }

@@ -69,8 +69,7 @@ public class RuleContent {
      */
     public CustomDayCondition getCustomDayCondition() {
         if (constraint != null) {
-            AbstractCondition condition = constraint.get(CustomDayCondition.class);
-            return (CustomDayCondition) condition;
+            return (CustomDayCondition) constraint.get(CustomDayCondition.class);
         }
         return null;
     }

@@ -32,13 +32,11 @@ public abstract class AbstractCondition {
      * By default a leaf references no property or external ids and returns a fresh empty list.
      */
     public List<PropertyID> getPropertyIDs() {
-        List<PropertyID> pids = new ArrayList<>();
-        return pids;
+        return new ArrayList<>();
     }
 
     public List<String> getExternalIDs() {
-        List<String> ids = new ArrayList<>();
-        return ids;
+        return new ArrayList<>();
     }
 
     public abstract boolean check(Map<String, Object> externalValues, Map<PropertyID, Object> propertyValues, EventOperation event, DayService dayService);

@@ -52,16 +52,16 @@ public class Autoscaling {
         // trigger
         Property<?> sourceProperty = source.property();
         if (sourceProperty == null || sourceProperty.constraintValue() == null) {
-            throw new IotError(-426, "触发属性的取值没有约束值");
+            throw new IotError(IotError.PROPERTY_VALUE_ERROR.status(), "触发属性的取值没有约束值");
         } else if (!(sourceProperty.constraintValue() instanceof ValueRange)) {
-            throw new IotError(-426, "触发属性的取值约束不是ValueRange");
+            throw new IotError(IotError.PROPERTY_VALUE_ERROR.status(), "触发属性的取值约束不是ValueRange");
         }
         // sink
         Property<?> sinkProperty = sink.property();
         if (sinkProperty == null || sinkProperty.constraintValue() == null) {
-            throw new IotError(-426, "执行属性的取值没有约束值");
+            throw new IotError(IotError.PROPERTY_VALUE_ERROR.status(), "执行属性的取值没有约束值");
         } else if (!(sinkProperty.constraintValue() instanceof ValueRange)) {
-            throw new IotError(-426, "执行属性的取值约束不是ValueRange");
+            throw new IotError(IotError.PROPERTY_VALUE_ERROR.status(), "执行属性的取值约束不是ValueRange");
         }
         Object sourceMinValue = ((ValueRange<?>) sourceProperty.constraintValue()).minValue().rawValue();
         Object sourceMaxValue = ((ValueRange<?>) sourceProperty.constraintValue()).maxValue().rawValue();
@@ -81,7 +81,7 @@ public class Autoscaling {
                 sink.value(getAutoscalingFloatValue(sourceMinValue, sourceMaxValue, sinkMinValue, sinkMaxValue, source.value()));
                 break;
             default:
-                throw new IotError(-426, "执行属性的格式不是数值类型！");
+                throw new IotError(IotError.PROPERTY_VALUE_ERROR.status(), "执行属性的格式不是数值类型！");
         }
     }
 
@@ -106,8 +106,7 @@ public class Autoscaling {
         // Computes sinkMin + (sinkMax - sinkMin) / (sourceMax - sourceMin) * (value - sourceMin),
         // with no clamping, so a value outside the source range lands outside the sink range.
         // Example: source 10..30, sink 0..1 and value 20 give 0 + (1/20) * 10 = 0.5.
-        double resultValue = minValueSink + (double) ((maxValueSink - minValueSink) / (maxValueSource - minValueSource)) * (Double.parseDouble(sourceValue.toString()) - minValueSource);
-        return resultValue;
+        return minValueSink + ((maxValueSink - minValueSink) / (maxValueSource - minValueSource)) * (Double.parseDouble(sourceValue.toString()) - minValueSource);
     }
 
     /**

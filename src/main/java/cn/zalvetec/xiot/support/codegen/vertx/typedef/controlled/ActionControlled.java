@@ -60,7 +60,7 @@ public class ActionControlled extends Action {
       return _invoker.apply(operation);
     } else {
       logger.error("invoke failed, invoker not implemented");
-      operation.status(-500).description("not implemented");
+      operation.status(IotError.INTERNAL_ERROR.status()).description("not implemented");
       return Future.succeededFuture(operation);
     }
   }

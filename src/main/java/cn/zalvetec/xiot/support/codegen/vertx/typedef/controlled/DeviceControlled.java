@@ -134,31 +134,31 @@ public class DeviceControlled extends DeviceInstance {
    *
    * @return future completed with the intent; operations are marked failed if did not matched
    */
-  public <T extends AbstractOperation> Future<OperationIntent<T>> execute(final OperationIntent<T> operation) {
+  public <T extends AbstractOperation> Future<OperationIntent<T>> execute(final OperationIntent<T> intent) {
     // The intent is accepted only when its did equals this device's did. A null intent did throws
     // here.
     final Promise<OperationIntent<T>> promise = Promise.promise();
-    if (operation.did().equals(did)) {
+    if (intent.did().equals(did)) {
       // All operations are started together and merged. The intent completes once the merged
       // future succeeds, and fails with the merged future's cause otherwise.
-      FutureMerger.merge(operation.operations()
+      FutureMerger.merge(intent.operations()
           .stream()
-          .map(it -> execute(operation.type(), it))
+          .map(it -> execute(intent.type(), it))
           .collect(Collectors.toList()))
           .onComplete(it -> {
             if (it.succeeded()) {
-              promise.complete(operation);
+              promise.complete(intent);
             } else {
               promise.fail(it.cause());
             }
           });
     } else {
-      logger.error("execute: " + operation.type() + " => did not matched: " + did + " != " + operation.did());
+      logger.error("execute: " + intent.type() + " => did not matched: " + did + " != " + intent.did());
       // A mismatch does not fail the future. The intent and each of its operations get status
       // -502, and the future completes normally.
-      operation.status(-502).description("did not matched");
-      operation.operations().forEach(it -> it.status(-502).description("did not matched"));
-      promise.complete(operation);
+      intent.status(IotError.DEVICE_ID_NOT_EXIST.status()).description("did not matched");
+      intent.operations().forEach(it -> it.status(IotError.DEVICE_ID_NOT_EXIST.status()).description("did not matched"));
+      promise.complete(intent);
     }
     return promise.future();
   }
@@ -250,35 +250,35 @@ public class DeviceControlled extends DeviceInstance {
    * and a service that is not ServiceControlled gives -500; both come back as succeeded futures.
    */
   private Future<PropertyOperation> get(final PropertyOperation operation) {
-    final Service service = (Service) services().get(operation.siid());
+    final Service service = services().get(operation.siid());
     if (service != null) {
       if (service instanceof ServiceControlled) {
         return ((ServiceControlled) service).get(operation);
       } else {
-        operation.status(-500).description(TAG + "service not ServiceControlled");
+        operation.status(IotError.INTERNAL_ERROR.status()).description(TAG + "service not ServiceControlled");
       }
     } else {
-      operation.status(-410).description(TAG + ": service not found");
+      operation.status(IotError.SERVICE_NOT_FOUND.status()).description(TAG + ": service not found");
     }
     return Future.succeededFuture(operation);
   }
 
   private Future<PropertyOperation> set(final PropertyOperation operation) {
-    final Service service = (Service) services().get(operation.siid());
+    final Service service = services().get(operation.siid());
     if (service != null) {
       if (service instanceof ServiceControlled) {
         return ((ServiceControlled) service).set(operation);
       } else {
-        operation.status(-500).description(TAG + "service not ServiceControlled");
+        operation.status(IotError.INTERNAL_ERROR.status()).description(TAG + "service not ServiceControlled");
       }
     } else {
-      operation.status(-410).description(TAG + ": service not found");
+      operation.status(IotError.SERVICE_NOT_FOUND.status()).description(TAG + ": service not found");
     }
     return Future.succeededFuture(operation);
   }
 
   private Future<ActionOperation> invoke(final ActionOperation operation) {
-    final Service service = (Service) services().get(operation.siid());
+    final Service service = services().get(operation.siid());
     if (service != null) {
       if (service instanceof ServiceControlled) {
         final ServiceControlled service_ = (ServiceControlled) service;
@@ -290,10 +290,10 @@ public class DeviceControlled extends DeviceInstance {
           operation.status(error.status()).description(error.description());
         }
       } else {
-        operation.status(-500).description(TAG + "service not ServiceControlled");
+        operation.status(IotError.INTERNAL_ERROR.status()).description(TAG + "service not ServiceControlled");
       }
     } else {
-      operation.status(-410).description(TAG + ": service not found");
+      operation.status(IotError.SERVICE_NOT_FOUND.status()).description(TAG + ": service not found");
     }
     return Future.succeededFuture(operation);
   }
@@ -303,9 +303,9 @@ public class DeviceControlled extends DeviceInstance {
     // Shadows naming an unknown siid or piid are skipped without error. Matching properties take
     // the value through setValue.
     for (Shadow shadow : shadows) {
-      final Service service = (Service) services().get(shadow.siid());
+      final Service service = services().get(shadow.siid());
       if (service != null) {
-        final Property property = (Property) service.properties().get(shadow.piid());
+        final Property property = service.properties().get(shadow.piid());
         if (property != null) {
           property.setValue(shadow.value());
         }
@@ -318,9 +318,9 @@ public class DeviceControlled extends DeviceInstance {
    * service or property, or a plain Property, is ignored.
    */
   public void onPropertyChanged(PropertyOperation operation) {
-    Service service = (Service) services().get(operation.siid());
+    Service service = services().get(operation.siid());
     if (service != null) {
-      final Property property = (Property) service.properties().get(operation.iid());
+      final Property property = service.properties().get(operation.iid());
       if (property != null && property instanceof PropertyControlled) {
         ((PropertyControlled) property).doChangeValue(operation.value());
       }
@@ -332,9 +332,9 @@ public class DeviceControlled extends DeviceInstance {
    * event that is not EventControlled, is ignored.
    */
   public void onEventOccurred(EventOperation operation) {
-    Service service = (Service) services().get(operation.siid());
+    Service service = services().get(operation.siid());
     if (service != null) {
-      final Event event = (Event) service.events().get(operation.iid());
+      final Event event = service.events().get(operation.iid());
       if (event != null && event instanceof EventControlled) {
         ((EventControlled) event).doOccurred(operation);
       }

@@ -13,6 +13,7 @@ package cn.zalvetec.xiot.support.codegen.vertx.typedef.controlled;
 import cn.zalvetec.xiot.spec.definition.property.Access;
 import cn.zalvetec.xiot.spec.definition.property.data.DataFormat;
 import cn.zalvetec.xiot.spec.definition.urn.PropertyType;
+import cn.zalvetec.xiot.spec.error.IotError;
 import cn.zalvetec.xiot.spec.instance.Property;
 import cn.zalvetec.xiot.spec.intent.OperationIntentType;
 import cn.zalvetec.xiot.spec.operation.AbstractOperation;
@@ -158,8 +159,7 @@ public class PropertyControlled<T> extends Property<T> {
                                 // formats are cached and returned exactly as the getter produced
                                 // them.
                                 if (this.format() == DataFormat.COMBINATION) {
-                                    @SuppressWarnings("unchecked")
-                                    final Map<String, Object> payload = (Map<String, Object>) toMap(v);
+                                    final Map<String, Object> payload = toMap(v);
                                     super.setValue(payload);
                                     promise.complete(op.value(payload));
                                 } else {
@@ -170,18 +170,18 @@ public class PropertyControlled<T> extends Property<T> {
                         })
                         .onFailure(error -> {
                             logger.error(error);
-                            promise.complete(op.error(-500, error.getMessage()));
+                            promise.complete(op.error(IotError.INTERNAL_ERROR.status(), error.getMessage()));
                         });
             } else if (this.operatorGetter != null) {
 
                 return this.operatorGetter.apply(op);
             } else {
-                op.status(-500);
+                op.status(IotError.INTERNAL_ERROR.status());
                 op.description("property getter is null");
                 promise.complete(op);
             }
         } else {
-            op.status(-422);
+            op.status(IotError.PROPERTY_CANNOT_READ.status());
             op.description("property cannot read");
             promise.complete(op);
         }
@@ -226,7 +226,7 @@ public class PropertyControlled<T> extends Property<T> {
                             .setter
                             .apply((T) finalValue)
                             .onFailure(error -> promise.complete(
-                                    op.error(-500, error.getMessage())))
+                                    op.error(IotError.INTERNAL_ERROR.status(), error.getMessage())))
                             .onSuccess(v -> {
                                 // error(0, null) marks the op as succeeded. The cached value and
                                 // the observers are updated only after the setter's future
@@ -235,7 +235,7 @@ public class PropertyControlled<T> extends Property<T> {
                                 doChange((T) finalValue);
                             });
                 } catch (final Exception e) {
-                    op.status(-426);
+                    op.status(IotError.PROPERTY_VALUE_ERROR.status());
                     op.description("value: " + op.value() + ", format: "
                             + (op.value() == null ? null : op.value().getClass().getName()));
                     promise.complete(op);
@@ -246,12 +246,12 @@ public class PropertyControlled<T> extends Property<T> {
                 return this.operatorSetter.apply(op);
 
             } else {
-                op.status(-500);
+                op.status(IotError.INTERNAL_ERROR.status());
                 op.description("property setter is null");
                 promise.complete(op);
             }
         } else {
-            op.status(-423);
+            op.status(IotError.PROPERTY_CANNOT_WRITE.status());
             op.description("property cannot write");
             promise.complete(op);
         }
@@ -300,11 +300,11 @@ public class PropertyControlled<T> extends Property<T> {
 
 
     @SuppressWarnings("unchecked")
-    private <X extends AbstractOperation> Future<X> execute(final OperationIntentType intent, final X op) {
+    private <X extends AbstractOperation> Future<X> execute(final OperationIntentType type, final X op) {
 
         final Promise<X> promise = Promise.promise();
 
-        switch (intent) {
+        switch (type) {
             case GET_PROPERTIES:
                 get((PropertyOperation) op).onComplete(result -> {
                     if (result.succeeded()) {
@@ -324,7 +324,7 @@ public class PropertyControlled<T> extends Property<T> {
                 });
                 break;
             default:
-                throw new IllegalStateException("Unexpected value: " + intent);
+                throw new IllegalStateException("Unexpected value: " + type);
         }
 
         return promise.future();

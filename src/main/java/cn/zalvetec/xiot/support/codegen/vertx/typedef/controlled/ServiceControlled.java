@@ -115,10 +115,10 @@ public class ServiceControlled extends Service {
         final PropertyControlled<Object> pc = (PropertyControlled<Object>) p;
         return pc.get(op);
       } else {
-        op.status(-500).description(TAG + ": property not PropertyControlled");
+        op.status(IotError.INTERNAL_ERROR.status()).description(TAG + ": property not PropertyControlled");
       }
     } else {
-      op.status(-421).description(TAG + ": property not found");
+      op.status(IotError.PROPERTY_NOT_FOUND.status()).description(TAG + ": property not found");
     }
     return Future.succeededFuture(op);
   }
@@ -135,10 +135,10 @@ public class ServiceControlled extends Service {
         final PropertyControlled<Object> pc = (PropertyControlled<Object>) p;
         return pc.set(op);
       } else {
-        op.status(-500).description(TAG + ": property not PropertyControlled");
+        op.status(IotError.INTERNAL_ERROR.status()).description(TAG + ": property not PropertyControlled");
       }
     } else {
-      op.status(-421).description(TAG + ": property not found");
+      op.status(IotError.PROPERTY_NOT_FOUND.status()).description(TAG + ": property not found");
     }
     return Future.succeededFuture(op);
   }
@@ -155,10 +155,10 @@ public class ServiceControlled extends Service {
       if (a instanceof ActionControlled) {
         return ((ActionControlled) a).invoke(op);
       } else {
-        op.status(-500).description(TAG + ": action not ActionControlled");
+        op.status(IotError.INTERNAL_ERROR.status()).description(TAG + ": action not ActionControlled");
       }
     } else {
-      op.status(-431).description(TAG + ": action not found");
+      op.status(IotError.ACTION_NOT_FOUND.status()).description(TAG + ": action not found");
     }
     return Future.succeededFuture(op);
   }

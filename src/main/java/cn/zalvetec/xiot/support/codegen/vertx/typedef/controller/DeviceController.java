@@ -54,8 +54,8 @@ public class DeviceController<T> extends DeviceInstance {
       final List<ServiceController> listService) {
     super(type, description, null);
 
-    for (final ServiceController oo : listService) {
-      this.services().put(oo.iid(), oo);
+    for (final ServiceController service : listService) {
+      this.services().put(service.iid(), service);
     }
   }
 
@@ -128,21 +128,21 @@ public class DeviceController<T> extends DeviceInstance {
    * ServiceController, or the cast fails.
    */
   public void handlePropertyChanged(final PropertyOperation op) throws IotError {
-    final ServiceController oo = (ServiceController) this.services().get(op.siid());
-    if (oo == null) {
-      throw new IotError(-410,
+    final ServiceController service = (ServiceController) this.services().get(op.siid());
+    if (service == null) {
+      throw new IotError(IotError.SERVICE_NOT_FOUND.status(),
           "handlePropertyChanged, service not found: " + op.siid());
     }
-    oo.handlePropertyChanged(op);
+    service.handlePropertyChanged(op);
   }
 
   public void handleEventOccurred(final EventOperation op) {
-    final ServiceController oo = (ServiceController) this.services().get(op.siid());
-    if (oo == null) {
+    final ServiceController service = (ServiceController) this.services().get(op.siid());
+    if (service == null) {
       throw new IllegalArgumentException(
           "handleEventOccurred, service not found: " + op.siid());
     }
-    oo.handleEventOccurred(op);
+    service.handleEventOccurred(op);
   }
 
   /**
@@ -158,7 +158,7 @@ public class DeviceController<T> extends DeviceInstance {
 
       final PropertySetterWrapper psw = new PropertySetterWrapper(this.did, siid, setter);
 
-      final ActionInvokerWrapper iiw = new ActionInvokerWrapper(this.did, siid, invoker);
+      final ActionInvokerWrapper invokerWrapper = new ActionInvokerWrapper(this.did, siid, invoker);
 
       service.properties().forEach((piid, property) -> {
 
@@ -167,7 +167,7 @@ public class DeviceController<T> extends DeviceInstance {
 
       service.actions().forEach((aiid, action) -> {
 
-        ((ActionController) action).invoker(iiw);
+        ((ActionController) action).invoker(invokerWrapper);
       });
     });
   }

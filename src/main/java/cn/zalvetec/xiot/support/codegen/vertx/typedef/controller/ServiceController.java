@@ -32,8 +32,8 @@ public class ServiceController extends Service {
 
     super.description(description);
 
-    for (final PropertyController<Object> oo : listProperty) {
-      this.properties().put(oo.iid(), oo);
+    for (final PropertyController<Object> property : listProperty) {
+      this.properties().put(property.iid(), property);
     }
 
     for (final ActionController ao : listAction) {
@@ -49,11 +49,11 @@ public class ServiceController extends Service {
    * Looks the property up by op.pid().piid() and throws IotError -421 when it is absent.
    */
   public void handlePropertyChanged(final PropertyOperation op) throws IotError {
-    final PropertyController oo = (PropertyController) this.properties().get(op.pid().piid());
-    if (oo == null) {
-      throw new IotError(-421, "property not found: " + op.siid());
+    final PropertyController property = (PropertyController) this.properties().get(op.pid().piid());
+    if (property == null) {
+      throw new IotError(IotError.PROPERTY_NOT_FOUND.status(), "property not found: " + op.siid());
     }
-    oo.handlePropertyChanged(op);
+    property.handlePropertyChanged(op);
   }
 
   /**
@@ -61,11 +61,11 @@ public class ServiceController extends Service {
    * IotError.
    */
   public void handleEventOccurred(final EventOperation op) {
-    final EventController oo = (EventController) this.events().get(op.iid());
-    if (oo == null) {
+    final EventController event = (EventController) this.events().get(op.iid());
+    if (event == null) {
       throw new IllegalArgumentException("update failed, property not found: " + op.iid());
     }
-    oo.handleEventOccurred(op);
+    event.handleEventOccurred(op);
   }
 
 }
