@@ -79,11 +79,8 @@ public final class ArgumentDefinitionCodec {
      */
     public static JsonArray encode(List<ArgumentDefinition> list) {
         final JsonArray array = new JsonArray();
-        ArgumentDefinition definition;
         for (ArgumentDefinition argumentDefinition : list) {
-            definition = argumentDefinition;
-
-            array.add(encode(definition));
+            array.add(encode(argumentDefinition));
         }
         return array;
     }

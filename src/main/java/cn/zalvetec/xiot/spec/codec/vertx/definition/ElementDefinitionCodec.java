@@ -77,11 +77,8 @@ public final class ElementDefinitionCodec {
      */
     public static JsonArray encode(List<ElementDefinition> list) {
         final JsonArray array = new JsonArray();
-        ElementDefinition definition;
         for (ElementDefinition elementDefinition : list) {
-            definition = elementDefinition;
-
-            array.add(encode(definition));
+            array.add(encode(elementDefinition));
         }
         return array;
     }

@@ -43,8 +43,7 @@ public final class CheckTokenIntentCodec {
             final String token = jsonObject.getString("token", null);
             final int status = jsonObject.getInteger("status", 0);
             final String description = jsonObject.getString("description", "");
-            final CheckTokenIntent deviceIntent = new CheckTokenIntent(did, token, status, description);
-            return deviceIntent;
+            return new CheckTokenIntent(did, token, status, description);
         }
 
         public static JsonArray encode(Collection<CheckTokenIntent> deviceIntents) {

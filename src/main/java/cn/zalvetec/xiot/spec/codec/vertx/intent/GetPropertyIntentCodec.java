@@ -84,16 +84,16 @@ public final class GetPropertyIntentCodec {
                     final String token = jsonObject.getString("token", null);
                     // The properties array falls back to empty so the QUERY decoder always gets an
                     // array.
-                    final JsonArray jsonArray1 = jsonObject.getJsonArray("properties", new JsonArray());
+                    final JsonArray properties = jsonObject.getJsonArray("properties", new JsonArray());
                     // Only did is required. The token, when present, selects the three-argument
                     // constructor. For example, {"did":"p","properties":[...]} becomes a
                     // token-less intent, and an object without did is skipped. String entries are
                     // not recognised here at all.
                     if (did != null) {
                         if (token != null) {
-                            intents.add(new OperationIntent<>(did, token, PropertyOperationCodec.Get.QUERY.decode(jsonArray1)));
+                            intents.add(new OperationIntent<>(did, token, PropertyOperationCodec.Get.QUERY.decode(properties)));
                         } else {
-                            intents.add(new OperationIntent<>(did, PropertyOperationCodec.Get.QUERY.decode(jsonArray1)));
+                            intents.add(new OperationIntent<>(did, PropertyOperationCodec.Get.QUERY.decode(properties)));
                         }
                     }
                 }

@@ -79,15 +79,15 @@ public final class InvokeActionIntentCodec {
                     final String token = jsonObject.getString("token", null);
                     // Missing actions become an empty array, so the QUERY decoder always receives
                     // an array.
-                    final JsonArray jsonArray1 = jsonObject.getJsonArray("actions", new JsonArray());
+                    final JsonArray actions = jsonObject.getJsonArray("actions", new JsonArray());
                     // An entry needs a did; without one it is skipped. The token is optional and
                     // chooses between the two constructors. Bare string entries are not supported
                     // and are ignored.
                     if (did != null) {
                         if (token != null) {
-                            intents.add(new OperationIntent<>(did, token, ActionOperationCodec.QUERY.decode(jsonArray1)));
+                            intents.add(new OperationIntent<>(did, token, ActionOperationCodec.QUERY.decode(actions)));
                         } else {
-                            intents.add(new OperationIntent<>(did, ActionOperationCodec.QUERY.decode(jsonArray1)));
+                            intents.add(new OperationIntent<>(did, ActionOperationCodec.QUERY.decode(actions)));
                         }
                     }
                 }

@@ -22,7 +22,6 @@ import java.util.stream.Collectors;
 
 public final class SetPropertyIntentCodec {
     private SetPropertyIntentCodec() {
-        super();
     }
 
     public static class Query {
@@ -30,60 +29,59 @@ public final class SetPropertyIntentCodec {
          * Entries without a "did" are dropped silently, so the returned list can be shorter than
          * the input array. A missing "properties" field decodes as an empty array.
          */
-        public static List<OperationIntent<PropertyOperation>> decode(final JsonArray v) {
-            List<OperationIntent<PropertyOperation>> ret = new ArrayList<>();
-            for (Object element1 : v) {
-                if (element1 instanceof JsonObject) {
-                    JsonObject jo = (JsonObject) element1;
-                    String did = jo.getString("did", null);
-                    String token = jo.getString("token", null);
-                    JsonArray jsonProps = jo.getJsonArray("properties", new JsonArray());
+        public static List<OperationIntent<PropertyOperation>> decode(final JsonArray jsonArray) {
+            List<OperationIntent<PropertyOperation>> intents = new ArrayList<>();
+            for (Object o : jsonArray) {
+                if (o instanceof JsonObject) {
+                    JsonObject jsonObject = (JsonObject) o;
+                    String did = jsonObject.getString("did", null);
+                    String token = jsonObject.getString("token", null);
+                    JsonArray properties = jsonObject.getJsonArray("properties", new JsonArray());
                     if (did != null) {
                         // A missing token selects the two-argument constructor instead of passing
                         // null.
                         if (token != null) {
-                            ret.add(new OperationIntent<>(did, token, PropertyOperationCodec.Set.QUERY.decode(jsonProps)));
+                            intents.add(new OperationIntent<>(did, token, PropertyOperationCodec.Set.QUERY.decode(properties)));
                         } else {
-                            ret.add(new OperationIntent<>(did, PropertyOperationCodec.Set.QUERY.decode(jsonProps)));
+                            intents.add(new OperationIntent<>(did, PropertyOperationCodec.Set.QUERY.decode(properties)));
                         }
                     }
                 }
             }
-            return ret;
+            return intents;
         }
 
         public static JsonArray encode(Collection<OperationIntent<PropertyOperation>> intentCollection) {
-            JsonArray ret = new JsonArray();
+            JsonArray array = new JsonArray();
             for (OperationIntent<PropertyOperation> intent : intentCollection) {
                 // Intents that are errors are left out. Null entries returned by the operation
                 // codec are filtered out, and an intent with nothing left is omitted entirely, so
                 // the output array can be shorter than the input.
                 if (intent.isNotError()) {
-                    List<Object> enc = PropertyOperationCodec.Set.QUERY.encode(intent.operations())
-                                                                       .stream()
-                                                                       .filter(Objects::nonNull)
-                                                                       .collect(Collectors.toList());
-                    if (!enc.isEmpty()) {
-                        ret.add(new JsonObject().put("did", intent.did())
-                                                .put("token", intent.token())
-                                                .put("properties", new JsonArray(enc)));
+                    List<Object> properties = PropertyOperationCodec.Set.QUERY.encode(intent.operations())
+                                                                              .stream()
+                                                                              .filter(Objects::nonNull)
+                                                                              .collect(Collectors.toList());
+                    if (!properties.isEmpty()) {
+                        array.add(new JsonObject().put("did", intent.did())
+                                                  .put("token", intent.token())
+                                                  .put("properties", new JsonArray(properties)));
                     }
                 }
             }
-            return ret;
+            return array;
         }
     }
 
     public static class Result {
         public static List<OperationIntent<PropertyOperation>> decode(final JsonArray jsonArray) {
-            List<OperationIntent<PropertyOperation>> ret = new ArrayList<>();
+            List<OperationIntent<PropertyOperation>> intents = new ArrayList<>();
             jsonArray.forEach((element) -> {
                 if (element instanceof JsonObject) {
-                    JsonObject jo = (JsonObject) element;
-                    ret.add(decode(jo));
+                    intents.add(decode((JsonObject) element));
                 }
             });
-            return ret;
+            return intents;
         }
 
         /**

@@ -9,7 +9,6 @@ import io.vertx.core.json.JsonObject;
 
 public final class AccessKeyCodec {
     private AccessKeyCodec() {
-        super();
     }
 
     public static JsonObject encode(final AccessKey key) {

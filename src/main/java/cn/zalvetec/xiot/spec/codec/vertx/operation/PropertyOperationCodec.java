@@ -49,7 +49,7 @@ public final class PropertyOperationCodec {
                     if (combosValues != null) {
                         operation.value(combosValues);
                     } else {
-                        operation.value(ElementValueCodec.decode((JsonArray) value));
+                        operation.value(ElementValueCodec.decode(array));
                     }
                 } else if (value instanceof JsonObject) {
                     // The flag makes encode() write the map back in the {"#piid":value} shape it
@@ -162,7 +162,7 @@ public final class PropertyOperationCodec {
                     if (combosValues != null) {
                         operation.value(combosValues);
                     } else {
-                        operation.value(ElementValueCodec.decode((JsonArray) value));
+                        operation.value(ElementValueCodec.decode(array));
                     }
                 } else if (value instanceof JsonObject) {
                     operation.argumentsCompact(true);
@@ -225,7 +225,7 @@ public final class PropertyOperationCodec {
                     if (combosValues != null) {
                         operation.value(combosValues);
                     } else {
-                        operation.value(ElementValueCodec.decode((JsonArray) value));
+                        operation.value(ElementValueCodec.decode(array));
                     }
                 } else if (value instanceof JsonObject) {
                     operation.argumentsCompact(true);

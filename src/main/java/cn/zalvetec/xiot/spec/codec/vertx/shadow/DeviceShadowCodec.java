@@ -29,21 +29,21 @@ public final class DeviceShadowCodec {
 		String did = object.getString("did");
 		// A missing "shadows" key still decodes, because ShadowCodec.decode turns null into an
 		// empty list.
-		JsonArray data = object.getJsonArray("shadows");
-		return new DeviceShadow(did, ShadowCodec.decode(data));
+		JsonArray shadows = object.getJsonArray("shadows");
+		return new DeviceShadow(did, ShadowCodec.decode(shadows));
 	}
 
 	public static JsonArray encode(List<DeviceShadow> shadows) {
-		List<JsonObject> deviceShadows = new ArrayList<>();
+		List<JsonObject> objects = new ArrayList<>();
 		for (DeviceShadow shadow : shadows) {
-			deviceShadows.add(encode(shadow));
+			objects.add(encode(shadow));
 		}
-		return new JsonArray(deviceShadows);
+		return new JsonArray(objects);
 	}
 
-	public static JsonObject encode(DeviceShadow shadows) {
+	public static JsonObject encode(DeviceShadow deviceShadow) {
 		return new JsonObject()
-				.put("did", shadows.did())
-				.put("shadows", ShadowCodec.encode(shadows.shadows()));
+				.put("did", deviceShadow.did())
+				.put("shadows", ShadowCodec.encode(deviceShadow.shadows()));
 	}
 }

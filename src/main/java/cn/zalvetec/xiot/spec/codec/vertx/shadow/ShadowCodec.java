@@ -53,17 +53,17 @@ public final class ShadowCodec {
 		return new JsonArray(shadowList);
 	}
 
-	public static JsonObject encode(Shadow shadows) {
+	public static JsonObject encode(Shadow shadow) {
 		final JsonObject object = new JsonObject()
-				.put("siid", shadows.siid())
-				.put("piid", shadows.piid())
-				.put("status", shadows.status());
+				.put("siid", shadow.siid())
+				.put("piid", shadow.piid())
+				.put("status", shadow.status());
 		// A negative status writes the description and leaves out value, so decoding that object
 		// gives a null value.
-		if (shadows.status() >= 0) {
-			object.put("value", shadows.value());
+		if (shadow.status() >= 0) {
+			object.put("value", shadow.value());
 		} else {
-			object.put("description", shadows.description());
+			object.put("description", shadow.description());
 		}
 		return object;
 	}

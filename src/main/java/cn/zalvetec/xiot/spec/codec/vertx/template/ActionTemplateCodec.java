@@ -56,23 +56,23 @@ public final class ActionTemplateCodec {
         ActionType type = ActionType.parse(jsonObject.getString("type"));
         Map<String, String> description = DescriptionCodec.decode(jsonObject.getValue("description"));
         // When the "in" or "out" key is absent, null is passed on to ArgumentCodec.decode.
-        List<Argument> arguments_in = ArgumentCodec.decode(jsonObject.getJsonArray("in", null));
-        List<Argument> arguments_out = ArgumentCodec.decode(jsonObject.getJsonArray("out", null));
-        return new ActionTemplate(required, iid, type, description, arguments_in, arguments_out);
+        List<Argument> inArguments = ArgumentCodec.decode(jsonObject.getJsonArray("in", null));
+        List<Argument> outArguments = ArgumentCodec.decode(jsonObject.getJsonArray("out", null));
+        return new ActionTemplate(required, iid, type, description, inArguments, outArguments);
     }
 
-    public static JsonObject encode(ActionTemplate actionInstance) {
-        JsonObject jsonObject = new JsonObject().put("x-required", actionInstance.required())
-            .put("iid", actionInstance.iid())
-            .put("type", actionInstance.type().toString())
-            .put("description", DescriptionCodec.encode(actionInstance.description()));
+    public static JsonObject encode(ActionTemplate actionTemplate) {
+        JsonObject jsonObject = new JsonObject().put("x-required", actionTemplate.required())
+            .put("iid", actionTemplate.iid())
+            .put("type", actionTemplate.type().toString())
+            .put("description", DescriptionCodec.encode(actionTemplate.description()));
         // Only the values of in() and out() are encoded, and an empty one leaves its key out. An
         // action with no arguments therefore has neither "in" nor "out" in its JSON.
-        if (actionInstance.in().size() > 0) {
-            jsonObject.put("in", ArgumentCodec.encode(actionInstance.in().values()));
+        if (actionTemplate.in().size() > 0) {
+            jsonObject.put("in", ArgumentCodec.encode(actionTemplate.in().values()));
         }
-        if (actionInstance.out().size() > 0) {
-            jsonObject.put("out", ArgumentCodec.encode(actionInstance.out().values()));
+        if (actionTemplate.out().size() > 0) {
+            jsonObject.put("out", ArgumentCodec.encode(actionTemplate.out().values()));
         }
         return jsonObject;
     }

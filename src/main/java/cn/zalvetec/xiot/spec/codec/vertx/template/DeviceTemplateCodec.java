@@ -40,8 +40,8 @@ public final class DeviceTemplateCodec {
         return devices;
     }
 
-    public static JsonArray encode(Collection<DeviceTemplate> deviceInstances) {
-        return new JsonArray(deviceInstances.stream().map(DeviceTemplateCodec::encode).collect(Collectors.toList()));
+    public static JsonArray encode(Collection<DeviceTemplate> templates) {
+        return new JsonArray(templates.stream().map(DeviceTemplateCodec::encode).collect(Collectors.toList()));
     }
 
     public static DeviceTemplate decode(JsonObject jsonObject) {
@@ -59,14 +59,14 @@ public final class DeviceTemplateCodec {
         return deviceTemplate;
     }
 
-    public static JsonObject encode(DeviceTemplate deviceInstance) {
-        JsonObject jsonObject = new JsonObject().put("type", deviceInstance.type().toString())
-            .put("description", DescriptionCodec.encode(deviceInstance.description()))
-            .put("services", ServiceTemplateCodec.encode(deviceInstance.services().values()));
+    public static JsonObject encode(DeviceTemplate deviceTemplate) {
+        JsonObject jsonObject = new JsonObject().put("type", deviceTemplate.type().toString())
+            .put("description", DescriptionCodec.encode(deviceTemplate.description()))
+            .put("services", ServiceTemplateCodec.encode(deviceTemplate.services().values()));
         // An UNDEFINED lifecycle is left out, so decoding this object hands Lifecycle.of an empty
         // string again.
-        if (deviceInstance.lifecycle() != Lifecycle.UNDEFINED) {
-            jsonObject.put("lifecycle", deviceInstance.lifecycle().toString());
+        if (deviceTemplate.lifecycle() != Lifecycle.UNDEFINED) {
+            jsonObject.put("lifecycle", deviceTemplate.lifecycle().toString());
         }
         return jsonObject;
     }

@@ -60,15 +60,15 @@ public final class EventTemplateCodec {
         return new EventTemplate(required, iid, type, description, arguments);
     }
 
-    public static JsonObject encode(EventTemplate eventInstance) {
-        JsonObject jsonObject = new JsonObject().put("x-required", eventInstance.required())
-            .put("iid", eventInstance.iid())
-            .put("type", eventInstance.type().toString())
-            .put("description", DescriptionCodec.encode(eventInstance.description()));
+    public static JsonObject encode(EventTemplate eventTemplate) {
+        JsonObject jsonObject = new JsonObject().put("x-required", eventTemplate.required())
+            .put("iid", eventTemplate.iid())
+            .put("type", eventTemplate.type().toString())
+            .put("description", DescriptionCodec.encode(eventTemplate.description()));
         // Only the values of arguments() are encoded, and when there are none the key is left out
         // altogether.
-        if (eventInstance.arguments().size() > 0) {
-            jsonObject.put("arguments", ArgumentCodec.encode(eventInstance.arguments().values()));
+        if (eventTemplate.arguments().size() > 0) {
+            jsonObject.put("arguments", ArgumentCodec.encode(eventTemplate.arguments().values()));
         }
         return jsonObject;
     }

@@ -29,19 +29,19 @@ public final class TemplateSummaryCodec {
      * A null array yields an empty list.
      */
     public static List<TemplateSummary> decode(JsonArray jsonArray) {
-        List<TemplateSummary> summarys = new ArrayList<>();
+        List<TemplateSummary> summaries = new ArrayList<>();
         if (jsonArray != null) {
             for (Object o : jsonArray) {
                 if (o instanceof JsonObject) {
-                    summarys.add(decode((JsonObject) o));
+                    summaries.add(decode((JsonObject) o));
                 }
             }
         }
-        return summarys;
+        return summaries;
     }
 
-    public static JsonArray encode(Collection<TemplateSummary> deviceSummarys) {
-        return new JsonArray(deviceSummarys.stream().map(TemplateSummaryCodec::encode).collect(Collectors.toList()));
+    public static JsonArray encode(Collection<TemplateSummary> summaries) {
+        return new JsonArray(summaries.stream().map(TemplateSummaryCodec::encode).collect(Collectors.toList()));
     }
 
     public static TemplateSummary decode(JsonObject jsonObject) {
@@ -56,14 +56,14 @@ public final class TemplateSummaryCodec {
         return templateSummary;
     }
 
-    public static JsonObject encode(TemplateSummary deviceSummary) {
+    public static JsonObject encode(TemplateSummary templateSummary) {
         JsonObject jsonObject = new JsonObject()
-                                    .put("type", deviceSummary.type().toString())
-                                    .put("description", DescriptionCodec.encode(deviceSummary.description()));
+                                    .put("type", templateSummary.type().toString())
+                                    .put("description", DescriptionCodec.encode(templateSummary.description()));
         // An UNDEFINED lifecycle is omitted, so on decode its absence becomes an empty string
         // passed to Lifecycle.of.
-        if (deviceSummary.lifecycle() != Lifecycle.UNDEFINED) {
-            jsonObject.put("lifecycle", deviceSummary.lifecycle().toString());
+        if (templateSummary.lifecycle() != Lifecycle.UNDEFINED) {
+            jsonObject.put("lifecycle", templateSummary.lifecycle().toString());
         }
         return jsonObject;
     }

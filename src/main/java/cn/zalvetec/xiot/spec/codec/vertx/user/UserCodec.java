@@ -30,10 +30,9 @@ public class UserCodec {
     public static User decode(JsonObject jsonObject) {
         String id = jsonObject.getString("id", "");
         String role = jsonObject.getString("role", "");
-        Long _null = 0L;
         // A missing time defaults to 0, and the checks below treat 0 as "no value".
-        long notBefore = jsonObject.getLong("notBefore", _null);
-        long notAfter = jsonObject.getLong("notAfter", _null);
+        long notBefore = jsonObject.getLong("notBefore", 0L);
+        long notAfter = jsonObject.getLong("notAfter", 0L);
         int index = jsonObject.getInteger("index", 0);
         String homeId = jsonObject.getString("homeId", null);
         String spaceId = jsonObject.getString("spaceId", null);

@@ -20,24 +20,24 @@ public final class ApplicationWithLifecycleCodec {
     private ApplicationWithLifecycleCodec() {
     }
 
-    public static JsonObject encode(final ObjectWithLifecycle<Application> lifecycle) {
+    public static JsonObject encode(final ObjectWithLifecycle<Application> appWithLifecycle) {
         // The lifecycle is written with toString and read back with Lifecycle.of, so the two must
         // stay consistent.
-        return new JsonObject().put("lifecycle", lifecycle.lifecycle().toString()).put("application",
-                ApplicationCodec.encode(lifecycle.value()));
+        return new JsonObject().put("lifecycle", appWithLifecycle.lifecycle().toString()).put("application",
+                ApplicationCodec.encode(appWithLifecycle.value()));
     }
 
     /**
      * A null list encodes as an empty JSON array.
      */
-    public static JsonArray encode(final List<ObjectWithLifecycle<Application>> lifecycles) {
-        List<JsonObject> array = new ArrayList<>();
-        if (lifecycles != null) {
-            for (ObjectWithLifecycle<Application> lifecycle : lifecycles) {
-                array.add(encode(lifecycle));
+    public static JsonArray encode(final List<ObjectWithLifecycle<Application>> apps) {
+        List<JsonObject> objects = new ArrayList<>();
+        if (apps != null) {
+            for (ObjectWithLifecycle<Application> appWithLifecycle : apps) {
+                objects.add(encode(appWithLifecycle));
             }
         }
-        return new JsonArray(array);
+        return new JsonArray(objects);
     }
 
     public static ObjectWithLifecycle<Application> decode(final JsonObject json) {

@@ -51,16 +51,16 @@ public final class CloudConfigWithLifecycleCodec {
 
 
     public static List<ObjectWithLifecycle<CloudConfig>> decode(JsonArray array) {
-        List<ObjectWithLifecycle<CloudConfig>> locations = new ArrayList<>();
+        List<ObjectWithLifecycle<CloudConfig>> configs = new ArrayList<>();
         if (array != null) {
             for (Object o : array) {
                 // Elements that are not JSON objects are skipped without error, and a null array
                 // decodes to an empty list.
                 if (o instanceof JsonObject) {
-                    locations.add(decode((JsonObject) o));
+                    configs.add(decode((JsonObject) o));
                 }
             }
         }
-        return locations;
+        return configs;
     }
 }

@@ -17,11 +17,11 @@ public final class DeviceChildrenRemovedCodec {
     private DeviceChildrenRemovedCodec() {
     }
 
-    public static JsonObject encode(DeviceChildrenRemoved childrenAdded) {
+    public static JsonObject encode(DeviceChildrenRemoved childrenRemoved) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.put("did", childrenAdded.did());
-        jsonObject.put("children", childrenAdded.children());
-        jsonObject.put("timestamp", childrenAdded.timestamp());
+        jsonObject.put("did", childrenRemoved.did());
+        jsonObject.put("children", childrenRemoved.children());
+        jsonObject.put("timestamp", childrenRemoved.timestamp());
         return jsonObject;
     }
 

@@ -32,10 +32,10 @@ public class MemberCodec {
 				.put("role", member.role());
 	}
 
-	public static List<Member> decode(JsonArray organizations) {
+	public static List<Member> decode(JsonArray members) {
 		List<Member> targets = new ArrayList<>();
-		if (organizations != null) {
-			for (Object object : organizations) {
+		if (members != null) {
+			for (Object object : members) {
 				// Non-object entries are skipped.
 				if (object instanceof JsonObject) {
 					targets.add(decode((JsonObject) object));
