@@ -24,32 +24,32 @@ internal object `ComposableSingletons$HistoryScreenKt` {
  * This is the same back icon used on the field-device history screen, and its label also serves as
  * the content description.
  */
-internal val `lambda$3471460`: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.common_back))
     }
 
-internal val `lambda$863009755`: @Composable () -> Unit = {
+internal val refreshIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Refresh,
             contentDescription = stringResource(R.string.common_refresh))
     }
 
-internal val `lambda$199584966`: @Composable LazyItemScope.() -> Unit = {
+internal val overviewSectionTitle: @Composable LazyItemScope.() -> Unit = {
         SectionTitle(title = stringResource(R.string.history_section_overview))
     }
 
 /**
  * Runs with a LazyItemScope receiver, so it can only be used as the body of a lazy-list item.
  */
-internal val `lambda$-655810199`: @Composable LazyItemScope.() -> Unit = {
+internal val noServicesItem: @Composable LazyItemScope.() -> Unit = {
             EmptyState(message = stringResource(R.string.history_no_services))
         }
 
-internal val `lambda$647700551`: @Composable LazyItemScope.() -> Unit = {
+internal val faultsSectionTitle: @Composable LazyItemScope.() -> Unit = {
         SectionTitle(title = stringResource(R.string.history_faults_section))
     }
 
-internal val `lambda$1064806754`: @Composable LazyItemScope.() -> Unit = {
+internal val truncatedNotice: @Composable LazyItemScope.() -> Unit = {
         NoticeCard(message = stringResource(R.string.common_truncated_hint),
             false)
     }
@@ -57,7 +57,7 @@ internal val `lambda$1064806754`: @Composable LazyItemScope.() -> Unit = {
 /**
  * The RowScope receiver means it fits a row content slot, such as a Material 3 button's.
  */
-internal val `lambda$1160476581`: @Composable RowScope.() -> Unit = @Composable {
+internal val changeLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(text = stringResource(R.string.common_change))
     }
 }

@@ -5,9 +5,9 @@ package cc.eltevel.matrix.ui.history
 
 import cc.eltevel.matrix.ui.core.UiText
 
-class HistoryScreenKeyItems2(
+class HistoryScreenNoticeKey(
     val key: Function1<UiText, Nothing?>,
-    val items: MutableList<UiText>
+    val items: List<UiText>
 ): Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         return this.key(this.items.get(index))

@@ -5,9 +5,9 @@ package cc.eltevel.matrix.ui.history
 
 import cc.eltevel.matrix.ui.core.UiText
 
-class HistoryScreenContentTypeItems3(
+class HistoryScreenNoticeContentType(
     val contentType: Function1<UiText, Nothing?>,
-    val items: MutableList<UiText>
+    val items: List<UiText>
 ): Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         return this.contentType(this.items.get(index))

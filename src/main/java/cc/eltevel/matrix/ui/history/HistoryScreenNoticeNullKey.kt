@@ -5,7 +5,7 @@ package cc.eltevel.matrix.ui.history
 
 import cc.eltevel.matrix.ui.core.UiText
 
-object HistoryScreenDefaultKey1: Function1<UiText, Nothing?> {
+object HistoryScreenNoticeNullKey: Function1<UiText, Nothing?> {
     override fun invoke(item: UiText): Nothing? {
         return null
     }

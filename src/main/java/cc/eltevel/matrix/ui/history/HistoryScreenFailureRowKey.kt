@@ -3,9 +3,9 @@
  */
 package cc.eltevel.matrix.ui.history
 
-class HistoryScreenKeyItems10(
+class HistoryScreenFailureRowKey(
     val key: Function1<FailureRow, Nothing?>,
-    val items: MutableList<FailureRow>
+    val items: List<FailureRow>
 ): Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         return this.key(this.items.get(index))

@@ -3,9 +3,9 @@
  */
 package cc.eltevel.matrix.ui.history
 
-class HistoryScreenKeyItems6(
+class HistoryScreenOverviewKey(
     val key: Function1<FieldDeviceOverview, Nothing?>,
-    val items: MutableList<FieldDeviceOverview>
+    val items: List<FieldDeviceOverview>
 ): Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         return this.key(this.items.get(index))

@@ -3,7 +3,7 @@
  */
 package cc.eltevel.matrix.ui.history
 
-object HistoryScreenDefaultKey9: Function1<FailureRow, Nothing?> {
+object HistoryScreenFailureRowNullKey: Function1<FailureRow, Nothing?> {
     override fun invoke(item: FailureRow): Nothing? {
         return null
     }

@@ -3,7 +3,7 @@
  */
 package cc.eltevel.matrix.ui.history
 
-object HistoryScreenDefaultKey5: Function1<FieldDeviceOverview, Nothing?> {
+object HistoryScreenOverviewNullKey: Function1<FieldDeviceOverview, Nothing?> {
     override fun invoke(item: FieldDeviceOverview): Nothing? {
         return null
     }

@@ -3,9 +3,9 @@
  */
 package cc.eltevel.matrix.ui.history
 
-class HistoryScreenContentTypeItems11(
+class HistoryScreenFailureRowContentType(
     val contentType: Function1<FailureRow, Nothing?>,
-    val items: MutableList<FailureRow>
+    val items: List<FailureRow>
 ): Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         return this.contentType(this.items.get(index))

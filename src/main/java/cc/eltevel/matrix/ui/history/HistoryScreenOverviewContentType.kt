@@ -3,9 +3,9 @@
  */
 package cc.eltevel.matrix.ui.history
 
-class HistoryScreenContentTypeItems7(
+class HistoryScreenOverviewContentType(
     val contentType: Function1<FieldDeviceOverview, Nothing?>,
-    val items: MutableList<FieldDeviceOverview>
+    val items: List<FieldDeviceOverview>
 ): Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         return this.contentType(this.items.get(index))
