@@ -96,8 +96,8 @@ fun AlarmScreen(
                 loading = state.value.isLoading,
                 onBack = onBack,
                 onRefresh = { viewModel.refresh() },
-                backIcon = ComposableSingletonsAlarmScreen.`lambda$710612196`,
-                refreshIcon = ComposableSingletonsAlarmScreen.`lambda$-1454309541`,
+                backIcon = ComposableSingletonsAlarmScreen.backIcon,
+                refreshIcon = ComposableSingletonsAlarmScreen.refreshIcon,
             )
         },
     ) { padding ->
@@ -130,7 +130,7 @@ fun AlarmScreen(
                 item { NoticeCard(current.handleError.asString(), true) }
             }
             if (current.handledOk) {
-                item(content = ComposableSingletonsAlarmScreen.`lambda$-1150260279`)
+                item(content = ComposableSingletonsAlarmScreen.handledNoticeItem)
             }
             when {
                 // No listing and no error: the first result has not arrived yet.
@@ -141,11 +141,11 @@ fun AlarmScreen(
                 else -> {
                     item { AlarmSummaryCard(list.summary) }
                     if (list.truncated) {
-                        item(content = ComposableSingletonsAlarmScreen.`lambda$-1709673336`)
+                        item(content = ComposableSingletonsAlarmScreen.truncatedNoticeItem)
                     }
                     val alarms = list.items
                     if (alarms.isEmpty()) {
-                        item(content = ComposableSingletonsAlarmScreen.`lambda$372183761`)
+                        item(content = ComposableSingletonsAlarmScreen.emptyItem)
                     } else {
                         val content = AlarmItemContent(alarms, viewModel, onNavigateToFieldDeviceHistory, state)
                         items(
@@ -242,7 +242,7 @@ fun AlarmCard(
                     InfoChip(text = stringResource(R.string.common_handled), color = green)
                 }
                 handling -> CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
-                else -> TextButton(onClick = onHandle, content = ComposableSingletonsAlarmScreen.`lambda$536640293`)
+                else -> TextButton(onClick = onHandle, content = ComposableSingletonsAlarmScreen.handleLabel)
             }
         }
     }
@@ -286,7 +286,7 @@ private fun ErrorCard(message: String, onRetry: () -> Unit) {
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onErrorContainer,
             )
-            TextButton(onClick = onRetry, content = ComposableSingletonsAlarmScreen.`lambda$-804847033`)
+            TextButton(onClick = onRetry, content = ComposableSingletonsAlarmScreen.retryLabel)
         }
     }
 }
@@ -321,7 +321,7 @@ private fun AlarmFilterCard(
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.primary,
                 )
-                TextButton(onClick = onCustomClick, content = ComposableSingletonsAlarmScreen.`lambda$1741576910`)
+                TextButton(onClick = onCustomClick, content = ComposableSingletonsAlarmScreen.changeRangeLabel)
             }
         }
         Spacer(modifier = Modifier.height(6.dp))

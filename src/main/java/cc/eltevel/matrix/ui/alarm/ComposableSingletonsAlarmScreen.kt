@@ -22,14 +22,14 @@ import cc.eltevel.matrix.R
 import cc.eltevel.matrix.ui.components.EmptyState
 
 internal object ComposableSingletonsAlarmScreen {
-    val `lambda$710612196`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.common_back)
         )
     }
 
-    val `lambda$-1454309541`: @Composable () -> Unit = {
+    val refreshIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Refresh,
             contentDescription = stringResource(R.string.common_refresh)
@@ -40,7 +40,7 @@ internal object ComposableSingletonsAlarmScreen {
      * The LazyItemScope receiver lets this be passed directly as the body of an item in a lazy
      * list.
      */
-    val `lambda$-1150260279`: @Composable LazyItemScope.() -> Unit =
+    val handledNoticeItem: @Composable LazyItemScope.() -> Unit =
         {
             NoticeCard(stringResource(R.string.alarm_action_ok), false)
         }
@@ -49,7 +49,7 @@ internal object ComposableSingletonsAlarmScreen {
      * The fixed 200 dp height keeps the empty state visible as a block of set size instead of
      * collapsing.
      */
-    val `lambda$372183761`: @Composable LazyItemScope.() -> Unit =
+    val emptyItem: @Composable LazyItemScope.() -> Unit =
         {
             EmptyState(
                 stringResource(R.string.alarm_empty),
@@ -57,21 +57,21 @@ internal object ComposableSingletonsAlarmScreen {
             )
         }
 
-    val `lambda$-1709673336`: @Composable LazyItemScope.() -> Unit =
+    val truncatedNoticeItem: @Composable LazyItemScope.() -> Unit =
         { NoticeCard(stringResource(R.string.common_truncated_hint), false) }
 
     /**
      * The RowScope receiver lets these labels fill any row-scoped content slot.
      */
-    val `lambda$1741576910`: @Composable RowScope.() -> Unit = {
+    val changeRangeLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_change))
     }
 
-    val `lambda$536640293`: @Composable RowScope.() -> Unit = {
+    val handleLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_handle))
     }
 
-    val `lambda$-804847033`: @Composable RowScope.() -> Unit = {
+    val retryLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_retry))
     }
 }

@@ -25,12 +25,12 @@ internal object `ComposableSingletons$FieldDeviceHistoryScreenKt` {
 /**
  * The string resource is also the icon's content description, so screen readers announce it.
  */
-internal val `lambda$-748518842`: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.common_back))
     }
 
-internal val `lambda$-1005855875`: @Composable () -> Unit = {
+internal val refreshIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Refresh,
             contentDescription = stringResource(R.string.common_refresh))
     }
@@ -38,29 +38,29 @@ internal val `lambda$-1005855875`: @Composable () -> Unit = {
 /**
  * Takes a LazyItemScope receiver, so it can only run as the body of a lazy-list item.
  */
-internal val `lambda$1094265666`: @Composable LazyItemScope.() -> Unit = {
+internal val downsampledNotice: @Composable LazyItemScope.() -> Unit = {
         NoticeCard(message = stringResource(R.string.service_history_downsampled_hint),
             false)
     }
 
-internal val `lambda$1464113438`: @Composable LazyItemScope.() -> Unit = {
+internal val noDataItem: @Composable LazyItemScope.() -> Unit = {
             EmptyState(message = stringResource(R.string.history_no_data))
         }
 
-internal val `lambda$-1731824053`: @Composable LazyItemScope.() -> Unit = {
+internal val failureNotice: @Composable LazyItemScope.() -> Unit = {
         NoticeCard(message = stringResource(R.string.service_history_failure_hint),
             false)
     }
 
-internal val `lambda$-957571288`: @Composable LazyItemScope.() -> Unit = {
+internal val faultsSectionTitle: @Composable LazyItemScope.() -> Unit = {
         SectionTitle(title = stringResource(R.string.history_faults_section))
     }
 
-internal val `lambda$-1055898351`: @Composable LazyItemScope.() -> Unit = {
+internal val noFaultsItem: @Composable LazyItemScope.() -> Unit = {
             EmptyState(message = stringResource(R.string.history_no_faults))
         }
 
-internal val `lambda$-930570868`: @Composable LazyItemScope.() -> Unit = {
+internal val truncatedNotice: @Composable LazyItemScope.() -> Unit = {
         NoticeCard(message = stringResource(R.string.common_truncated_hint),
             false)
     }
@@ -69,15 +69,15 @@ internal val `lambda$-930570868`: @Composable LazyItemScope.() -> Unit = {
  * The RowScope receiver matches the content slot of Material 3 buttons, which lay out their
  * content in a row.
  */
-internal val `lambda$1624997283`: @Composable RowScope.() -> Unit = @Composable {
+internal val changeLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(text = stringResource(R.string.common_change))
     }
 
-internal val `lambda$1645539193`: @Composable RowScope.() -> Unit = @Composable {
+internal val okLabel: @Composable RowScope.() -> Unit = @Composable {
             Text(text = stringResource(R.string.common_ok))
         }
 
-internal val `lambda$1489558651`: @Composable RowScope.() -> Unit = @Composable {
+internal val cancelLabel: @Composable RowScope.() -> Unit = @Composable {
             Text(text = stringResource(R.string.common_cancel))
         }
 
@@ -85,7 +85,7 @@ internal val `lambda$1489558651`: @Composable RowScope.() -> Unit = @Composable 
  * Unlike the label lambdas above, this one has no receiver, so it can fill any plain composable
  * slot.
  */
-internal val `lambda$-715433600`: @Composable () -> Unit = @Composable {
+internal val fieldLabel: @Composable () -> Unit = @Composable {
                 Text(text = stringResource(R.string.history_field_label))
             }
 }

@@ -80,8 +80,8 @@ fun FieldDeviceHistoryScreen(
                 onBack = onBack,
                 // Refresh keeps the conditions and the chart pick; the device is fetched only while missing.
                 onRefresh = { if (state.fd == null) viewModel.load(rootId, fdid) else viewModel.load() },
-                backIcon = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-748518842`,
-                refreshIcon = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-1005855875`,
+                backIcon = `ComposableSingletons$FieldDeviceHistoryScreenKt`.backIcon,
+                refreshIcon = `ComposableSingletons$FieldDeviceHistoryScreenKt`.refreshIcon,
             )
         },
     ) { padding ->
@@ -105,7 +105,7 @@ fun FieldDeviceHistoryScreen(
                                     stringResource(R.string.history_sampled_at_label),
                                     formatEpochMillis(current.lastRecordedAt),
                                 )
-                                HistoryLabelLine(stringResource(R.string.history_function_count_label), current.methodCountText)
+                                HistoryLabelLine(stringResource(R.string.history_function_count_label), current.functionCountText)
                             }
                         }
                     }
@@ -118,7 +118,7 @@ fun FieldDeviceHistoryScreen(
                                 if (it == RangePreset.CUSTOM) customRangeDialog = true else viewModel.setPreset(it)
                             },
                             onChangeCustom = { customRangeDialog = true },
-                            changeLabel = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$1624997283`,
+                            changeLabel = `ComposableSingletons$FieldDeviceHistoryScreenKt`.changeLabel,
                         )
                     }
                     item {
@@ -171,7 +171,7 @@ fun FieldDeviceHistoryScreen(
                             SectionTitle(pluralStringResource(R.plurals.service_history_rows_title, rows.size, rows.size))
                         }
                         if (rows.isEmpty() && !current.isLoading) {
-                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$1464113438`)
+                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.noDataItem)
                         }
                         items(
                             rows.size,
@@ -195,15 +195,15 @@ fun FieldDeviceHistoryScreen(
                                 TextButton(
                                     onClick = { fieldPicker = true },
                                     enabled = current.numericFields.isNotEmpty(),
-                                    content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$1624997283`,
+                                    content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.changeLabel,
                                 )
                             }
                         }
                         if (current.downsampled) {
-                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$1094265666`)
+                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.downsampledNotice)
                         }
                         if (current.failureTimes.isNotEmpty()) {
-                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-1731824053`)
+                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.failureNotice)
                         }
                         if (charts.isEmpty()) {
                             // No numeric field at all, or none of them picked.
@@ -221,12 +221,12 @@ fun FieldDeviceHistoryScreen(
                         ) { ChartItemContent(charts, stateDelegate)(this, it) }
                     }
 
-                    item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-957571288`)
+                    item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.faultsSectionTitle)
                     val failures = current.failures
                     if (current.failuresError != null) {
                         item { NoticeCard(current.failuresError.asString(), true) }
                     } else if (failures == null || failures.items.isEmpty()) {
-                        item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-1055898351`)
+                        item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.noFaultsItem)
                     } else {
                         item {
                             FlowRow(
@@ -240,7 +240,7 @@ fun FieldDeviceHistoryScreen(
                             }
                         }
                         if (failures.truncated) {
-                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-930570868`)
+                            item(content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.truncatedNotice)
                         }
                         items(failures.items.size) { i ->
                             val item = failures.items[i]
@@ -277,7 +277,7 @@ fun FieldDeviceHistoryScreen(
         val fields = state.numericFields
         AlertDialog(
             onDismissRequest = { fieldPicker = false },
-            title = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$-715433600`,
+            title = `ComposableSingletons$FieldDeviceHistoryScreenKt`.fieldLabel,
             text = {
                 LazyColumn(modifier = Modifier.heightIn(max = 420.dp)) {
                     items(
@@ -294,13 +294,13 @@ fun FieldDeviceHistoryScreen(
                         // Keep the fields' order rather than the order of ticking.
                         viewModel.setChartFields(fields.map { it.key }.filter { it in picked.value })
                     },
-                    content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$1645539193`,
+                    content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.okLabel,
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { fieldPicker = false },
-                    content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.`lambda$1489558651`,
+                    content = `ComposableSingletons$FieldDeviceHistoryScreenKt`.cancelLabel,
                 )
             },
         )

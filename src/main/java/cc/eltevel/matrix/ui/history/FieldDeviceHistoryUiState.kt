@@ -89,19 +89,19 @@ data class FieldDeviceHistoryUiState(
     val rows: List<HistoryRow>
         get() {
             val out = ArrayList<HistoryRow>()
-            for (fielddata in data) {
+            for (fieldData in data) {
                 // Entries with no range contribute no rows.
-                val points = fielddata.range?.points ?: continue
+                val points = fieldData.range?.points ?: continue
                 points.forEachIndexed { i, pt ->
                     out += HistoryRow(
-                        key = "${pt.at}#${fielddata.ref.key}#$i",
+                        key = "${pt.at}#${fieldData.ref.key}#$i",
                         at = pt.at,
                         time = historyTimeText(pt.at, pt.until),
-                        functionIndex = fielddata.ref.functionIndex,
-                        functionName = fielddata.ref.functionName,
-                        field = fielddata.ref.field,
+                        functionIndex = fieldData.ref.functionIndex,
+                        functionName = fieldData.ref.functionName,
+                        field = fieldData.ref.field,
                         value = historyPointText(pt),
-                        unit = fielddata.ref.unit,
+                        unit = fieldData.ref.unit,
                         note = if (pt.isBucket()) null else if (pt.keepalive == true) UiText.Res(R.string.service_history_keepalive) else null,
                     )
                 }
@@ -122,13 +122,13 @@ data class FieldDeviceHistoryUiState(
             // associateBy keeps the last entry when keys repeat.
             val dataMap = data.associateBy { it.ref.key }
             chartRefs.map { ref ->
-                val fielddatum = dataMap[ref.key]
+                val fieldData = dataMap[ref.key]
                 // A selected field with no loaded data still gets a chart, with null error and
                 // range.
                 HistoryChart(
                     ref = ref,
-                    error = fielddatum?.error,
-                    range = fielddatum?.range,
+                    error = fieldData?.error,
+                    range = fieldData?.range,
                     title = if (ref.unit.isNotEmpty()) "${ref.field} (${ref.unit})" else ref.field,
                 )
             }
@@ -153,7 +153,7 @@ data class FieldDeviceHistoryUiState(
      * For example, 3 sampled registers against 5 read polls gives "3 / 5", and the text is "-"
      * until the device is loaded.
      */
-    val methodCountText: String
+    val functionCountText: String
         get() = if (fd == null) "-" else "$sampledCount / ${readFunctions.size}"
 
     fun functionLabel(func: ModbusPoll): String {

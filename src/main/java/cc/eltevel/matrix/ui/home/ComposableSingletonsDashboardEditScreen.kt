@@ -31,7 +31,7 @@ import cc.eltevel.matrix.ui.components.EmptyState
 internal object `ComposableSingletons$DashboardEditScreenKt` {
 
     // Navigation icon of the top bar.
-    internal val `lambda$1674733904`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.common_back),
@@ -42,21 +42,21 @@ internal object `ComposableSingletons$DashboardEditScreenKt` {
      * The RowScope receiver lets this fill row-content slots; it shows only the reset-layout text
      * with default styling.
      */
-    internal val `lambda$317841809`: @Composable RowScope.() -> Unit = {
+    internal val resetLayoutLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.home_reset_layout))
     }
 
     /**
      * This is the same row-slot form as the reset label, but it shows the save-layout text.
      */
-    internal val `lambda$284937722`: @Composable RowScope.() -> Unit = {
+    internal val saveLayoutLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.home_save_layout))
     }
 
     /**
      * This is lazy-list item content that shows EmptyState with the dashboard-empty message.
      */
-    internal val `lambda$1676914277`: @Composable LazyItemScope.() -> Unit = {
+    internal val emptyDashboardItem: @Composable LazyItemScope.() -> Unit = {
         EmptyState(stringResource(R.string.home_dashboard_empty))
     }
 
@@ -64,12 +64,12 @@ internal object `ComposableSingletons$DashboardEditScreenKt` {
      * This lazy-list item adds a 12 dp vertical gap; it sets only the height, so it takes no
      * width.
      */
-    internal val `lambda$-621160127`: @Composable LazyItemScope.() -> Unit = {
+    internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(12.dp))
     }
 
     // Content of the "add card" placeholder card.
-    internal val `lambda$-633484299`: @Composable ColumnScope.() -> Unit = {
+    internal val addCardContent: @Composable ColumnScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center,

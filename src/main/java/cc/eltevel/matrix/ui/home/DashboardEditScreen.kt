@@ -106,13 +106,13 @@ fun DashboardEditScreen(
         topBar = {
             TopAppBar(
                 title = { Text(title) },
-                navigationIcon = { IconButton(onClick = back, content = singletons.`lambda$1674733904`) },
+                navigationIcon = { IconButton(onClick = back, content = singletons.backIcon) },
                 actions = {
-                    TextButton(onClick = { dashboardViewModel.restoreDefault() }, content = singletons.`lambda$317841809`)
+                    TextButton(onClick = { dashboardViewModel.restoreDefault() }, content = singletons.resetLayoutLabel)
                     TextButton(
                         onClick = { dashboardViewModel.save(onSaved = onBack) },
                         enabled = !state.saving,
-                        content = singletons.`lambda$284937722`,
+                        content = singletons.saveLayoutLabel,
                     )
                 },
             )
@@ -154,8 +154,8 @@ fun DashboardEditScreen(
                     }
                     .padding(horizontal = 16.dp),
             ) {
-                item(content = singletons.`lambda$-621160127`)
-                if (rows.isEmpty()) item(content = singletons.`lambda$1676914277`)
+                item(content = singletons.spacerItem)
+                if (rows.isEmpty()) item(content = singletons.emptyDashboardItem)
                 val content = ItemsIndexedContent(rows, state, onOpen, dragMarkerH, dragId, cardSizes)
                 @Suppress("UNCHECKED_CAST")
                 items(
@@ -167,7 +167,7 @@ fun DashboardEditScreen(
                     OutlinedCard(
                         onClick = showPicker,
                         modifier = Modifier.fillMaxWidth().height(72.dp),
-                        content = singletons.`lambda$-633484299`,
+                        content = singletons.addCardContent,
                     )
                 }
             }

@@ -17,7 +17,7 @@ object ComposableSingletonsCommandFrameDialogKt {
      * wrapped once more in composableLambdaInstance and cast to Function3 it fails at run time
      * (invoking it casts the inner lambda to Function3, and a ComposableLambda reports arity 2).
      */
-    internal val `lambda$624311336` =
+    internal val closeButtonLabel =
         @Composable { _: RowScope ->
             Text(
                 stringResource(
@@ -26,7 +26,7 @@ object ComposableSingletonsCommandFrameDialogKt {
             )
         }
 
-    internal val `lambda$349356082` =
+    internal val copyButtonLabel =
         @Composable { _: RowScope ->
             Text(
                 stringResource(

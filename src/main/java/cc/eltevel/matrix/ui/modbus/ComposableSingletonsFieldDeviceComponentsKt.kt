@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import cc.eltevel.matrix.R
 
 object ComposableSingletonsFieldDeviceComponentsKt {
-    internal val `lambda$-2119834259` =
+    internal val retryLabel =
         @Composable { _: RowScope ->
             Text(
                 text = stringResource(R.string.common_retry)

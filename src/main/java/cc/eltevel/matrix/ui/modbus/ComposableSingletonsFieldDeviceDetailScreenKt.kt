@@ -29,7 +29,7 @@ object ComposableSingletonsFieldDeviceDetailScreenKt {
      * description.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$124848206` = composableLambdaInstance(
+    internal val backArrow = composableLambdaInstance(
         124848206,
         false,
         @Composable {
@@ -45,7 +45,7 @@ object ComposableSingletonsFieldDeviceDetailScreenKt {
     /**
      * Row content labelling the service invocation action; the RowScope argument is unused.
      */
-    internal val `lambda$685318389` =
+    internal val invokeButtonLabel =
         @Composable { _: RowScope ->
             Text(
                 text = stringResource(
@@ -57,7 +57,7 @@ object ComposableSingletonsFieldDeviceDetailScreenKt {
     /**
      * Uses the same close string as the dialog's label but is a separate instance.
      */
-    internal val `lambda$2015034461` =
+    internal val closeButtonLabel =
         @Composable { _: RowScope ->
             Text(
                 text = stringResource(
@@ -70,7 +70,7 @@ object ComposableSingletonsFieldDeviceDetailScreenKt {
      * LazyItemScope content for an empty method list, which passes EmptyState the message and a
      * fixed 160 dp height.
      */
-    internal val `lambda$1014201555` =
+    internal val emptyMethodsItem =
         @Composable { _: LazyItemScope ->
             EmptyState(
                 stringResource(R.string.modbus_service_method_empty),

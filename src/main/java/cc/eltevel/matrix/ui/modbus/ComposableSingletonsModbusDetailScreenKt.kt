@@ -29,7 +29,7 @@ object ComposableSingletonsModbusDetailScreenKt {
      * description for screen readers.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$171104953` = composableLambdaInstance(
+    internal val backArrow = composableLambdaInstance(
         171104953,
         false,
         @Composable {
@@ -46,7 +46,7 @@ object ComposableSingletonsModbusDetailScreenKt {
      * Unlike the other labels here, this one applies labelLarge from the current MaterialTheme,
      * read when the lambda composes.
      */
-    internal val `lambda$387720617` =
+    internal val commandButtonLabel =
         @Composable { _: RowScope ->
             Text(
                 text = stringResource(
@@ -60,7 +60,7 @@ object ComposableSingletonsModbusDetailScreenKt {
      * Shown as a lazy-list item when there are no commands, with EmptyState held to a height of
      * 160 dp.
      */
-    internal val `lambda$-1586003714` =
+    internal val emptyCommandsItem =
         @Composable { _: LazyItemScope ->
             EmptyState(
                 stringResource(R.string.modbus_command_empty),

@@ -19,7 +19,7 @@ object ComposableSingletonsModbusListScreenKt {
      * are passed in. The arrow mirrors in right-to-left layouts.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val `lambda$-1256751601` = composableLambdaInstance(
+    internal val backArrow = composableLambdaInstance(
         -1256751601,
         false,
         @Composable {

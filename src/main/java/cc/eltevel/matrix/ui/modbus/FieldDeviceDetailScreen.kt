@@ -73,7 +73,7 @@ fun FieldDeviceDetailScreen(
     // Shared by every method card. Its `invokingIndex` holds the index of the poll being called,
     // or null when no call is running, so at most one call is shown as in progress.
     val invokeState = viewModel.invoke.collectAsState()
-    val invoking by invokeState
+    val invocation by invokeState
 
     // Keyed on both ids, so opening another device reloads it, while ordinary recomposition does
     // not trigger a reload.
@@ -111,24 +111,24 @@ fun FieldDeviceDetailScreen(
         Box(modifier = Modifier.fillMaxSize().padding(inner)) {
             // The device is read once, so every `when` branch and the list below use the same
             // value.
-            val device = state.fd
+            val fd = state.fd
             // Branch order matters. Loading and error take over only while no device is loaded. If
             // `isLoading` is true but a device is already present, the `else` branch keeps showing
             // the loaded list.
             when {
-                state.isLoading && device == null -> LoadingIndicator()
+                state.isLoading && fd == null -> LoadingIndicator()
                 // The `!!` follows the null check in the condition just above. Retry calls
                 // `loadDetail` again with the same ids.
-                state.error != null && device == null ->
+                state.error != null && fd == null ->
                     ErrorMessage(state.error!!, onRetry = { viewModel.loadDetail(spaceId, fdid) })
                 // Reached when nothing is loading, there is no error and there is still no device.
-                device == null ->
+                fd == null ->
                     EmptyState(stringResource(R.string.err_modbus_service_missing))
                 else -> {
                     // `sortedBy` on a nullable index puts null indexes first and keeps the list
                     // order for equal indexes. For example, indexes [3, null, 1] become [null, 1,
                     // 3]. The count header and the cards both use this sorted list.
-                    val orderedPolls = device.polls.sortedBy { it.index }
+                    val orderedPolls = fd.polls.sortedBy { it.index }
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         contentPadding = PaddingValues(
@@ -138,7 +138,7 @@ fun FieldDeviceDetailScreen(
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
                         // The info card is always the first list item.
-                        item { FieldDeviceInfoCard(device) }
+                        item { FieldDeviceInfoCard(fd) }
                         item {
                             Text(
                                 stringResource(R.string.modbus_service_method_count, orderedPolls.size),
@@ -167,22 +167,22 @@ fun FieldDeviceDetailScreen(
                             items(
                                 orderedPolls.size,
                                 contentType = FieldDeviceDetailContentTypeAt(FieldDeviceDetailNullKey, orderedPolls),
-                                itemContent = fieldDeviceDetailItemContent(orderedPolls, device, viewModel, spaceId, fdid, invokeState),
+                                itemContent = fieldDeviceDetailItemContent(orderedPolls, fd, viewModel, spaceId, fdid, invokeState),
                             )
                         }
                         // 调用错误
-                        invoking.error?.let { err ->
+                        invocation.error?.let { err ->
                             item { InvokeErrorCard(err.asString()) }
                         }
                         // 调用结果
-                        invoking.result?.let { res ->
+                        invocation.result?.let { res ->
                             item {
                                 // Comes after the error card, so if the invoke state holds both an
                                 // error and a result, both cards are shown. Closing the card hands
                                 // the clearing to `clearInvoke`.
                                 InvokeResultCard(
                                     result = res,
-                                    registries = device.configSnapshot?.registries ?: emptyList(),
+                                    registries = fd.configSnapshot?.registries ?: emptyList(),
                                     onDismiss = { viewModel.clearInvoke() },
                                 )
                             }
@@ -199,7 +199,7 @@ fun FieldDeviceDetailScreen(
  * so the rows never come out empty.
  */
 @Composable
-private fun FieldDeviceInfoCard(device: FieldDevice) {
+private fun FieldDeviceInfoCard(fd: FieldDevice) {
     Card(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         shape = RoundedCornerShape(12.dp),
@@ -212,39 +212,39 @@ private fun FieldDeviceInfoCard(device: FieldDevice) {
         ) {
             // A blank name is treated the same as null and falls back to the "unnamed" string.
             Text(
-                device.name?.ifBlank { null } ?: stringResource(R.string.modbus_service_unnamed),
+                fd.name?.ifBlank { null } ?: stringResource(R.string.modbus_service_unnamed),
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium,
             )
             DetailRow(
                 label = stringResource(R.string.modbus_service_label_device),
-                value = device.device?.did ?: "-",
+                value = fd.device?.did ?: "-",
             )
             // `coordinateLabel` receives the device's nullable `device` field. The value it
             // returns is turned into text with `asString`.
             DetailRow(
                 label = stringResource(R.string.modbus_service_label_coordinate),
-                value = coordinateLabel(device.device).asString(),
+                value = coordinateLabel(fd.device).asString(),
             )
             DetailRow(
                 label = stringResource(R.string.modbus_service_label_source),
-                value = device.configSnapshot?.displayName ?: "-",
+                value = fd.configSnapshot?.displayName ?: "-",
             )
             // The version is shown as plain text. A null version becomes "-".
             DetailRow(
                 label = stringResource(R.string.modbus_service_label_version),
-                value = device.version?.toString() ?: "-",
+                value = fd.version?.toString() ?: "-",
             )
             // 更新人 / 更新时间
             DetailRow(
                 label = stringResource(R.string.modbus_service_label_updater),
-                value = device.updater?.name ?: "-",
+                value = fd.updater?.name ?: "-",
             )
             // The nullable update time goes straight to `formatEpochMillis`, which builds the text
             // shown.
             DetailRow(
                 label = stringResource(R.string.modbus_label_updated_at),
-                value = formatEpochMillis(device.updater?.timestamp),
+                value = formatEpochMillis(fd.updater?.timestamp),
             )
         }
     }

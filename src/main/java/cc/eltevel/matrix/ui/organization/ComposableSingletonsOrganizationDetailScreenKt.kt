@@ -27,7 +27,7 @@ object `ComposableSingletons$OrganizationDetailScreenKt` {
      * The content description is the localized back label, so screen readers can announce this
      * icon, which has no visible text.
      */
-    internal val `lambda$558497227`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.common_back)
@@ -38,7 +38,7 @@ object `ComposableSingletons$OrganizationDetailScreenKt` {
      * This uses the same string as the plain text lambda for adding a member, so the icon and the
      * title read alike.
      */
-    internal val `lambda$_470379054`: @Composable () -> Unit = {
+    internal val addMemberIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.PersonAdd,
             contentDescription = stringResource(R.string.common_member_add)
@@ -49,13 +49,13 @@ object `ComposableSingletons$OrganizationDetailScreenKt` {
      * This can only be invoked inside a lazy list item scope, so it is meant to be placed as an
      * item when there are no members.
      */
-    internal val `lambda$1972659366`: @Composable LazyItemScope.() -> Unit = {
+    internal val emptyMembersItem: @Composable LazyItemScope.() -> Unit = {
         EmptyState(
             message = stringResource(R.string.org_members_empty)
         )
     }
 
-    internal val `lambda$492021924`: @Composable RowScope.() -> Unit = {
+    internal val addButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.common_add)
         )
@@ -64,13 +64,13 @@ object `ComposableSingletons$OrganizationDetailScreenKt` {
     /**
      * This shows the same cancel string as the last lambda, but each is its own instance.
      */
-    internal val `lambda$_1011076382`: @Composable RowScope.() -> Unit = {
+    internal val addCancelText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.common_cancel)
         )
     }
 
-    internal val `lambda$_74043395`: @Composable () -> Unit = {
+    internal val addMemberTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.common_member_add)
         )
@@ -79,13 +79,13 @@ object `ComposableSingletons$OrganizationDetailScreenKt` {
     /**
      * This label and the next placeholder go with the developer id input.
      */
-    internal val `lambda$15806604`: @Composable () -> Unit = {
+    internal val developerIdLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.org_member_developer_id)
         )
     }
 
-    internal val `lambda$1113124493`: @Composable () -> Unit = {
+    internal val developerIdPlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.org_member_developer_id_placeholder)
         )
@@ -94,25 +94,25 @@ object `ComposableSingletons$OrganizationDetailScreenKt` {
     /**
      * This label and the next placeholder go with the member name input.
      */
-    internal val `lambda$_24467595`: @Composable () -> Unit = {
+    internal val memberNameLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.org_member_name_label)
         )
     }
 
-    internal val `lambda$_2063931082`: @Composable () -> Unit = {
+    internal val memberNamePlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.org_member_name_placeholder)
         )
     }
 
-    internal val `lambda$_1732673090`: @Composable RowScope.() -> Unit = {
+    internal val confirmButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.common_confirm)
         )
     }
 
-    internal val `lambda$_1486865216`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.common_cancel)
         )

@@ -56,9 +56,9 @@ fun OrganizationDetailScreen(
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.org_detail_title)) },
-                navigationIcon = { IconButton(onClick = onBack, content = Slots.`lambda$558497227`) },
+                navigationIcon = { IconButton(onClick = onBack, content = Slots.backIcon) },
                 actions = {
-                    if (state.isCurrentUserAdmin) IconButton(onClick = { showAdd = true }, content = Slots.`lambda$_470379054`)
+                    if (state.isCurrentUserAdmin) IconButton(onClick = { showAdd = true }, content = Slots.addMemberIcon)
                 },
             )
         },
@@ -78,7 +78,7 @@ fun OrganizationDetailScreen(
                     )
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         if (members.isEmpty()) {
-                            item(content = Slots.`lambda$1972659366`)
+                            item(content = Slots.emptyMembersItem)
                         } else {
                             val content = MemberItemContent(members, viewModel, uiState)
                             items(
@@ -102,25 +102,25 @@ fun OrganizationDetailScreen(
                 TextButton(
                     onClick = { viewModel.addMember(developerId, name); showAdd = false },
                     enabled = developerId.isNotBlank(),
-                    content = Slots.`lambda$492021924`,
+                    content = Slots.addButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { showAdd = false }, content = Slots.`lambda$_1011076382`) },
-            title = Slots.`lambda$_74043395`,
+            dismissButton = { TextButton(onClick = { showAdd = false }, content = Slots.addCancelText) },
+            title = Slots.addMemberTitle,
             text = {
                 Column {
                     OutlinedTextField(
                         value = developerId,
                         onValueChange = { developerId = it },
-                        label = Slots.`lambda$15806604`,
-                        placeholder = Slots.`lambda$1113124493`,
+                        label = Slots.developerIdLabel,
+                        placeholder = Slots.developerIdPlaceholder,
                         singleLine = true,
                     )
                     OutlinedTextField(
                         value = name,
                         onValueChange = { name = it },
-                        label = Slots.`lambda$_24467595`,
-                        placeholder = Slots.`lambda$_2063931082`,
+                        label = Slots.memberNameLabel,
+                        placeholder = Slots.memberNamePlaceholder,
                         singleLine = true,
                     )
                 }
@@ -132,8 +132,8 @@ fun OrganizationDetailScreen(
         var role by remember(member) { mutableStateOf(member.role ?: ROLE_MEMBER) }
         AlertDialog(
             onDismissRequest = viewModel::dismissDialogs,
-            confirmButton = { TextButton(onClick = { viewModel.changeRole(role) }, content = Slots.`lambda$_1732673090`) },
-            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.`lambda$_1486865216`) },
+            confirmButton = { TextButton(onClick = { viewModel.changeRole(role) }, content = Slots.confirmButtonText) },
+            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.cancelButtonText) },
             title = { Text(stringResource(R.string.org_change_role_title)) },
             text = {
                 RoleOptions(selected = role, onSelect = { role = it })
@@ -149,7 +149,7 @@ fun OrganizationDetailScreen(
                     Text(stringResource(R.string.common_member_remove), color = MaterialTheme.colorScheme.error)
                 }
             },
-            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.`lambda$_1486865216`) },
+            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.cancelButtonText) },
             title = { Text(stringResource(R.string.common_member_remove)) },
             text = { Text(stringResource(R.string.org_remove_confirm, member.name ?: member.developerId.orEmpty())) },
         )

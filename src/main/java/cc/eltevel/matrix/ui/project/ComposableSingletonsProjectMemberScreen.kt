@@ -48,17 +48,17 @@ internal object ComposableSingletonsProjectMemberScreen {
     }
 
     /** Cancel button text. */
-    val cancelText: @Composable RowScope.() -> Unit = {
+    val addCancelText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.common_cancel))
     }
 
     /** Confirm button text. */
-    val confirmText: @Composable RowScope.() -> Unit = {
+    val roleConfirmText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.common_confirm))
     }
 
     /** Cancel button text. */
-    val cancelTextSecond: @Composable RowScope.() -> Unit = {
+    val roleCancelText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.common_cancel))
     }
 
@@ -78,12 +78,12 @@ internal object ComposableSingletonsProjectMemberScreen {
     }
 
     /** Confirm button text. */
-    val confirmTextSecond: @Composable RowScope.() -> Unit = {
+    val remarkConfirmText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.common_confirm))
     }
 
     /** Cancel button text. */
-    val cancelTextThird: @Composable RowScope.() -> Unit = {
+    val remarkCancelText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.common_cancel))
     }
 

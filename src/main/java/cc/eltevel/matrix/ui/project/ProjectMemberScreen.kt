@@ -120,7 +120,7 @@ fun ProjectMemberScreen(
                     content = Slots.addText,
                 )
             },
-            dismissButton = { TextButton(onClick = { showAdd = false }, content = Slots.cancelText) },
+            dismissButton = { TextButton(onClick = { showAdd = false }, content = Slots.addCancelText) },
             title = Slots.addMemberText,
             text = {
                 OutlinedTextField(
@@ -138,8 +138,8 @@ fun ProjectMemberScreen(
         var role by remember(member) { mutableStateOf(member.role ?: ROLE_MEMBER) }
         AlertDialog(
             onDismissRequest = viewModel::dismissDialogs,
-            confirmButton = { TextButton(onClick = { viewModel.changeRole(role) }, content = Slots.confirmText) },
-            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.cancelTextSecond) },
+            confirmButton = { TextButton(onClick = { viewModel.changeRole(role) }, content = Slots.roleConfirmText) },
+            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.roleCancelText) },
             title = { Text(stringResource(R.string.project_role_adjust_title)) },
             text = { RoleOptions(selected = role, onSelect = { role = it }) },
         )
@@ -149,8 +149,8 @@ fun ProjectMemberScreen(
         var remark by remember(member) { mutableStateOf(member.remark.orEmpty()) }
         AlertDialog(
             onDismissRequest = viewModel::dismissDialogs,
-            confirmButton = { TextButton(onClick = { viewModel.editRemark(remark) }, content = Slots.confirmTextSecond) },
-            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.cancelTextThird) },
+            confirmButton = { TextButton(onClick = { viewModel.editRemark(remark) }, content = Slots.remarkConfirmText) },
+            dismissButton = { TextButton(onClick = viewModel::dismissDialogs, content = Slots.remarkCancelText) },
             title = { Text(stringResource(R.string.project_remark_title)) },
             text = {
                 OutlinedTextField(
