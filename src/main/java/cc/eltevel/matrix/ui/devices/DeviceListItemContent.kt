@@ -26,10 +26,10 @@ internal class DeviceListItemContent(
 ) {
 
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
-        // items[i] throws when i is outside the list, so the caller must pass indices of this same
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // items[index] throws when index is outside the list, so the caller must pass indices of this same
         // list.
-        when (val row = items[i]) {
+        when (val row = items[index]) {
             is DeviceListRow.DeviceRow -> {
                 val device = row.device
                 // Reading treeState.value here ties recomposition of this item to changes in the

@@ -9,5 +9,5 @@ internal class ItemContentTypeFunction(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Any) -> Any? {
-    override fun invoke(i: Any): Any? = contentType.invoke(items[(i as Number).toInt()])
+    override fun invoke(index: Any): Any? = contentType.invoke(items[(index as Number).toInt()])
 }

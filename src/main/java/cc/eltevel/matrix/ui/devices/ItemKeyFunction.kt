@@ -8,5 +8,5 @@ internal class ItemKeyFunction(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Any) -> Any? {
-    override fun invoke(i: Any): Any? = key.invoke(items[(i as Number).toInt()])
+    override fun invoke(index: Any): Any? = key.invoke(items[(index as Number).toInt()])
 }

@@ -342,7 +342,7 @@ fun EnergyScreen(
                         item {
                             // storage may be null. In that case every storage figure passed to
                             // StorageSummary below becomes null.
-                            val summary: EnergySummaryStorage? = current.storage
+                            val storage: EnergySummaryStorage? = current.storage
                             // State-of-charge points are filtered here instead of through
                             // energyPoints because they carry soc rather than energy. A point is
                             // dropped if soc or at is null, or if samples is null or not positive;
@@ -365,10 +365,10 @@ fun EnergyScreen(
                                 },
                             ) {
                                 StorageSummary(
-                                    soc = summary?.soc,
-                                    available = summary?.available,
-                                    capacity = summary?.capacity,
-                                    power = summary?.power,
+                                    soc = storage?.soc,
+                                    available = storage?.available,
+                                    capacity = storage?.capacity,
+                                    power = storage?.power,
                                     charge = current.summary.charge,
                                     discharge = current.summary.discharge,
                                     isToday = current.isToday,

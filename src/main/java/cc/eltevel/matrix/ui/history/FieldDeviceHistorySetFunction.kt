@@ -5,7 +5,7 @@ package cc.eltevel.matrix.ui.history
 
 internal class FieldDeviceHistorySetFunction(private val viewModel: FieldDeviceHistoryViewModel) :
   (Int) -> Unit {
-  override fun invoke(p1: Int) {
-    viewModel.setFunction(p1)
+  override fun invoke(functionIndex: Int) {
+    viewModel.setFunction(functionIndex)
   }
 }

@@ -6,7 +6,7 @@ package cc.eltevel.matrix.ui.history
 
 internal class FieldDeviceHistorySetView(private val viewModel: FieldDeviceHistoryViewModel) :
   (HistoryView) -> Unit {
-  override fun invoke(p1: HistoryView) {
-    viewModel.setView(p1)
+  override fun invoke(view: HistoryView) {
+    viewModel.setView(view)
   }
 }

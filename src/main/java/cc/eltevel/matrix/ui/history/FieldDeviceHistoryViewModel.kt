@@ -104,7 +104,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
     /** 按给定时间窗拉取历史 + 当前值 + 异常事件。 */
     private fun reload(window: Pair<Long, Long>) {
         val id = rootId ?: return
-        val vid = fdid ?: return
+        val fieldDeviceId = fdid ?: return
         val state = _uiState.value
         // refs and limit are read before the coroutine starts, so a state change made afterwards
         // does not alter this request.
@@ -114,8 +114,8 @@ class FieldDeviceHistoryViewModel : ViewModel() {
         reloadJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true)
             // 当前有效值 + 异常事件：独立请求，失败不影响历史数据
-            loadCurrent(id, vid)
-            loadFailures(id, vid, window)
+            loadCurrent(id, fieldDeviceId)
+            loadFailures(id, fieldDeviceId, window)
             // If no fields are selected, for example in chart view with an empty chart selection,
             // fieldData is cleared and no range calls are made.
             if (refs.isEmpty()) {
@@ -128,7 +128,7 @@ class FieldDeviceHistoryViewModel : ViewModel() {
             val data = coroutineScope {
                 refs.map { ref ->
                     async {
-                        historyRepository.range(id, vid, ref.functionIndex, ref.registryIndex, window.first, window.second, limit)
+                        historyRepository.range(id, fieldDeviceId, ref.functionIndex, ref.registryIndex, window.first, window.second, limit)
                             .fold(
                                 onSuccess = { range -> FieldData(ref, range) },
                                 onFailure = { e ->

@@ -62,13 +62,13 @@ internal fun FieldPickerItemContent(
         Column(modifier = Modifier.weight(1f)) {
             // A field "temp" with unit "°C" shows "temp (°C)"; with an empty unit it shows just
             // "temp".
-            val unitText = if (field.unit.isNotEmpty()) {
+            val label = if (field.unit.isNotEmpty()) {
                 "${field.field} (${field.unit})"
             } else {
                 field.field
             }
             Text(
-                text = unitText,
+                text = label,
                 style = MaterialTheme.typography.bodyMedium,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,

@@ -19,7 +19,7 @@ internal class AddWidgetReference(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Forwards the string unchanged; a receiver of another type fails the cast.
      */
-    override fun invoke(p1: String) {
-        (boundReceiver as MobileDashboardViewModel).addWidget(p1)
+    override fun invoke(type: String) {
+        (boundReceiver as MobileDashboardViewModel).addWidget(type)
     }
 }

@@ -20,7 +20,7 @@ internal class ApplyReorderReference(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Hands the same list object to applyReorder; a receiver of another type fails the cast.
      */
-    override fun invoke(p1: List<MobileDashboardWidget>) {
-        (boundReceiver as MobileDashboardViewModel).applyReorder(p1)
+    override fun invoke(widgets: List<MobileDashboardWidget>) {
+        (boundReceiver as MobileDashboardViewModel).applyReorder(widgets)
     }
 }

@@ -20,7 +20,7 @@ internal class CommitCardReference(receiver: Any?) : FunctionReferenceImpl(
      * Passes all four arguments through in order; only the second may be null, and the receiver
      * must be a MobileDashboardViewModel.
      */
-    override fun invoke(p1: String, p2: String?, p3: String, p4: Map<String, Any?>) {
-        (boundReceiver as MobileDashboardViewModel).commitCard(p1, p2, p3, p4)
+    override fun invoke(id: String, title: String?, size: String, config: Map<String, Any?>) {
+        (boundReceiver as MobileDashboardViewModel).commitCard(id, title, size, config)
     }
 }

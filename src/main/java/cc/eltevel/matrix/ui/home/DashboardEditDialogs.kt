@@ -250,8 +250,8 @@ private fun projectDevices(rootId: String): List<DeviceEntity> {
 private fun DevicePropPicker(config: Map<String, Any?>, set: (String, Any?) -> Unit, rootId: String) {
     val devices = projectDevices(rootId)
     val productSpec = remember { ProductSpecRepository() }
-    for (t in devices.mapNotNull { it.type }.distinct()) {
-        key(t) { LaunchedEffect(t, block = DeviceConfigLoad(productSpec, t)) }
+    for (deviceType in devices.mapNotNull { it.type }.distinct()) {
+        key(deviceType) { LaunchedEffect(deviceType, block = DeviceConfigLoad(productSpec, deviceType)) }
     }
     val did = config["did"] as? String
     val type = devices.firstOrNull { it.did == did }?.type

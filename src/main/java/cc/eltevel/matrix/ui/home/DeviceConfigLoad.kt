@@ -1,18 +1,19 @@
 /*
- * Wraps a load of the product spec for t as a suspending block that receives a CoroutineScope.
+ * Wraps a load of the product spec for deviceType as a suspending block that receives a
+ * CoroutineScope.
  */
 package cc.eltevel.matrix.ui.home
 
 import cc.eltevel.matrix.data.repository.ProductSpecRepository
 import kotlinx.coroutines.CoroutineScope
 
-/** Loads the product spec for [t]. */
+/** Loads the product spec for [deviceType]. */
 internal class DeviceConfigLoad(
     private val productSpec: ProductSpecRepository,
-    private val t: String,
+    private val deviceType: String,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
-        // Suspends until the repository's load for t returns.
-        productSpec.load(t)
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends until the repository's load for deviceType returns.
+        productSpec.load(deviceType)
     }
 }

@@ -28,11 +28,11 @@ internal class ItemsIndexedContent(
     private val cardSizes: MutableState<Map<String, IntSize>>,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every entry of items must be a List<MobileDashboardWidget>, or this cast throws.
         @Suppress("UNCHECKED_CAST")
-        val row = items[p2] as List<MobileDashboardWidget>
-        Box(modifier = with(p1) { Modifier.animateItem() }) {
+        val row = items[index] as List<MobileDashboardWidget>
+        Box(modifier = with(scope) { Modifier.animateItem() }) {
             val draggingId = dragId.value
             // Remembered per item; it checks dragId.value when called rather than the draggingId
             // read at composition.

@@ -8,7 +8,7 @@ internal class ItemsIndexedContentTypeLambda(
     private val items: List<Any>,
 ) : Function1<Int, Any?> {
     /**
-     * items[p1] is still read, so an out-of-range index throws.
+     * items[index] is still read, so an out-of-range index throws.
      */
-    override fun invoke(p1: Int): Any? = null.also { items[p1] }
+    override fun invoke(index: Int): Any? = null.also { items[index] }
 }

@@ -18,7 +18,7 @@ internal class OpenEditorReference(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Forwards the argument unchanged; a receiver of another type fails the cast.
      */
-    override fun invoke(p1: String) {
-        (boundReceiver as MobileDashboardViewModel).openEditor(p1)
+    override fun invoke(id: String) {
+        (boundReceiver as MobileDashboardViewModel).openEditor(id)
     }
 }

@@ -19,7 +19,7 @@ internal class RemoveWidgetReference(receiver: Any?) : FunctionReferenceImpl(
     /**
      * Forwards the id unchanged; a receiver of another type fails the cast.
      */
-    override fun invoke(p1: String) {
-        (boundReceiver as MobileDashboardViewModel).removeWidget(p1)
+    override fun invoke(id: String) {
+        (boundReceiver as MobileDashboardViewModel).removeWidget(id)
     }
 }

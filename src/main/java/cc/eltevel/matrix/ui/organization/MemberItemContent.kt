@@ -12,15 +12,15 @@ import cc.eltevel.matrix.data.api.Member
 internal class MemberItemContent(
     private val items: List<Member>,
     private val viewModel: OrgDetailViewModel,
-    private val uiStateDelegate: State<OrgDetailUiState>,
+    private val uiState: State<OrgDetailUiState>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val member = items[index]
         MemberCard(
             member = member,
-            isAdmin = uiStateDelegate.value.isCurrentUserAdmin,
-            isCurrentUser = member.developerId == uiStateDelegate.value.currentUserId,
+            isAdmin = uiState.value.isCurrentUserAdmin,
+            isCurrentUser = member.developerId == uiState.value.currentUserId,
             onChangeRole = { viewModel.showChangeRoleDialog(member) },
             onRemove = { viewModel.showRemoveConfirm(member) },
         )

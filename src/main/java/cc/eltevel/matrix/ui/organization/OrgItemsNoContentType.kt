@@ -6,7 +6,7 @@ package cc.eltevel.matrix.ui.organization
 import cc.eltevel.matrix.data.api.Organization
 
 object OrgItemsNoContentType : Function1<Organization, Void?> {
-    override fun invoke(p1: Organization): Void? {
+    override fun invoke(org: Organization): Void? {
         return null
     }
 }

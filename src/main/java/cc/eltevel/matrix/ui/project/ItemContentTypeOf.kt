@@ -7,5 +7,5 @@ internal class ItemContentTypeOf(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {
-    override operator fun invoke(it: Int): Any? = contentType(items[it])
+    override operator fun invoke(index: Int): Any? = contentType(items[index])
 }

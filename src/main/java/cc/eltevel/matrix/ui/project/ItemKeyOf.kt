@@ -7,5 +7,5 @@ internal class ItemKeyOf(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>,
 ) : Function1<Int, Any> {
-    override operator fun invoke(it: Int): Any = key(items[it])
+    override operator fun invoke(index: Int): Any = key(items[index])
 }

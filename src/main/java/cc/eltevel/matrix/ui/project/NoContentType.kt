@@ -4,5 +4,5 @@
 package cc.eltevel.matrix.ui.project
 
 internal object NoContentType : Function1<Any?, Void?> {
-    override operator fun invoke(it: Any?): Void? = null
+    override operator fun invoke(item: Any?): Void? = null
 }

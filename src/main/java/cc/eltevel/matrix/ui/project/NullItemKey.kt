@@ -4,5 +4,5 @@
 package cc.eltevel.matrix.ui.project
 
 internal object NullItemKey : Function1<Any?, Nothing?> {
-  override fun invoke(p1: Any?): Nothing? = null
+  override fun invoke(item: Any?): Nothing? = null
 }

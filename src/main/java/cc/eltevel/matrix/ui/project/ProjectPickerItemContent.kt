@@ -19,9 +19,9 @@ internal class ProjectPickerItemContent(
     private val onBack: () -> Unit,
     private val onNavigateToDetail: (String) -> Unit,
     private val onNavigateToMembers: (String) -> Unit,
-    private val stateDelegate: State<ProjectUiState>,
-    private val showDeleteConfirmDelegate: MutableState<String?>,
-    private val renameTargetDelegate: MutableState<SpaceEntity?>,
+    private val state: State<ProjectUiState>,
+    private val showDeleteConfirm: MutableState<String?>,
+    private val renameTarget: MutableState<SpaceEntity?>,
 ) {
     @Composable
     operator fun invoke(
@@ -31,7 +31,7 @@ internal class ProjectPickerItemContent(
         val space = items[index]
         // Reading the state through the delegate during composition makes this item recompose when
         // the UI state changes.
-        val uiState by stateDelegate
+        val uiState by state
         // A space with a null id is never marked selected, even when currentRootId is also null.
         val isSelected = space.id != null && space.id == uiState.currentRootId
         // Selection is applied before onBack runs. For a null id, settings and members do nothing,
@@ -45,8 +45,8 @@ internal class ProjectPickerItemContent(
             },
             onSettings = { space.id?.let { onNavigateToDetail(it) } },
             onMembers = { space.id?.let { onNavigateToMembers(it) } },
-            onDelete = { showDeleteConfirmDelegate.value = space.id },
-            onRename = { renameTargetDelegate.value = space },
+            onDelete = { showDeleteConfirm.value = space.id },
+            onRename = { renameTarget.value = space },
         )
     }
 }
