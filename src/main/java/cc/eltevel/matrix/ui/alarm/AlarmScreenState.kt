@@ -34,7 +34,6 @@ data class AlarmScreenState(
     /** The preset's window at this instant, else the custom bounds when both are set. */
     val window: Pair<Long, Long>?
         get() = presetWindow(preset, System.currentTimeMillis()) ?: run {
-            val f = customFrom; val t = customTo
-            if (f != null && t != null) f to t else null
+            if (customFrom != null && customTo != null) customFrom to customTo else null
         }
 }

@@ -126,9 +126,8 @@ fun DeviceOperationScreen(
  */
 private suspend fun loadControlUrl(deviceType: String, spaceId: String, did: String): String {
     if (deviceType.isBlank() || spaceId.isBlank()) return ""
-    val searchText = deviceType
     val controllers: List<ProductController> = try {
-        val res = RetrofitClient.productService.getControllersByDeviceType(searchText, CONTROL_CATEGORY_MOBILE)
+        val res = RetrofitClient.productService.getControllersByDeviceType(deviceType, CONTROL_CATEGORY_MOBILE)
         if (res.isSuccessful && res.body()?.success == true) res.body()?.data ?: emptyList()
         else emptyList()
     } catch (e: CancellationException) {
@@ -142,9 +141,9 @@ private suspend fun loadControlUrl(deviceType: String, spaceId: String, did: Str
         .maxByOrNull { it.version?.code ?: 0 }
         ?: return ""
 
-    val baseUrl = chosen.web!!.url
+    val controllerUrl = chosen.web!!.url
     val token = MatrixApp.instance.tokenManager.getToken() ?: ""
-    return Uri.parse(baseUrl)
+    return Uri.parse(controllerUrl)
         .buildUpon()
         .appendQueryParameter("server", RetrofitClient.baseUrl.trimEnd('/'))
         .appendQueryParameter("spaceId", spaceId)

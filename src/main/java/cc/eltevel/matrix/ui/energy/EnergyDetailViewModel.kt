@@ -76,14 +76,12 @@ class EnergyDetailViewModel : ViewModel() {
   }
 
   fun setPreset(preset: EnergyRangePreset) {
-    val prev = _uiState.value
-    _uiState.value = prev.copy(preset = preset, updatedAt = System.currentTimeMillis())
+    _uiState.value = _uiState.value.copy(preset = preset, updatedAt = System.currentTimeMillis())
     refresh()
   }
 
   fun setCustomRange(from: Long, to: Long) {
-    val prev = _uiState.value
-    _uiState.value = prev.copy(
+    _uiState.value = _uiState.value.copy(
       preset = EnergyRangePreset.CUSTOM,
       from = from,
       to = to,
@@ -100,8 +98,7 @@ class EnergyDetailViewModel : ViewModel() {
   }
 
   fun refreshFromUser() {
-    val prev = _uiState.value
-    _uiState.value = prev.copy(updatedAt = System.currentTimeMillis())
+    _uiState.value = _uiState.value.copy(updatedAt = System.currentTimeMillis())
     refresh()
   }
 

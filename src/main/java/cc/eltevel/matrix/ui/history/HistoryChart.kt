@@ -101,7 +101,6 @@ internal fun HistoryFieldChart(
     val lineColor = MaterialTheme.colorScheme.primary
     val subtleColor = lineColor.copy(alpha = 0.45f)
     val gridColor = MaterialTheme.colorScheme.outlineVariant
-    val failColor = red
     Canvas(modifier.then(Modifier.height(height))) {
         // The left padding leaves room for the right-aligned y-axis labels drawn further down.
         val leftPad = 52.dp.toPx()
@@ -176,7 +175,7 @@ internal fun HistoryFieldChart(
             // Failures before from or after to map outside the plot and are skipped rather than
             // drawn over the labels.
             if (x in leftPad..plotRight) {
-                drawLine(failColor, Offset(x, topPad), Offset(x, plotBottom), strokeWidth = 1.dp.toPx(), pathEffect = PathEffect.dashPathEffect(floatArrayOf(4f, 4f)))
+                drawLine(red, Offset(x, topPad), Offset(x, plotBottom), strokeWidth = 1.dp.toPx(), pathEffect = PathEffect.dashPathEffect(floatArrayOf(4f, 4f)))
             }
         }
 

@@ -37,8 +37,7 @@ class ModbusViewModel : ViewModel() {
                             _list.value = ModbusListUiState(isLoading = false, configs = all)
                         }
                         .onFailure { e ->
-                            val error = e.toUiText(R.string.err_modbus_point_table_public)
-                            _list.value = _list.value.copy(isLoading = false, error = error)
+                            _list.value = _list.value.copy(isLoading = false, error = e.toUiText(R.string.err_modbus_point_table_public))
                         }
                 }
                 .onFailure { e ->
