@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import cc.eltevel.matrix.data.api.ModbusCommand
 
 /**
- * 项目内容
+ * 列表项内容
  */
 class ItemContent(
     private val items: List<ModbusCommand>,

@@ -4,7 +4,7 @@
 package cc.eltevel.matrix.ui.modbus
 
 /**
- * 项目内容类型提供者
+ * 列表项内容类型提供者
  */
 class ItemContentTypeProvider(
     private val contentType: (Any) -> Any?,

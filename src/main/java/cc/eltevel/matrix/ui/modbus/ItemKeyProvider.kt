@@ -4,7 +4,7 @@
 package cc.eltevel.matrix.ui.modbus
 
 /**
- * 项目键提供者
+ * 列表项键提供者
  */
 class ItemKeyProvider(
     private val key: (Any) -> Any,
