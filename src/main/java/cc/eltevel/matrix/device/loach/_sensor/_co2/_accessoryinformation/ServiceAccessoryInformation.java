@@ -33,30 +33,28 @@ public class ServiceAccessoryInformation extends ServiceController {
 
   // : Property :
   public PropertyFirmwareRevision _property_firmware_revision() {
-    // Each getter's key and cast must match the class the constructor puts under that key; if they
-    // differ, the cast throws ClassCastException when the getter is called.
-    return (PropertyFirmwareRevision) properties().get(2);
+    return (PropertyFirmwareRevision) properties().get(PropertyFirmwareRevision.IID);
   }
   public PropertyIdentify _property_identify() {
-    return (PropertyIdentify) properties().get(3);
+    return (PropertyIdentify) properties().get(PropertyIdentify.IID);
   }
   public PropertyManufacturer _property_manufacturer() {
-    return (PropertyManufacturer) properties().get(4);
+    return (PropertyManufacturer) properties().get(PropertyManufacturer.IID);
   }
   public PropertyModel _property_model() {
-    return (PropertyModel) properties().get(5);
+    return (PropertyModel) properties().get(PropertyModel.IID);
   }
   public PropertyName _property_name() {
-    return (PropertyName) properties().get(6);
+    return (PropertyName) properties().get(PropertyName.IID);
   }
   public PropertySerialNumber _property_serial_number() {
-    return (PropertySerialNumber) properties().get(7);
+    return (PropertySerialNumber) properties().get(PropertySerialNumber.IID);
   }
   public PropertyAccessoryFlags _property_accessory_flags() {
-    return (PropertyAccessoryFlags) properties().get(8);
+    return (PropertyAccessoryFlags) properties().get(PropertyAccessoryFlags.IID);
   }
   public PropertyHardwareRevision _property_hardware_revision() {
-    return (PropertyHardwareRevision) properties().get(9);
+    return (PropertyHardwareRevision) properties().get(PropertyHardwareRevision.IID);
   }
 
   // @formatter:on
@@ -68,16 +66,15 @@ public class ServiceAccessoryInformation extends ServiceController {
     // and type.
     super.description().put("zh-CN", "配件信息");
 
-    // Property keys run from 2 to 9 and leave 1 to the service's own IID. A key changed here must
-    // also be changed in its getter.
-    super.properties().put(2, new PropertyFirmwareRevision());
-    super.properties().put(3, new PropertyIdentify());
-    super.properties().put(4, new PropertyManufacturer());
-    super.properties().put(5, new PropertyModel());
-    super.properties().put(6, new PropertyName());
-    super.properties().put(7, new PropertySerialNumber());
-    super.properties().put(8, new PropertyAccessoryFlags());
-    super.properties().put(9, new PropertyHardwareRevision());
+    // Property keys run from 2 to 9 and leave 1 to the service's own IID.
+    super.properties().put(PropertyFirmwareRevision.IID, new PropertyFirmwareRevision());
+    super.properties().put(PropertyIdentify.IID, new PropertyIdentify());
+    super.properties().put(PropertyManufacturer.IID, new PropertyManufacturer());
+    super.properties().put(PropertyModel.IID, new PropertyModel());
+    super.properties().put(PropertyName.IID, new PropertyName());
+    super.properties().put(PropertySerialNumber.IID, new PropertySerialNumber());
+    super.properties().put(PropertyAccessoryFlags.IID, new PropertyAccessoryFlags());
+    super.properties().put(PropertyHardwareRevision.IID, new PropertyHardwareRevision());
   }
 
 }

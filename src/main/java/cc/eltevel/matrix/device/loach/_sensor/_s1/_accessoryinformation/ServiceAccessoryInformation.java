@@ -2,8 +2,7 @@
  * Defines one device service, numbered 1, that registers eight property objects under iids 2
  * through 9 when it is built and hands them back through typed accessors. The constructor fills
  * the inherited description and property maps once. Each accessor then reads the map with the same
- * iid and casts the result to the class stored there, so the keys in the constructor and in the
- * accessors must stay in step.
+ * iid and casts the result to the class stored there.
  */
 package cc.eltevel.matrix.device.loach._sensor._s1._accessoryinformation;
 
@@ -45,14 +44,14 @@ public class ServiceAccessoryInformation extends ServiceController {
         /*
          * Properties, keyed by their iid.
          */
-        super.properties().put(2, new PropertyFirmwareRevision());
-        super.properties().put(3, new PropertyIdentify());
-        super.properties().put(4, new PropertyManufacturer());
-        super.properties().put(5, new PropertyModel());
-        super.properties().put(6, new PropertyName());
-        super.properties().put(7, new PropertySerialNumber());
-        super.properties().put(8, new PropertyAccessoryFlags());
-        super.properties().put(9, new PropertyHardwareRevision());
+        super.properties().put(PropertyFirmwareRevision.IID, new PropertyFirmwareRevision());
+        super.properties().put(PropertyIdentify.IID, new PropertyIdentify());
+        super.properties().put(PropertyManufacturer.IID, new PropertyManufacturer());
+        super.properties().put(PropertyModel.IID, new PropertyModel());
+        super.properties().put(PropertyName.IID, new PropertyName());
+        super.properties().put(PropertySerialNumber.IID, new PropertySerialNumber());
+        super.properties().put(PropertyAccessoryFlags.IID, new PropertyAccessoryFlags());
+        super.properties().put(PropertyHardwareRevision.IID, new PropertyHardwareRevision());
     }
 
     /**
@@ -60,40 +59,37 @@ public class ServiceAccessoryInformation extends ServiceController {
      */
 
     public PropertyFirmwareRevision _property_firmware_revision() {
-        // Each accessor fetches by the iid used in the constructor. If a property moves to another
-        // key, or a different class is stored under this one, the cast fails at runtime with
-        // ClassCastException.
-        return (PropertyFirmwareRevision) properties().get(2);
+        return (PropertyFirmwareRevision) properties().get(PropertyFirmwareRevision.IID);
     }
 
     public PropertyIdentify _property_identify() {
-        return (PropertyIdentify) properties().get(3);
+        return (PropertyIdentify) properties().get(PropertyIdentify.IID);
     }
 
     public PropertyManufacturer _property_manufacturer() {
-        return (PropertyManufacturer) properties().get(4);
+        return (PropertyManufacturer) properties().get(PropertyManufacturer.IID);
     }
 
     public PropertyModel _property_model() {
-        return (PropertyModel) properties().get(5);
+        return (PropertyModel) properties().get(PropertyModel.IID);
     }
 
     public PropertyName _property_name() {
-        return (PropertyName) properties().get(6);
+        return (PropertyName) properties().get(PropertyName.IID);
     }
 
     public PropertySerialNumber _property_serial_number() {
-        return (PropertySerialNumber) properties().get(7);
+        return (PropertySerialNumber) properties().get(PropertySerialNumber.IID);
     }
 
     public PropertyAccessoryFlags _property_accessory_flags() {
-        return (PropertyAccessoryFlags) properties().get(8);
+        return (PropertyAccessoryFlags) properties().get(PropertyAccessoryFlags.IID);
     }
 
     public PropertyHardwareRevision _property_hardware_revision() {
         // Iid 9 is the highest one registered, so a new property needs its own unused number and a
         // matching accessor.
-        return (PropertyHardwareRevision) properties().get(9);
+        return (PropertyHardwareRevision) properties().get(PropertyHardwareRevision.IID);
     }
 
 }

@@ -2,8 +2,7 @@
  * Builds one accessory-information service with instance id 1 and registers eight property
  * controllers under fixed instance ids 2 through 9 in the superclass's property map. Typed getters
  * then read each property back by the same id. The constructor fills the map before any getter can
- * run, so the getters always find their entries. If a getter's id drifted from its constructor
- * key, it would fetch another property and its cast would throw.
+ * run, so the getters always find their entries.
  */
 package cc.eltevel.matrix.device.loach._sensor._sm1._accessoryinformation;
 
@@ -35,53 +34,52 @@ public class ServiceAccessoryInformation extends ServiceController {
         super(IID, new ServiceType(TYPE));
         // Adds a description keyed by the zh-CN locale tag.
         super.description().put("zh-CN", "配件信息");
-        // Keys 2 to 9 are the property instance ids, and each getter below relies on its exact
-        // key.
-        super.properties().put(2, new PropertyFirmwareRevision());
-        super.properties().put(3, new PropertyIdentify());
-        super.properties().put(4, new PropertyManufacturer());
-        super.properties().put(5, new PropertyModel());
-        super.properties().put(6, new PropertyName());
-        super.properties().put(7, new PropertySerialNumber());
-        super.properties().put(8, new PropertyAccessoryFlags());
-        super.properties().put(9, new PropertyHardwareRevision());
+        // Keys 2 to 9 are the property instance ids.
+        super.properties().put(PropertyFirmwareRevision.IID, new PropertyFirmwareRevision());
+        super.properties().put(PropertyIdentify.IID, new PropertyIdentify());
+        super.properties().put(PropertyManufacturer.IID, new PropertyManufacturer());
+        super.properties().put(PropertyModel.IID, new PropertyModel());
+        super.properties().put(PropertyName.IID, new PropertyName());
+        super.properties().put(PropertySerialNumber.IID, new PropertySerialNumber());
+        super.properties().put(PropertyAccessoryFlags.IID, new PropertyAccessoryFlags());
+        super.properties().put(PropertyHardwareRevision.IID, new PropertyHardwareRevision());
     }
 
     /**
      * Casts the entry stored under key 2, matching the constructor's registration.
      */
     public PropertyFirmwareRevision _property_firmware_revision() {
-        return (PropertyFirmwareRevision) properties().get(2);
+        return (PropertyFirmwareRevision) properties().get(PropertyFirmwareRevision.IID);
     }
 
     public PropertyIdentify _property_identify() {
-        return (PropertyIdentify) properties().get(3);
+        return (PropertyIdentify) properties().get(PropertyIdentify.IID);
     }
 
     public PropertyManufacturer _property_manufacturer() {
-        return (PropertyManufacturer) properties().get(4);
+        return (PropertyManufacturer) properties().get(PropertyManufacturer.IID);
     }
 
     public PropertyModel _property_model() {
-        return (PropertyModel) properties().get(5);
+        return (PropertyModel) properties().get(PropertyModel.IID);
     }
 
     public PropertyName _property_name() {
-        return (PropertyName) properties().get(6);
+        return (PropertyName) properties().get(PropertyName.IID);
     }
 
     public PropertySerialNumber _property_serial_number() {
-        return (PropertySerialNumber) properties().get(7);
+        return (PropertySerialNumber) properties().get(PropertySerialNumber.IID);
     }
 
     public PropertyAccessoryFlags _property_accessory_flags() {
-        return (PropertyAccessoryFlags) properties().get(8);
+        return (PropertyAccessoryFlags) properties().get(PropertyAccessoryFlags.IID);
     }
 
     /**
      * Reads key 9, the last id registered in the constructor.
      */
     public PropertyHardwareRevision _property_hardware_revision() {
-        return (PropertyHardwareRevision) properties().get(9);
+        return (PropertyHardwareRevision) properties().get(PropertyHardwareRevision.IID);
     }
 }

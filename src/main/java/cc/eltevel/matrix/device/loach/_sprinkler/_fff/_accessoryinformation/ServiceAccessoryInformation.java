@@ -23,7 +23,7 @@ public class ServiceAccessoryInformation extends ServiceController {
      * Instance id passed to the superclass for the service itself; the property keys in the
      * constructor start at 2.
      */
-    public static final int IID = 0x1;
+    public static final int IID = 1;
     /**
      * Wrapped in a ServiceType in the constructor rather than parsed here.
      */
@@ -33,16 +33,15 @@ public class ServiceAccessoryInformation extends ServiceController {
         super(IID, new ServiceType(TYPE));
         // Adds one localized description entry, keyed by language tag.
         super.description().put("zh-CN", "配件信息");
-        // The map key is the property's instance id; each getter below reads the same key, so a
-        // key changed here must also be changed in its getter.
-        super.properties().put(2, new PropertyFirmwareRevision());
-        super.properties().put(3, new PropertyIdentify());
-        super.properties().put(4, new PropertyManufacturer());
-        super.properties().put(5, new PropertyModel());
-        super.properties().put(6, new PropertyName());
-        super.properties().put(7, new PropertySerialNumber());
-        super.properties().put(8, new PropertyAccessoryFlags());
-        super.properties().put(9, new PropertyHardwareRevision());
+        // The map key is the property's instance id.
+        super.properties().put(PropertyFirmwareRevision.IID, new PropertyFirmwareRevision());
+        super.properties().put(PropertyIdentify.IID, new PropertyIdentify());
+        super.properties().put(PropertyManufacturer.IID, new PropertyManufacturer());
+        super.properties().put(PropertyModel.IID, new PropertyModel());
+        super.properties().put(PropertyName.IID, new PropertyName());
+        super.properties().put(PropertySerialNumber.IID, new PropertySerialNumber());
+        super.properties().put(PropertyAccessoryFlags.IID, new PropertyAccessoryFlags());
+        super.properties().put(PropertyHardwareRevision.IID, new PropertyHardwareRevision());
     }
 
     /**
@@ -50,38 +49,38 @@ public class ServiceAccessoryInformation extends ServiceController {
      * ClassCastException.
      */
     public PropertyFirmwareRevision _property_firmware_revision() {
-        return (PropertyFirmwareRevision) properties().get(2);
+        return (PropertyFirmwareRevision) properties().get(PropertyFirmwareRevision.IID);
     }
 
     public PropertyIdentify _property_identify() {
-        return (PropertyIdentify) properties().get(3);
+        return (PropertyIdentify) properties().get(PropertyIdentify.IID);
     }
 
     public PropertyManufacturer _property_manufacturer() {
-        return (PropertyManufacturer) properties().get(4);
+        return (PropertyManufacturer) properties().get(PropertyManufacturer.IID);
     }
 
     public PropertyModel _property_model() {
-        return (PropertyModel) properties().get(5);
+        return (PropertyModel) properties().get(PropertyModel.IID);
     }
 
     public PropertyName _property_name() {
-        return (PropertyName) properties().get(6);
+        return (PropertyName) properties().get(PropertyName.IID);
     }
 
     public PropertySerialNumber _property_serial_number() {
-        return (PropertySerialNumber) properties().get(7);
+        return (PropertySerialNumber) properties().get(PropertySerialNumber.IID);
     }
 
     public PropertyAccessoryFlags _property_accessory_flags() {
-        return (PropertyAccessoryFlags) properties().get(8);
+        return (PropertyAccessoryFlags) properties().get(PropertyAccessoryFlags.IID);
     }
 
     /**
      * Reads key 9, the last property put in by the constructor.
      */
     public PropertyHardwareRevision _property_hardware_revision() {
-        return (PropertyHardwareRevision) properties().get(9);
+        return (PropertyHardwareRevision) properties().get(PropertyHardwareRevision.IID);
     }
 
 }

@@ -34,11 +34,10 @@ public class PropertyTargetHeaterCoolerState extends PropertyController<Integer>
      * list.
      */
     public PropertyTargetHeaterCoolerState() {
-        // The literal 13 must stay equal to IID below, because nothing links the two. TYPE can be
-        // referenced here, before the superclass is constructed, only because it is a static
-        // constant; an instance field could not be used in this position. All three Access flags
-        // are passed as true.
-        super(13, new PropertyType(TYPE), new Access(true, true, true), DataFormat.UINT8);
+        // IID and TYPE can be referenced here, before the superclass is constructed, only because
+        // they are static constants; an instance field could not be used in this position. All
+        // three Access flags are passed as true.
+        super(IID, new PropertyType(TYPE), new Access(true, true, true), DataFormat.UINT8);
         // Description:
         super.description().put("zh-CN", "目标状态");
         // ConstraintValue:
@@ -353,8 +352,7 @@ public class PropertyTargetHeaterCoolerState extends PropertyController<Integer>
  */
 public static final String TYPE = "urn:homekit-spec:property:target-heater-cooler-state:000000b2:loach:g1:1";
 /**
- * Instance id of this property within its service. The super call repeats the literal 13 instead
- * of referencing this constant, so the two must be changed together.
+ * Instance id of this property within its service.
  */
 public static final int IID = 13;
 
