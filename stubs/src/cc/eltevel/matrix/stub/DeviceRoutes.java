@@ -9,6 +9,7 @@
  */
 package cc.eltevel.matrix.stub;
 
+import cn.zalvetec.xiot.spec.error.IotError;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,8 +45,8 @@ final class DeviceRoutes {
             if (ids.length != 2 || !ids[0].matches("\\d+") || !ids[1].matches("\\d+")) throw new Fail("pid 应为 siid.piid: " + pid);
             int siid = Integer.parseInt(ids[0]), piid = Integer.parseInt(ids[1]);
             JsonObject prop = property(spec, siid, piid);
-            int status = !J.bool(d, "online") ? -400 : prop == null ? missing(spec, siid, -421)
-                    : !access(prop, "read") ? -422 : 0;
+            int status = !J.bool(d, "online") ? IotError.DEVICE_OFFLINE.status() : prop == null ? missing(spec, siid, IotError.PROPERTY_NOT_FOUND.status())
+                    : !access(prop, "read") ? IotError.PROPERTY_CANNOT_READ.status() : 0;
             out.add(J.o("siid", siid, "piid", piid, "value", status == 0 ? values(d).get(pid) : null, "status", status));
         }
         return out;
@@ -60,8 +61,8 @@ final class DeviceRoutes {
             Integer siid = J.integer(w, "siid"), piid = J.integer(w, "piid");
             if (siid == null || piid == null) throw new Fail("缺少 siid 或 piid");
             JsonObject prop = property(spec, siid, piid);
-            int status = !J.bool(d, "online") ? -400 : prop == null ? missing(spec, siid, -421)
-                    : !access(prop, "write") ? -423 : !valid(prop, w.get("value")) ? -425 : 0;
+            int status = !J.bool(d, "online") ? IotError.DEVICE_OFFLINE.status() : prop == null ? missing(spec, siid, IotError.PROPERTY_NOT_FOUND.status())
+                    : !access(prop, "write") ? IotError.PROPERTY_CANNOT_WRITE.status() : !valid(prop, w.get("value")) ? IotError.PROPERTY_VALUE_INVALID.status() : 0;
             if (status == 0) values(d).add(siid + "." + piid, w.get("value"));
             out.add(J.o("siid", siid, "piid", piid, "status", status));
         }
@@ -77,12 +78,12 @@ final class DeviceRoutes {
         JsonObject action = null;
         for (JsonObject a : J.objects(J.arr(service(spec, siid), "actions"))) if (aiid.equals(J.integer(a, "iid"))) action = a;
         JsonArray args = J.arr(body, "in");
-        int status = !J.bool(d, "online") ? -400 : action == null ? missing(spec, siid, -431) : 0;
+        int status = !J.bool(d, "online") ? IotError.DEVICE_OFFLINE.status() : action == null ? missing(spec, siid, IotError.ACTION_NOT_FOUND.status()) : 0;
         if (status == 0) {
             JsonArray in = J.arr(action, "in");
-            if (args.size() != in.size()) status = -433;
+            if (args.size() != in.size()) status = IotError.ACTION_IN_VALUE_INVALID.status();
             for (int i = 0; status == 0 && i < in.size(); i++) {
-                if (!valid(property(spec, siid, J.integer(in.get(i).getAsJsonObject(), "piid")), args.get(i))) status = -433;
+                if (!valid(property(spec, siid, J.integer(in.get(i).getAsJsonObject(), "piid")), args.get(i))) status = IotError.ACTION_IN_VALUE_INVALID.status();
             }
             for (int i = 0; status == 0 && i < in.size(); i++) {
                 values(d).add(siid + "." + J.integer(in.get(i).getAsJsonObject(), "piid"), args.get(i));
@@ -103,7 +104,7 @@ final class DeviceRoutes {
 
     /** -410 when the service itself is missing, else [status]. */
     private static int missing(JsonObject spec, int siid, int status) {
-        return service(spec, siid) == null ? -410 : status;
+        return service(spec, siid) == null ? IotError.SERVICE_NOT_FOUND.status() : status;
     }
 
     private static boolean access(JsonObject prop, String what) {

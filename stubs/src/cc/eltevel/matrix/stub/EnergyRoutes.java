@@ -147,7 +147,7 @@ final class EnergyRoutes {
             if (meterSamples > 0) {
                 double max = 0;
                 for (double[] h : byHour.values()) max = Math.max(max, h[0]);
-                o = J.merge(o, J.o("energy", r(energy), "power", r(energy / hours), "powerMax", r(max)));
+                o = J.merge(o, J.o("energy", round3(energy), "power", round3(energy / hours), "powerMax", round3(max)));
             }
             if (storeSamples > 0) {
                 double chMax = 0, disMax = 0;
@@ -155,18 +155,18 @@ final class EnergyRoutes {
                     chMax = Math.max(chMax, h[1]);
                     disMax = Math.max(disMax, h[2]);
                 }
-                o = J.merge(o, J.o("charge", r(charge), "discharge", r(discharge), "net", r(charge - discharge),
-                        "chargePowerMax", r(chMax), "dischargePowerMax", r(disMax), "soc", J.round(socSum / storeSamples, 1),
+                o = J.merge(o, J.o("charge", round3(charge), "discharge", round3(discharge), "net", round3(charge - discharge),
+                        "chargePowerMax", round3(chMax), "dischargePowerMax", round3(disMax), "soc", J.round(socSum / storeSamples, 1),
                         "socMin", socMin, "socMax", socMax, "capacity", capacity, "soh", J.round(sohSum / storeSamples, 1),
                         "temperature", J.round(tempSum / storeSamples, 1), "cycles", cycles));
-                if (meterSamples == 0) o.addProperty("power", r((charge - discharge) / hours));
+                if (meterSamples == 0) o.addProperty("power", round3((charge - discharge) / hours));
             }
             if (priced) o = J.merge(o, J.o("cost", J.round(cost, 2), "revenue", J.round(revenue, 2)));
             return o;
         }
     }
 
-    private static double r(double v) {
+    private static double round3(double v) {
         return J.round(v, 3);
     }
 
@@ -261,15 +261,15 @@ final class EnergyRoutes {
                 Agg a = aggregate(c.store, cfgs, s, e);
                 points.add(k[1].equals("STORAGE")
                         ? J.o("at", starts.get(i), "soc", a.storeSamples > 0 ? J.round(a.socSum / a.storeSamples, 1) : null,
-                        "power", a.storeSamples > 0 ? r((a.charge - a.discharge) / a.storeSamples) : null,
-                        "charge", r(a.charge), "discharge", r(a.discharge), "samples", a.samples)
-                        : J.o("at", starts.get(i), "energy", a.samples > 0 ? r(a.energy) : null, "samples", a.samples));
+                        "power", a.storeSamples > 0 ? round3((a.charge - a.discharge) / a.storeSamples) : null,
+                        "charge", round3(a.charge), "discharge", round3(a.discharge), "samples", a.samples)
+                        : J.o("at", starts.get(i), "energy", a.samples > 0 ? round3(a.energy) : null, "samples", a.samples));
             }
             series.add(k[0], points);
             Agg all = aggregate(c.store, cfgs, w[0], w[1]);
-            totals.add(J.o("key", k[3], "type", k[2], "value", r(k[1].equals("STORAGE") ? all.discharge : all.energy)));
+            totals.add(J.o("key", k[3], "type", k[2], "value", round3(k[1].equals("STORAGE") ? all.discharge : all.energy)));
             if (k[1].equals("STORAGE")) {
-                out = J.merge(out, J.o("charge", r(all.charge), "discharge", r(all.discharge)));
+                out = J.merge(out, J.o("charge", round3(all.charge), "discharge", round3(all.discharge)));
                 JsonObject st = state(c.store, cfgs, System.currentTimeMillis());
                 if (st != null) out.add("storage", J.o("soc", st.get("soc"), "available", st.get("available"),
                         "capacity", st.get("capacity"), "power", st.get("power")));
@@ -333,7 +333,7 @@ final class EnergyRoutes {
     private static JsonObject today(Store store, List<JsonObject> cfgs, long now, ZoneId zone, JsonObject into) {
         long midnight = Instant.ofEpochMilli(now).atZone(zone).truncatedTo(ChronoUnit.DAYS).toInstant().toEpochMilli();
         Agg a = aggregate(store, cfgs, midnight, now + 1);
-        return J.merge(into, J.o("charge", r(a.charge), "discharge", r(a.discharge)));
+        return J.merge(into, J.o("charge", round3(a.charge), "discharge", round3(a.discharge)));
     }
 
     /**
@@ -358,7 +358,7 @@ final class EnergyRoutes {
             updated = Math.max(updated, last.at());
         }
         if (n == 0) return null;
-        return J.o("soc", J.round(avail / cap * 100, 1), "capacity", cap, "available", r(avail), "power", r(power),
+        return J.o("soc", J.round(avail / cap * 100, 1), "capacity", cap, "available", round3(avail), "power", round3(power),
                 "soh", J.round(soh / n, 1), "temperature", J.round(temp / n, 1), "cycles", J.round(cycles, 2), "updatedAt", updated);
     }
 }

@@ -198,10 +198,10 @@ final class ModbusRoutes {
         for (JsonObject o : items) {
             Object k = by.apply(o);
             if (k == null) continue;
-            long[] cl = m.computeIfAbsent(k, x -> new long[]{0, Long.MIN_VALUE});
-            cl[0]++;
+            long[] countAndLast = m.computeIfAbsent(k, x -> new long[]{0, Long.MIN_VALUE});
+            countAndLast[0]++;
             Long at = atKey == null ? null : J.lng(o, atKey);
-            if (at != null) cl[1] = Math.max(cl[1], at);
+            if (at != null) countAndLast[1] = Math.max(countAndLast[1], at);
         }
         List<Map.Entry<Object, long[]>> entries = new ArrayList<>(m.entrySet());
         entries.sort((a, b) -> Long.compare(b.getValue()[0], a.getValue()[0]));

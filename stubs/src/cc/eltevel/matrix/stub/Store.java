@@ -152,7 +152,7 @@ public final class Store {
         JsonArray values = J.arr(rule, "values");
         if (!values.isEmpty()) {
             long step = J.lng(rule, "stepMin") * MINUTE;
-            return values.get((int) Math.floorMod(t / step, (long) values.size()));
+            return values.get(Math.floorMod(t / step, values.size()));
         }
         double base = J.num(rule, "base");
         double v;
