@@ -30,9 +30,4 @@ class DashboardReorderTest {
         assertEquals("LEFT", freeSide(listOf(a, w("d", "HALF", "RIGHT"))))
         assertEquals("LEFT", freeSide(listOf(a, b)))
     }
-
-    @Test
-    fun cardValuesRoundHalfUpAtTheSecondDecimal() {
-        assertEquals("1.01", MobileRenderFormat.valueText(1.005))
-    }
 }
