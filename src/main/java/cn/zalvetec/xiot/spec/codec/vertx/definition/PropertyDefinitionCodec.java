@@ -61,10 +61,13 @@ public final class PropertyDefinitionCodec {
                 propertyDefinition.members(decodeTypes(members));
                 break;
             default:
-                // Both keys together are rejected before anything is parsed. Either one alone is
-                // accepted.
+                // Any two of list, range and length together are rejected before anything is
+                // parsed. Any one alone is accepted.
                 if (json.containsKey("value-list") && json.containsKey("value-range")) {
                     throw new IllegalArgumentException("value-list & value-range both exist!");
+                }
+                if (json.containsKey("value-length") && (json.containsKey("value-list") || json.containsKey("value-range"))) {
+                    throw new IllegalArgumentException("value-length & value-list or value-range both exist!");
                 }
                 if (json.containsKey("value-list")) {
                     JsonArray valueList = json.getJsonArray("value-list");
@@ -78,8 +81,6 @@ public final class PropertyDefinitionCodec {
                     ValueRange<T> constraintValue = ValueRangeCodec.decode(propertyDefinition.format(), valueRange);
                     propertyDefinition.constraintValue(constraintValue);
                 }
-                // Value-length goes through the same constraintValue setter and is applied last,
-                // so it is the call made last when it appears with value-list or value-range.
                 if (json.containsKey("value-length")) {
                     JsonArray valueLength = json.getJsonArray("value-length");
                     ValueLength<T> constraintValue = ValueLengthCodec.decode(valueLength);

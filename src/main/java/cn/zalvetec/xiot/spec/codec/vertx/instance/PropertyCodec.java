@@ -2,7 +2,7 @@
  * Converts properties between JSON and Property instances and is the most detailed part of the
  * codec tree. The "format" value steers decoding: combination formats read member iids, array
  * formats read an element through ElementCodec, and every other format reads at most one of
- * value-list or value-range plus an optional value-length through the value codecs. Once that
+ * value-list, value-range and value-length through the value codecs. Once that
  * shape is known, the property initializes its value and then takes the default value. Encoding
  * writes whichever of these parts is present.
  */
@@ -74,10 +74,13 @@ public final class PropertyCodec
       property.element(ElementCodec.decode(object.getJsonObject("element")));
       break;
     default:
-      // Giving both a list and a range is rejected with IllegalArgumentException rather than
-      // letting one setter replace the other.
+      // Giving more than one of list, range and length is rejected with IllegalArgumentException
+      // rather than letting one setter replace the other.
       if (object.containsKey("value-list") && object.containsKey("value-range")) {
         throw new IllegalArgumentException("value-list & value-range both exist!");
+      }
+      if (object.containsKey("value-length") && (object.containsKey("value-list") || object.containsKey("value-range"))) {
+        throw new IllegalArgumentException("value-length & value-list or value-range both exist!");
       }
 
       if (object.containsKey("value-list")) {

@@ -1,6 +1,7 @@
 package cn.zalvetec.xiot.spec.codec.vertx.instance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import io.vertx.core.json.JsonObject;
 import org.junit.Test;
@@ -39,5 +40,11 @@ public class DeviceInstanceCodecTest {
     public void decodeThenEncodeGivesSameJson() {
         JsonObject json = new JsonObject(DEVICE);
         assertEquals(json, DeviceInstanceCodec.encode(DeviceInstanceCodec.decode(json)));
+    }
+
+    @Test
+    public void aLengthBesideAListIsRefusedNotLetReplaceIt() {
+        JsonObject json = new JsonObject(DEVICE.replace("\"default-value\":1", "\"value-length\":[1,1],\"default-value\":1"));
+        assertThrows(IllegalArgumentException.class, () -> DeviceInstanceCodec.decode(json));
     }
 }
