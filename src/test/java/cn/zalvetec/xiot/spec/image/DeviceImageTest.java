@@ -76,6 +76,20 @@ public class DeviceImageTest {
     }
 
     @Test
+    public void listedFloatAndBooleanValuesAreAccepted() {
+        DeviceImage image = DeviceImageCodec.decode(new JsonObject(DEVICE.replace("\"value-range\":[10.0,35.0,0.5]",
+                "\"value-list\":[{\"value\":16.0,\"description\":\"low\"}]},{\"iid\":15,"
+                + "\"type\":\"urn:homekit-spec:property:on:00000025:loach:g1:1\",\"format\":\"bool\","
+                + "\"access\":[\"read\",\"write\"],\"value-list\":[{\"value\":true,\"description\":\"on\"}]"))).did("ac1");
+        PropertyOperation listedFloat = new PropertyOperation("ac1", 2, 14, 16.0);
+        image.tryWrite(listedFloat, true);
+        assertEquals(0, listedFloat.status());
+        PropertyOperation listedBoolean = new PropertyOperation("ac1", 2, 15, true);
+        image.tryWrite(listedBoolean, true);
+        assertEquals(0, listedBoolean.status());
+    }
+
+    @Test
     public void combinationPropertyShadowIsEmptyUntilSet() {
         PropertyControlled<Object> combination = new PropertyControlled<>(3, null, new Access(true, true, false), DataFormat.COMBINATION);
         ServiceControlled service = new ServiceControlled(2, null);

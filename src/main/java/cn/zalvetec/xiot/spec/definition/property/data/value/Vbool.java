@@ -6,6 +6,8 @@ package cn.zalvetec.xiot.spec.definition.property.data.value;
 
 import cn.zalvetec.xiot.spec.definition.property.data.DataValue;
 
+import java.util.Objects;
+
 public final class Vbool extends DataValue<Boolean> {
     private final boolean value;
 
@@ -48,5 +50,22 @@ public final class Vbool extends DataValue<Boolean> {
     @Override
     public String toString() {
         return String.valueOf(value);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Vbool vbool = (Vbool) o;
+        return value == vbool.value;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(value);
     }
 }

@@ -9,6 +9,7 @@ package cn.zalvetec.xiot.spec.definition.property.data.value;
 import cn.zalvetec.xiot.spec.definition.property.data.DataValue;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 public class Vfloat extends DataValue<Double> {
     private final double value;
@@ -113,5 +114,22 @@ public class Vfloat extends DataValue<Double> {
     @Override
     public String toString() {
         return String.valueOf(value);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Vfloat vfloat = (Vfloat) o;
+        return Double.compare(value, vfloat.value) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(value);
     }
 }
