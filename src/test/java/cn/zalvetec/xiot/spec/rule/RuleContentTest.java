@@ -50,6 +50,16 @@ public class RuleContentTest {
     }
 
     @Test
+    public void floatEqualityFiresOnTheSameValueAndInequalityOnAnother() {
+        Map<PropertyID, Object> values = new HashMap<>();
+        values.put(PropertyID.parse("ac1.2.14"), 28.5F);
+        assertTrue(new RuleContentRdlParser().parse("IF (ac1.2.14 == 28.5) THEN\nac1.2.13 => 2;\nENDIF")
+                .check(new HashMap<>(), values, null, null));
+        assertTrue(new RuleContentRdlParser().parse("IF (ac1.2.14 != 28.0) THEN\nac1.2.13 => 2;\nENDIF")
+                .check(new HashMap<>(), values, null, null));
+    }
+
+    @Test
     public void anEditedCopyUpdatesTheRule() {
         Rule rule = new Rule("r1", "制冷", new RuleContentRdlParser().parse(RDL), true, "ac1");
         Rule edited = new Rule("r1", "制冷", new RuleContentRdlParser().parse(RDL.replace("28", "30")), false, "ac1");

@@ -1,5 +1,6 @@
 /*
- * Tests equality only when both arguments are Strings, both Integers or both Booleans.
+ * Tests equality only when both arguments are Strings, Integers, Floats, Doubles or Booleans.
+ * Floats and Doubles count as equal within the thresholds of the ordering comparisons.
  */
 package cn.zalvetec.xiot.spec.rule.condition.operator.compare;
 
@@ -11,6 +12,12 @@ public class CompareEqual implements Compare {
         }
         if (arg1 instanceof Integer && arg2 instanceof Integer) {
             return ((Integer) arg1).intValue() == ((Integer) arg2).intValue();
+        }
+        if (arg1 instanceof Float && arg2 instanceof Float) {
+            return Math.abs((Float) arg1 - (Float) arg2) < 1e-08F;
+        }
+        if (arg1 instanceof Double && arg2 instanceof Double) {
+            return Math.abs((Double) arg1 - (Double) arg2) < 1.0000000036274937e-15;
         }
         if (arg1 instanceof Boolean && arg2 instanceof Boolean) {
             return ((Boolean) arg1).booleanValue() == ((Boolean) arg2).booleanValue();
