@@ -58,10 +58,11 @@ public class TimeExpressionTest {
         assertTrue(CustomDay.of("? * 2#2").check(14, 12, 2, 2026));
         assertFalse(CustomDay.of("? * 2#2").check(7, 12, 2, 2026));
         assertTrue(CustomDay.of("? * 1#5").check(29, 11, 1, 2026));
-        // 31 Jan 2027 is a Sunday, so LW is Friday the 29th; 15 Aug 2026 is a Saturday, so 15W is
-        // Friday the 14th.
+        // 31 Jan 2027 is a Sunday, so LW and 31W are Friday the 29th; 15 Aug 2026 is a Saturday, so
+        // 15W is Friday the 14th.
         assertTrue(CustomDay.of("LW * ?").check(29, 1, 6, 2027));
         assertFalse(CustomDay.of("LW * ?").check(31, 1, 1, 2027));
+        assertTrue(CustomDay.of("31W * ?").check(29, 1, 6, 2027));
         assertTrue(CustomDay.of("15W * ?").check(14, 8, 6, 2026));
         assertFalse(CustomDay.of("15W * ?").check(15, 8, 7, 2026));
     }

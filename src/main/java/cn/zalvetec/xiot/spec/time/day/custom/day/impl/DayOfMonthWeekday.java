@@ -44,6 +44,11 @@ public class DayOfMonthWeekday implements DayOfMonth {
                 break;
             case Calendar.SUNDAY:
                 checkVal = day + 1;
+                // When x is the month's last day and falls on a Sunday, the day after lies in the
+                // next month, so the match moves back to the Friday instead.
+                if (checkVal > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                    checkVal = day - 2;
+                }
                 break;
             case Calendar.MONDAY:
             case Calendar.TUESDAY:
